@@ -1,0 +1,22 @@
+package zaltevo.v0833api00.sam.performancemonitor;
+
+final class PerformanceMonitorJFrameClosure5 implements Runnable {
+
+    // Fields
+
+    private final PerformanceMonitorJFrame.MonitorThread monitorThread;
+
+
+    // Constructor
+
+    PerformanceMonitorJFrameClosure5( PerformanceMonitorJFrame.MonitorThread monitor ) {
+        monitorThread = monitor;
+    }
+
+
+    // Runnable method
+
+    public void run() {
+        monitorThread.frame.m_StartButton.setEnabled( false );
+    }
+}

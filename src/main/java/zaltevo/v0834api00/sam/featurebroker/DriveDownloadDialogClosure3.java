@@ -1,0 +1,35 @@
+package zaltevo.v0834api00.sam.featurebroker;
+
+import zaltevo.v0834api00.sam.util.BackgroundTask;
+import zaltevo.v0834api00.sam.util.BackgroundTaskComplete;
+
+  /**
+   * A download drive task object is a class used to instantiate objects used 
+   * to download drives in the background.
+   */
+  final class DriveDownloadDialogClosure3 extends BackgroundTask {
+  
+    private final DriveDownloadDialog dialog;
+  
+  /**
+   * The constructor used to create a <code>DriveDownloadDialogClosure3</code> object
+   * which downloads drives in the background
+   */
+    DriveDownloadDialogClosure3
+    (
+      DriveDownloadDialog iDialog,
+      BackgroundTaskComplete iCallback
+    )
+    {
+      super(iCallback);
+      dialog = iDialog;
+    }
+    
+    /**
+    * Performs the drive download.
+    */
+    public void performOp() throws Exception
+    {
+      dialog.performDriveDownload();
+    }
+  }

@@ -1,0 +1,35 @@
+package zaltevo.v0834api00.sam.featurebroker;
+
+import zaltevo.v0834api00.sam.util.BackgroundTask;
+import zaltevo.v0834api00.sam.util.BackgroundTaskComplete;
+
+  /**
+   * A download ESM Task object is a class used to instantiate objects used 
+   * to download ESMs in the background.
+   */
+  final class ESMDownloadDialogClosure3 extends BackgroundTask {
+  
+    private final ESMDownloadDialog dialog;
+  
+  /**
+   * The constructor used to create a <code>ESMDownloadDialogClosure3</code> object
+   * which downloads ESMs in the background
+   */
+    ESMDownloadDialogClosure3
+    (
+      ESMDownloadDialog iDialog,
+      BackgroundTaskComplete iCallback
+    )
+    {
+      super(iCallback);
+      dialog = iDialog;
+    }
+    
+    /**
+    * Performs the ESM download.
+    */
+    public void performOp() throws Exception
+    {
+      dialog.performESMDownload();
+    }
+  }

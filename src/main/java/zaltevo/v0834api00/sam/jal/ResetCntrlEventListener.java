@@ -1,0 +1,6 @@
+package zaltevo.v0834api00.sam.jal;
+
+public interface ResetCntrlEventListener
+{
+  public void resetUpdated(ResetCntrlEvent rceEvent);
+}

@@ -1,0 +1,12 @@
+package zaltevo.v0834api00.sam.mapping;
+
+import zaltevo.v0834api00.sam.jal.ClusterInfo;
+
+final class ChangeMappingDialogClosure2 implements CompareInterface
+{
+	public int compareObjects( Object first, Object second )
+	{
+		return (((ClusterInfo)first).getClusterLabel()).compareTo(
+			((ClusterInfo)second).getClusterLabel() );
+	}
+}

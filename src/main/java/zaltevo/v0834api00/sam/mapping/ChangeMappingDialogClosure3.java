@@ -1,0 +1,12 @@
+package zaltevo.v0834api00.sam.mapping;
+
+import zaltevo.v0834api00.sam.jal.HostInfo;
+
+final class ChangeMappingDialogClosure3 implements CompareInterface
+{
+	public int compareObjects( Object first, Object second )
+	{
+		return (((HostInfo)first).getHostLabel()).compareTo(
+			((HostInfo)second).getHostLabel() );
+	}
+}

@@ -1,0 +1,17 @@
+package zaltevo.v0834api00.sam.mapping;
+
+import zaltevo.v0834api00.sam.jal.ClusterInfo;
+
+final class DefineMappingDialogClosure2 implements CompareInterface
+{
+	DefineMappingDialogClosure2()
+	{
+	}
+
+	public int compareObjects(Object object1,
+							  Object object2)
+	{
+		return ((ClusterInfo)object1).getClusterLabel().compareTo(
+				((ClusterInfo)object2).getClusterLabel());
+	}
+}

@@ -1,0 +1,16 @@
+package zaltevo.v0834api00.sam.mapping;
+
+import zaltevo.v0834api00.sam.jal.HostInfo;
+
+final class DefineMappingDialogClosure3 implements CompareInterface
+{
+	DefineMappingDialogClosure3()
+	{
+	}
+
+	public int compareObjects(Object object1,
+							  Object object2) {
+		return ((HostInfo)object1).getHostLabel().compareTo(
+				((HostInfo)object2).getHostLabel());
+	}
+}
