@@ -1,15 +1,16 @@
 package zaltevo.v0830api00.sam.main;
 
 import zaltevo.trace.Trace;
-import zaltevo.v0830api00.sam.BusyWindow;
-import zaltevo.v0830api00.sam.MessageBox;
-import zaltevo.v0830api00.sam.ParentModalDialog;
-import zaltevo.v0830api00.sam.Profile;
-import zaltevo.v0830api00.sam.SamResource;
-import zaltevo.v0830api00.sam.jal.GhostVolumeInfo;
-import zaltevo.v0830api00.sam.jal.StorageArrayFacade;
-import zaltevo.v0830api00.sam.util.TextAreaNoFocus;
-import zaltevo.v0830api00.symbol.IOInterfaceTypeData;
+import zaltevo.v0834api00.sam.BusyWindow;
+import zaltevo.v0834api00.sam.MessageBox;
+import zaltevo.v0834api00.sam.ParentModalDialog;
+import zaltevo.v0834api00.sam.Profile;
+import zaltevo.v0834api00.sam.SamResource;
+import zaltevo.v0834api00.sam.jal.GhostVolumeInfo;
+import zaltevo.v0834api00.sam.jal.StorageArrayFacade;
+import zaltevo.v0834api00.sam.main.SaveProfileDialog;
+import zaltevo.v0834api00.sam.util.TextAreaNoFocus;
+import zaltevo.v0834api00.symbol.IOInterfaceTypeData;
 
 import java.awt.Component;
 import java.awt.Cursor;

@@ -1,7 +1,7 @@
 package zaltevo.v0830api00.sam.performancemonitor;
 
 import zaltevo.trace.Trace;
-import zaltevo.v0830api00.sam.jal.StorageArrayFacade;
+import zaltevo.v0834api00.sam.jal.StorageArrayFacade;
 
 import java.io.IOException;
 import java.io.Writer;

@@ -1,10 +1,10 @@
 package zaltevo.v0830api00.sam.performancemonitor;
 
-import zaltevo.v0830api00.sam.MessageBox;
-import zaltevo.v0830api00.sam.PreferenceStoreProvider;
-import zaltevo.v0830api00.sam.SamResource;
-import zaltevo.v0830api00.sam.util.ExtensionFileFilter;
-import zaltevo.v0830api00.sam.util.SamUtilities;
+import zaltevo.v0834api00.sam.MessageBox;
+import zaltevo.v0834api00.sam.PreferenceStoreProvider;
+import zaltevo.v0834api00.sam.SamResource;
+import zaltevo.v0834api00.sam.util.ExtensionFileFilter;
+import zaltevo.v0834api00.sam.util.SamUtilities;
 
 import java.io.BufferedWriter;
 import java.io.File;

@@ -1,21 +1,21 @@
 package zaltevo.v0830api00.sam.rlsdata;
 
 import zaltevo.trace.Trace;
-import zaltevo.v0830api00.sam.BusyWindow;
-import zaltevo.v0830api00.sam.MessageBox;
-import zaltevo.v0830api00.sam.ParentModalDialog;
-import zaltevo.v0830api00.sam.SamResource;
-import zaltevo.v0830api00.sam.jal.ManagementOperationFailedException;
-import zaltevo.v0830api00.sam.jal.StorageArrayFacade;
-import zaltevo.v0830api00.sam.util.BackgroundTask;
-import zaltevo.v0830api00.sam.util.BackgroundTaskComplete;
-import zaltevo.v0830api00.sam.util.ExtensionFileFilter;
-import zaltevo.v0830api00.sam.util.RLSCSVWriter;
-import zaltevo.v0830api00.sam.util.RLSInfo;
-import zaltevo.v0830api00.sam.util.RLSRowData;
-import zaltevo.v0830api00.sam.util.SamUtilities;
-import zaltevo.v0830api00.sam.util.WorkaroundJLabel;
-import zaltevo.v0830api00.symbol.RLSResults;
+import zaltevo.v0834api00.sam.BusyWindow;
+import zaltevo.v0834api00.sam.MessageBox;
+import zaltevo.v0834api00.sam.ParentModalDialog;
+import zaltevo.v0834api00.sam.SamResource;
+import zaltevo.v0834api00.sam.jal.ManagementOperationFailedException;
+import zaltevo.v0834api00.sam.jal.StorageArrayFacade;
+import zaltevo.v0834api00.sam.util.BackgroundTask;
+import zaltevo.v0834api00.sam.util.BackgroundTaskComplete;
+import zaltevo.v0834api00.sam.util.ExtensionFileFilter;
+import zaltevo.v0834api00.sam.util.RLSCSVWriter;
+import zaltevo.v0834api00.sam.util.RLSInfo;
+import zaltevo.v0834api00.sam.util.RLSRowData;
+import zaltevo.v0834api00.sam.util.SamUtilities;
+import zaltevo.v0834api00.sam.util.WorkaroundJLabel;
+import zaltevo.v0834api00.symbol.RLSResults;
 
 import java.awt.BorderLayout;
 import java.awt.Component;

@@ -1,6 +1,6 @@
 package zaltevo.v0830api00.sam.rlsdata;
 
-import zaltevo.v0830api00.sam.MessageBox;
+import zaltevo.v0834api00.sam.MessageBox;
 
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;

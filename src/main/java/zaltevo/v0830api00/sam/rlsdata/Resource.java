@@ -1,6 +1,6 @@
 package zaltevo.v0830api00.sam.rlsdata;
 
-import zaltevo.v0830api00.sam.SamResource;
+import zaltevo.v0834api00.sam.SamResource;
 
 import java.util.ResourceBundle;
 

@@ -1,7 +1,9 @@
 package zaltevo.v0830api00.sam.util;
 
-import zaltevo.v0830api00.sam.ParentModalDialog;
-import zaltevo.v0830api00.sam.SamResource;
+import zaltevo.v0834api00.sam.ParentModalDialog;
+import zaltevo.v0834api00.sam.SamResource;
+import zaltevo.v0834api00.sam.util.TextAreaNoFocus;
+import zaltevo.v0834api00.sam.util.WorkaroundJLabel;
 
 import java.awt.BorderLayout;
 import java.awt.Color;

@@ -17,7 +17,7 @@ import zaltevo.v0834api00.sam.jal.StorageArrayFacade;
 import zaltevo.v0834api00.sam.jal.StorageArrayInfo;
 import zaltevo.v0834api00.sam.jal.VolumeInfo;
 import zaltevo.v0834api00.sam.util.BackgroundTaskComplete;
-import zaltevo.v0834api00.sam.util.ConfirmationDialog;
+import zaltevo.v0830api00.sam.util.ConfirmationDialog;
 import zaltevo.v0834api00.sam.util.SamUtilities;
 import zaltevo.v0834api00.sam.util.SelectionEvent;
 import zaltevo.v0834api00.sam.util.VolumeLimitChecker;

@@ -14,7 +14,7 @@ import zaltevo.v0834api00.sam.jal.StorageArrayFacade;
 import zaltevo.v0834api00.sam.jal.StorageArrayInfo;
 import zaltevo.v0834api00.sam.jal.StorageArrayListener;
 import zaltevo.v0834api00.sam.util.BackgroundTaskComplete;
-import zaltevo.v0834api00.sam.util.ConfirmationDialog;
+import zaltevo.v0830api00.sam.util.ConfirmationDialog;
 import zaltevo.v0834api00.sam.util.EventResource;
 import zaltevo.v0834api00.sam.util.ExtensionFileFilter;
 import zaltevo.v0834api00.sam.util.SamUtilities;

@@ -15,7 +15,7 @@ import zaltevo.v0834api00.sam.jal.StorageArrayInfo;
 import zaltevo.v0834api00.sam.jal.StorageArrayListener;
 import zaltevo.v0834api00.sam.util.BackgroundTask;
 import zaltevo.v0834api00.sam.util.BackgroundTaskComplete;
-import zaltevo.v0834api00.sam.util.ConfirmationDialog;
+import zaltevo.v0830api00.sam.util.ConfirmationDialog;
 
 import java.awt.BorderLayout;
 import java.awt.Dimension;

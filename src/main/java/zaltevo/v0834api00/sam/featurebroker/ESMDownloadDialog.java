@@ -18,7 +18,7 @@ import zaltevo.v0834api00.sam.jal.StorageArrayListener;
 import zaltevo.v0834api00.sam.jal.TrayInfo;
 import zaltevo.v0834api00.sam.util.BackgroundTask;
 import zaltevo.v0834api00.sam.util.BackgroundTaskComplete;
-import zaltevo.v0834api00.sam.util.ConfirmationDialog;
+import zaltevo.v0830api00.sam.util.ConfirmationDialog;
 import zaltevo.v0834api00.sam.util.MultiLineTableRenderer;
 import zaltevo.v0834api00.symbol.ESMInfo;
 import zaltevo.v0834api00.symbol.TrayRef;

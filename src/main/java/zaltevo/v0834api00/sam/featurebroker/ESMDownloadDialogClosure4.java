@@ -1,7 +1,7 @@
 package zaltevo.v0834api00.sam.featurebroker;
 
 import zaltevo.v0834api00.sam.MessageBox;
-import zaltevo.v0834api00.sam.util.ConfirmationDialog;
+import zaltevo.v0830api00.sam.util.ConfirmationDialog;
 
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;

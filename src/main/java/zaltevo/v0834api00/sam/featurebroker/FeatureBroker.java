@@ -5,7 +5,7 @@ import zaltevo.v0834api00.sam.FeatureBrokerInterface;
 import zaltevo.v0834api00.sam.featurebroker.resetcontroller.ResetCtlDialog;
 import zaltevo.v0834api00.sam.featurebroker.statecapture.StateCaptureUI;
 import zaltevo.v0834api00.sam.jal.StorageArrayFacade;
-import zaltevo.v0834api00.sam.util.ConfirmationDialog;
+import zaltevo.v0830api00.sam.util.ConfirmationDialog;
 import zaltevo.v0834api00.sam.util.NoFocusJMenu;
 import zaltevo.v0834api00.sam.util.SelectionListener;
 

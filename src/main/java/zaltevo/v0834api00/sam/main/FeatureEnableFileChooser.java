@@ -1,6 +1,7 @@
 package zaltevo.v0834api00.sam.main;
 
 import zaltevo.trace.Trace;
+import zaltevo.v0830api00.sam.main.MainFrame;
 import zaltevo.v0834api00.sam.BusyWindow;
 import zaltevo.v0834api00.sam.MessageBox;
 import zaltevo.v0834api00.sam.SamResource;

@@ -1,6 +1,7 @@
 package zaltevo.v0834api00.sam.main;
 
 import zaltevo.trace.Trace;
+import zaltevo.v0830api00.sam.main.MainFrame;
 import zaltevo.v0834api00.sam.BusyWindow;
 import zaltevo.v0834api00.sam.MessageBox;
 import zaltevo.v0834api00.sam.ParentModalDialog;
@@ -12,7 +13,7 @@ import zaltevo.v0834api00.sam.jal.StorageArrayFacade;
 import zaltevo.v0834api00.sam.jal.StorageArrayInfo;
 import zaltevo.v0834api00.sam.util.BackgroundTask;
 import zaltevo.v0834api00.sam.util.BackgroundTaskComplete;
-import zaltevo.v0834api00.sam.util.ConfirmationDialog;
+import zaltevo.v0830api00.sam.util.ConfirmationDialog;
 import zaltevo.v0834api00.sam.util.WorkaroundJLabel;
 import zaltevo.v0834api00.symbol.ControllerRef;
 import zaltevo.v0834api00.symbol.FibreInterfaceInfo;

@@ -1,5 +1,6 @@
 package zaltevo.v0834api00.sam.main;
 
+import zaltevo.v0830api00.sam.main.MainFrame;
 import zaltevo.v0834api00.sam.MessageBox;
 import zaltevo.v0834api00.sam.ParentModalDialog;
 import zaltevo.v0834api00.sam.Profile;
@@ -32,7 +33,7 @@ import javax.swing.JPanel;
 import javax.swing.JRadioButton;
 import javax.swing.border.TitledBorder;
 
-class SaveProfileDialog extends ParentModalDialog implements ActionListener
+public class SaveProfileDialog extends ParentModalDialog implements ActionListener
 {
 	static final private int  NUM_CHECK_BOX_COLUMNS	= 2;
 	static final private int  DEFAULT_WIDTH         = 450;

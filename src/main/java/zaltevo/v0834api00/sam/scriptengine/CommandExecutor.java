@@ -10,7 +10,7 @@ import zaltevo.v0834api00.sam.jal.ManagementOperationFailedException;
 import zaltevo.v0834api00.sam.jal.StorageArrayFacade;
 import zaltevo.v0834api00.sam.jal.StorageArrayInfo;
 import zaltevo.v0834api00.sam.jal.TopologyElement;
-import zaltevo.v0834api00.sam.performancemonitor.CapturePerfStats;
+import zaltevo.v0830api00.sam.performancemonitor.CapturePerfStats;
 import zaltevo.v0834api00.sam.util.SamUtilities;
 import zaltevo.v0834api00.symbol.SnapshotVolume;
 import zaltevo.v0834api00.symbol.Volume;

@@ -1,5 +1,6 @@
 package zaltevo.v0834api00.sam.util;
 
+import zaltevo.v0842api02.sam.util.RLSCompare;
 import zaltevo.trace.Trace;
 import zaltevo.v0834api00.sam.jal.ComponentInfo;
 import zaltevo.v0834api00.sam.jal.ControllerInfo;

@@ -1,8 +1,9 @@
 package zaltevo.v0842api02.sam.util;
 
 import java.util.Comparator;
+import zaltevo.v0834api00.sam.util.RLSRowData;
 
-class RLSCompare implements Comparator
+public class RLSCompare implements Comparator
 {
 
   public int compare(Object o1, Object o2)
@@ -35,7 +36,7 @@ class RLSCompare implements Comparator
     return true;
   }
 
-  RLSCompare()
+  public RLSCompare()
   {
   }
 }

@@ -3,7 +3,7 @@ package zaltevo.v0834api00.sam.featurebroker.statecapture;
 import zaltevo.trace.Trace;
 import zaltevo.v0834api00.sam.MessageBox;
 import zaltevo.v0834api00.sam.ParentModalDialog;
-import zaltevo.v0834api00.sam.VersionStamp;
+import zaltevo.v0830api00.sam.VersionStamp;
 import zaltevo.v0834api00.sam.jal.Convert;
 import zaltevo.v0834api00.sam.jal.StorageArrayFacade;
 import zaltevo.v0834api00.sam.util.ExtensionFileFilter;
