@@ -19,7 +19,7 @@ import java.security.MessageDigest;
 
 public
 class SYMbolAuthGenerator
-  implements RPCAuthGenerator
+  implements RPCAuthGenerator, SYMbolAPIConstants
 {
   /** Structure size (in bytes) occupied by the digest */
   private static final int    DIGEST_LENGTH = 20;

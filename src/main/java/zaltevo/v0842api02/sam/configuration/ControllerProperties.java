@@ -6,12 +6,12 @@ import zaltevo.v0842api02.sam.profile.ControllerProfileUtils;
 import zaltevo.v0842api02.sam.profile.Profile;
 import zaltevo.v0842api02.sam.util.SamUtilities;
 import zaltevo.v0842api02.sam.util.WorkaroundJLabel;
-import zaltevo.v0842api02.symbol.ControllerTime;
-import zaltevo.v0842api02.symbol.FibreInterface;
-import zaltevo.v0842api02.symbol.IOInterfaceType;
-import zaltevo.v0842api02.symbol.IOInterfaceTypeData;
-import zaltevo.v0842api02.symbol.SATAInterface;
-import zaltevo.v0842api02.symbol.SCSIInterface;
+import zaltevo.v0834api00.symbol.ControllerTime;
+import zaltevo.v0834api00.symbol.FibreInterface;
+import zaltevo.v0834api00.symbol.IOInterfaceType;
+import zaltevo.v0834api00.symbol.IOInterfaceTypeData;
+import zaltevo.v0834api00.symbol.SATAInterface;
+import zaltevo.v0834api00.symbol.SCSIInterface;
 
 import java.util.Date;
 import java.util.Vector;
