@@ -25,6 +25,10 @@ public class RuntimeDiagResults implements XDRType, SYMbolAPIConstants {
         return statusCode;
     }
 
+    public ReturnCode getReturnCode() {
+        return statusCode;
+    }
+
     public RuntimeDiagTestResults[] getTestResults() {
         return testResults;
     }

@@ -458,6 +458,8 @@ public class RLSDiagDialog extends ParentModalDialog implements ActionListener
     */
    class FileChooserActionListener implements ActionListener
    {
+      final RLSDiagDialog dialog = RLSDiagDialog.this;
+
       public void actionPerformed(ActionEvent e)
       {
          File selectedFile;

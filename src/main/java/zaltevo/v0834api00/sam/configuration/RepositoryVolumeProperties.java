@@ -261,7 +261,7 @@ public class RepositoryVolumeProperties extends VolumeProperties implements Acti
 		{
 			buildDialog();
 			m_Array.addStorageArrayListener(this);
-			addWindowListener(this.new WindowCloseListener());
+			addWindowListener(new WindowCloseListener(this));
 			if (m_HelpBroker != null)
 			{
 				m_HelpBroker.enableHelpKey(getRootPane(), "rep_vol_properties", null);

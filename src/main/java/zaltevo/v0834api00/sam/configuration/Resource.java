@@ -10,7 +10,7 @@ import java.util.ResourceBundle;
 
 import javax.swing.Icon;
 
-class Resource extends SamResource
+public class Resource extends SamResource
 {
 	private static String			RESOURCE_FILE	= "configuration/ConfigStrings";
 	private static String			IMAGE_DIR		= "images/";

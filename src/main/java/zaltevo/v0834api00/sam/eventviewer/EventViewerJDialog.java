@@ -705,7 +705,7 @@ public class EventViewerJDialog extends JFrame implements StorageArrayListener
                         m_BusyWindow.toFront();
 
                         // Clear the event log in the background
-                        new EventViewerJDialogClosure5(this, new ClearAllEventsComplete()).start();
+                        new EventViewerJDialogClosure5(EventViewerJDialog.this, new ClearAllEventsComplete()).start();
                         return;
                     }
 

@@ -1052,7 +1052,7 @@ public class ESMDownloadDialog extends ParentModalDialog implements ActionListen
 			//ManagementOperationFailedException, IOException, FileNotFoundException
 			if( e instanceof ManagementOperationFailedException )
 			{
-				int ret = ((ManagementOperationFailedException)e).getJALReturnCode();
+				int ret = ((ManagementOperationFailedException)e).getJALReturnCode().getValue();
 
 				String reason = SamResource.getErrorString( ret );
 

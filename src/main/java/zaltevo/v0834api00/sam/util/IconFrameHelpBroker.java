@@ -10,7 +10,6 @@ import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 import java.awt.event.WindowListener;
 
-import javax.help.DefaultHelpBroker;
 import javax.help.HelpSet;
 import javax.swing.Icon;
 import javax.swing.ImageIcon;
@@ -20,7 +19,7 @@ import javax.swing.JFrame;
  * A DefaultHelpBroker which uses a JFrame with an iconified
  * image and reusable size and location 
  */
-public class IconFrameHelpBroker extends DefaultHelpBroker {
+public class IconFrameHelpBroker extends FrameHelpBroker {
 	private String HELP_WINDOW_SIZE_KEY = "zaltevo.v0834api00.sam.util.IconFrameHelpBroker_SIZE";
 	
 	private String HELP_WINDOW_LOCATION_KEY = "zaltevo.v0834api00.sam.util.IconFrameHelpBroker_LOCATION";

@@ -639,7 +639,7 @@ public class CreateRVMWizard extends WizardDialog
 											  8, 
 											  10 );
 					
-					message.addWindowListener( new CreateRVMWizardClosure7( this ) );
+					message.addWindowListener( new CreateRVMWizardClosure7( CreateRVMWizard.this ) );
 					
 					message.setVisible(true);
 				}
@@ -688,7 +688,7 @@ public class CreateRVMWizard extends WizardDialog
 									  4, 
 									  10 );
 			
-			message.addWindowListener( new CreateRVMWizardClosure6( this ) );
+			message.addWindowListener( new CreateRVMWizardClosure6( CreateRVMWizard.this ) );
 			
 			message.setVisible(true);
 		}	
@@ -1304,7 +1304,7 @@ public class CreateRVMWizard extends WizardDialog
 				title =  Resource.getString("SS_CREATE_RVM_NO_REMOTE_VOLUME_RETRIEVED_TITLE");
 				caption = Resource.getString("SS_CREATE_RVM_NO_REMOTE_VOLUME_RETRIEVED_TEXT");
 				message = new MessageBox( CreateRVMWizard.this , title, caption, 18, 4, 10 );
-				message.addWindowListener( new CreateRVMWizardClosure10( this ) );
+				message.addWindowListener( new CreateRVMWizardClosure10( CreateRVMWizard.this ) );
 				
 				message.setVisible(true);
 			}
@@ -1356,7 +1356,7 @@ public class CreateRVMWizard extends WizardDialog
 									  4, 
 									  10 );
 				
-			message.addWindowListener( new CreateRVMWizardClosure9( this ) );
+			message.addWindowListener( new CreateRVMWizardClosure9( CreateRVMWizard.this ) );
 			
 			message.setVisible(true);
 		}	

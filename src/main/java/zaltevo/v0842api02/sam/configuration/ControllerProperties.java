@@ -1,11 +1,12 @@
 package zaltevo.v0842api02.sam.configuration;
 
-import zaltevo.v0842api02.sam.jal.ControllerInfo;
-import zaltevo.v0842api02.sam.jal.StorageArrayFacade;
-import zaltevo.v0842api02.sam.profile.ControllerProfileUtils;
-import zaltevo.v0842api02.sam.profile.Profile;
-import zaltevo.v0842api02.sam.util.SamUtilities;
-import zaltevo.v0842api02.sam.util.WorkaroundJLabel;
+import zaltevo.v0834api00.sam.ControllerProfileUtils;
+import zaltevo.v0834api00.sam.Profile;
+import zaltevo.v0834api00.sam.configuration.Resource;
+import zaltevo.v0834api00.sam.jal.ControllerInfo;
+import zaltevo.v0834api00.sam.jal.StorageArrayFacade;
+import zaltevo.v0834api00.sam.util.SamUtilities;
+import zaltevo.v0834api00.sam.util.WorkaroundJLabel;
 import zaltevo.v0834api00.symbol.ControllerTime;
 import zaltevo.v0834api00.symbol.FibreInterface;
 import zaltevo.v0834api00.symbol.IOInterfaceType;
@@ -88,10 +89,10 @@ public class ControllerProperties extends zaltevo.v0842api02.sam.configuration.F
 		int i=0;
 		propertiesPanel.setLayout(new java.awt.GridLayout(1, 1));
 		m_BasePanel.add(propertiesPanel, m_Gbc);
-		Vector properties = profile.getControllerPropertiesFor(m_Controller);
-		for (i=0; i<properties.size()-1; i++)
+		Vector properties = profile.getControllerProperties(m_Controller);
+		for (i=0; i<properties.size(); i++)
 		{
-			String property = (String)properties.elementAt(i);
+			String property = properties.elementAt(i).toString();
 			propertiesPanel.add(new WorkaroundJLabel(property));
 		}//createBaseTabPanel for loop//
 
@@ -315,7 +316,7 @@ public class ControllerProperties extends zaltevo.v0842api02.sam.configuration.F
 		javax.swing.JPanel networkPanel = new javax.swing.JPanel();
 		networkPanel.setLayout(new java.awt.GridLayout(1, 1));
 		m_NetworkPanel.add(networkPanel, m_Gbc);
-		Vector properties = Profile.getControllerNetworkProperties(m_Controller);
+		Vector properties = ControllerProfileUtils.getControllerNetworkProperties(m_Controller);
 		for (i=0; i<properties.size(); i++)
 		{
 			String property = (String)properties.elementAt(i);
@@ -365,7 +366,7 @@ public class ControllerProperties extends zaltevo.v0842api02.sam.configuration.F
 			row.addElement(speedToString(fibreDrive.getMaxSpeed()));
 			row.addElement(speedToString(fibreDrive.getSpeed()));
 			row.addElement(SamUtilities.getInterfaceControlString(fibreDrive));
-			row.addElement(ControllerProfileUtils.getLinkStatus(fibreDrive));
+			row.addElement(Profile.getLinkStatus(fibreDrive));
 			m_FibreDriveTableData.addElement(row);
 		}
 		else if(m_InterfaceType.getValue() == 1) // SCSI

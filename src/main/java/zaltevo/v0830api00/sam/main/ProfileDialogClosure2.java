@@ -1,0 +1,20 @@
+package zaltevo.v0830api00.sam.main;
+
+/**
+ * Shows the profile dialog on the event thread once its loader thread has
+ * read the profile.
+ */
+final class ProfileDialogClosure2 implements Runnable
+{
+  private final ProfileDialog dialog;
+
+  ProfileDialogClosure2(ProfileDialog iDialog)
+  {
+    dialog = iDialog;
+  }
+
+  public void run()
+  {
+    dialog.showProfileDialog();
+  }
+}
