@@ -40,7 +40,7 @@ public class Launcher
         }
     }
 
-    private ServiceBroker m_ServiceBroker = new ServiceBroker();
+    ServiceBroker         m_ServiceBroker = new ServiceBroker();
 
     private Vector        m_Targets       = new Vector();
 
@@ -64,7 +64,7 @@ public class Launcher
      * Reads the arrays' addresses; an option (a word starting with '-') applies
      * to the address before it.
      */
-    boolean parseArguments(String[] args)
+    public boolean parseArguments(String[] args)
     {
         for (int i = 0; i < args.length; i++)
         {
@@ -97,7 +97,7 @@ public class Launcher
     /**
      * Hands each array to its manager; returns how many arrays are managed.
      */
-    int start()
+    public int start()
     {
         int managed = 0;
 

@@ -36,10 +36,6 @@ class PhysicalController extends JPanel
 
 	ControllerInfo m_ControllerInfo;
 
-	boolean m_Associated = false;
-
-	boolean m_Selected = false;
-
 	PhysicalController(ControllerInfo controllerInfo)
 	{
 		setLayout(null);
@@ -94,13 +90,11 @@ class PhysicalController extends JPanel
 
 	void setAssociated(boolean associated)
 	{
-		m_Associated = associated;
 		m_ControllerAssocIconLabel.setIcon(associated ? AssociationIcon.ICON : null);
 	}
 
 	void setSelected(boolean selected)
 	{
-		m_Selected = selected;
 		if (selected)
 		{
 			m_ControllerIconButton.setBorder(BorderFactory.createLineBorder(SELECTED_COLOR, 2));

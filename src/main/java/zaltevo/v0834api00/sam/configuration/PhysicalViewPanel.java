@@ -53,7 +53,6 @@ class PhysicalViewPanel extends JPanel
 	static final Color FAILED_COLOR = new Color(250, 160, 160);
 	static final Color EMPTY_SLOT_COLOR = new Color(235, 235, 235);
 
-	Window m_Parent;
 	StorageArrayFacade m_StorageArrayFacade;
 	Vector m_SelectionListeners = new Vector(1);
 	Vector m_PopupListeners = new Vector(1);
@@ -71,7 +70,6 @@ class PhysicalViewPanel extends JPanel
 
 	PhysicalViewPanel(Window parent, StorageArrayFacade facade)
 	{
-		m_Parent = parent;
 		m_StorageArrayFacade = facade;
 
 		setLayout(new BorderLayout());

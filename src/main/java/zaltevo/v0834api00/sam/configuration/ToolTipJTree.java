@@ -25,12 +25,9 @@ import javax.swing.tree.TreeSelectionModel;
  */
 class ToolTipJTree extends JTree
 {
-	StorageArrayFacade m_StorageArrayFacade;
-
 	ToolTipJTree(DefaultTreeModel model, StorageArrayFacade facade)
 	{
 		super(model);
-		m_StorageArrayFacade = facade;
 
 		getSelectionModel().setSelectionMode(TreeSelectionModel.SINGLE_TREE_SELECTION);
 		setCellRenderer(new LogicalViewCellRenderer());

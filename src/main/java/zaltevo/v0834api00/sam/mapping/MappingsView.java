@@ -58,7 +58,6 @@ import javax.swing.tree.TreeSelectionModel;
  */
 public class MappingsView extends JPanel
 {
-	StorageArrayFacade m_Facade;
 	StorageArrayInfo m_Info;
 
 	JTree m_Tree;
@@ -77,7 +76,6 @@ public class MappingsView extends JPanel
 
 	public MappingsView(StorageArrayFacade facade)
 	{
-		m_Facade = facade;
 		m_Info = facade.getStorageArrayInfo();
 
 		setLayout(new BorderLayout());
@@ -209,7 +207,6 @@ public class MappingsView extends JPanel
 	{
 		m_SelectionListeners.removeAllElements();
 		m_LaunchPopupListeners.removeAllElements();
-		m_Facade = null;
 		m_Info = null;
 	}
 
@@ -217,7 +214,17 @@ public class MappingsView extends JPanel
 
 	private void populateTree()
 	{
-		// Remember what was expanded and selected, by key.
+		// Remember what was shown, expanded and selected, by key.
+		Hashtable known = new Hashtable();
+		Enumeration oldNodes = m_RootNode.preorderEnumeration();
+		while (oldNodes.hasMoreElements())
+		{
+			Object userObject = ((DefaultMutableTreeNode)oldNodes.nextElement()).getUserObject();
+			if (userObject instanceof MappingNode)
+			{
+				known.put(((MappingNode)userObject).m_Key, Boolean.TRUE);
+			}
+		}
 		Hashtable expanded = new Hashtable();
 		Enumeration paths = m_Tree.getExpandedDescendants(new TreePath(m_RootNode));
 		while (paths != null && paths.hasMoreElements())
@@ -225,11 +232,10 @@ public class MappingsView extends JPanel
 			TreePath path = (TreePath)paths.nextElement();
 			expanded.put(getNode(path).m_Key, Boolean.TRUE);
 		}
-		boolean firstTime = m_RootNode.getUserObject() == null;
 		TreePath selectedPath = m_Tree.getSelectionPath();
 		String selectedKey = (selectedPath == null) ? null : getNode(selectedPath).m_Key;
 		int selectedRow = m_MappingTable.getSelectedRow();
-		LunMappingInfo selectedMapping = (selectedRow < 0) ? null : m_TableModel.getMapping(selectedRow);
+		LunMappingInfo selectedMapping = (selectedRow < 0 || selectedRow >= m_TableModel.getRowCount()) ? null : m_TableModel.getMapping(selectedRow);
 
 		m_Rebuilding = true;
 		try
@@ -237,7 +243,7 @@ public class MappingsView extends JPanel
 			buildTree();
 			m_TreeModel.nodeStructureChanged(m_RootNode);
 
-			// Expand again; the first time, everything.
+			// Expand again what was expanded, and the new elements.
 			TreePath newSelection = null;
 			Enumeration nodes = m_RootNode.preorderEnumeration();
 			while (nodes.hasMoreElements())
@@ -246,7 +252,7 @@ public class MappingsView extends JPanel
 				MappingNode node = (MappingNode)treeNode.getUserObject();
 				TreePath path = new TreePath(treeNode.getPath());
 
-				if (!treeNode.isLeaf() && (firstTime || expanded.containsKey(node.m_Key)))
+				if (!treeNode.isLeaf() && (expanded.containsKey(node.m_Key) || !known.containsKey(node.m_Key)))
 				{
 					m_Tree.expandPath(path);
 				}
@@ -468,7 +474,7 @@ public class MappingsView extends JPanel
 		{
 			return;
 		}
-		if (m_MappingTable.getSelectedRow() >= 0)
+		if (m_MappingTable.getSelectedRow() >= 0 && m_MappingTable.getSelectedRow() < m_TableModel.getRowCount())
 		{
 			postCurrentSelection();
 		}
@@ -483,7 +489,7 @@ public class MappingsView extends JPanel
 		int row = m_MappingTable.getSelectedRow();
 		TreePath path = m_Tree.getSelectionPath();
 
-		if (row >= 0)
+		if (row >= 0 && row < m_TableModel.getRowCount())
 		{
 			event = new SelectionEvent(m_MappingTable, SelectionEvent.SELECTION_TYPE_MAPPING, m_TableModel.getMapping(row));
 		}

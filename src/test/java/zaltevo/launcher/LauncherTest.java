@@ -1,0 +1,62 @@
+package zaltevo.launcher;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+
+import java.awt.Frame;
+import java.io.File;
+import java.net.ServerSocket;
+
+import org.junit.Test;
+import zaltevo.services.sa.ServiceBroker;
+import zaltevo.shared.DeviceCoupler;
+import zaltevo.standin.StandInArray;
+import zaltevo.v0830api00.sam.main.MainFrame;
+
+public class LauncherTest
+{
+    @Test
+    public void startsOnEveryArrayItCanReach() throws Exception
+    {
+        StandInArray first = new StandInArray(0, new File("stubs/array.properties"));
+        StandInArray second = new StandInArray(0, new File("stubs/array.properties"));
+        ServerSocket nobody = new ServerSocket(0);
+        int closedPort = nobody.getLocalPort();
+        nobody.close();
+        int framesBefore = countMainFrames();
+
+        Launcher launcher = new Launcher();
+        assertFalse(launcher.parseArguments(new String[0]));
+        launcher.parseArguments(new String[] { "127.0.0.1:" + first.getPort(), "127.0.0.1:" + second.getPort(),
+            "127.0.0.1:" + closedPort });
+        assertEquals(2, launcher.start());
+
+        ServiceBroker broker = launcher.m_ServiceBroker;
+        DeviceCoupler devices[] = broker.devicesSupportingService("AddressService");
+        assertEquals(2, devices.length);
+        assertNotNull(broker.getServiceForDevice("MirrorStateService", devices[1]));
+        assertNotNull(broker.getDeviceWithWWN(broker.getDeviceIdentifier(devices[0])));
+
+        long end = System.currentTimeMillis() + 20000;
+        while (countMainFrames() < framesBefore + 2 && System.currentTimeMillis() < end)
+        {
+            Thread.sleep(100);
+        }
+        assertEquals(framesBefore + 2, countMainFrames());
+    }
+
+    private static int countMainFrames()
+    {
+        int count = 0;
+        Frame frames[] = Frame.getFrames();
+        for (int i = 0; i < frames.length; i++)
+        {
+            if (frames[i] instanceof MainFrame && frames[i].isShowing())
+            {
+                count++;
+            }
+        }
+        return count;
+    }
+}
