@@ -654,6 +654,7 @@ class ArrayCommands extends ArrayState
         for (int i = 0; i < volumes.size(); i++)
         {
             ((Volume) volumes.elementAt(i)).setPreferredManager(ctl.controller.getControllerRef());
+            ((Volume) volumes.elementAt(i)).setCurrentManager(manager(ctl.controller.getControllerRef()));
         }
         changed(0x1003, COMP_VOLUME_GROUP, "Volume group " + group.getSequenceNum(), "Volume group ownership changed to " + ctlName(ctl));
         return OK;
@@ -888,6 +889,7 @@ class ArrayCommands extends ArrayState
             return ReturnCode.RETCODE_CONTROLLER_NOT_EXIST;
         }
         volume.setPreferredManager(ctl.controller.getControllerRef());
+        volume.setCurrentManager(manager(ctl.controller.getControllerRef()));
         changed(0x100d, COMP_VOLUME, volumeName(volume), "Volume ownership changed to " + ctlName(ctl));
         return OK;
     }

@@ -1395,7 +1395,7 @@ class ArrayState
         {
             Volume volume = (Volume) m_Volumes.elementAt(i);
             volume.setStatus(new VolumeStatus(volumeStatus(volume)));
-            volume.setCurrentManager(manager(volume.getPreferredManager()));
+            volume.setCurrentManager(manager(volume.getCurrentManager()));
             VolumeGroup group = group(volume.getVolumeGroupRef());
             volume.setOffline(group != null && group.getOffline());
             Op op = op(volume);

@@ -3,6 +3,9 @@ package zaltevo.launcher;
 import zaltevo.services.sa.ServiceBroker;
 import zaltevo.shared.DeviceCoupler;
 
+import java.io.Reader;
+import java.io.Writer;
+
 /**
  * DeviceManager
  * The class that a device names as its manager: the launcher loads it and
@@ -16,4 +19,10 @@ public interface DeviceManager
      * opens its management window.
      */
     public void manage(DeviceCoupler device, ServiceBroker broker) throws Exception;
+
+    /**
+     * Connects to the device and runs the script's commands on it, writing
+     * their output; returns false when a command failed.
+     */
+    public boolean runScript(DeviceCoupler device, ServiceBroker broker, Reader script, Writer out) throws Exception;
 }

@@ -13,6 +13,11 @@ import zaltevo.v0834api00.symbol.SAIdentifier;
 import zaltevo.v0834api00.symbol.SAInfo;
 import zaltevo.v0834api00.symbol.SYMbolAPIConstants;
 
+import java.io.FileReader;
+import java.io.OutputStreamWriter;
+import java.io.Reader;
+import java.io.StringReader;
+import java.io.Writer;
 import java.net.InetAddress;
 import java.util.Vector;
 
@@ -34,6 +39,11 @@ public class Launcher
 
         DeviceCoupler m_Device;
 
+        /** Script commands (-c) or a script file (-f) to run instead of opening the window. */
+        String        m_Commands;
+
+        String        m_ScriptFile;
+
         Target(String address)
         {
             m_Address = address;
@@ -41,6 +51,10 @@ public class Launcher
     }
 
     ServiceBroker         m_ServiceBroker = new ServiceBroker();
+
+    int                   m_WindowsOpened = 0;
+
+    int                   m_ScriptsFailed = 0;
 
     private Vector        m_Targets       = new Vector();
 
@@ -50,13 +64,18 @@ public class Launcher
 
         if (!launcher.parseArguments(args))
         {
-            System.err.println("usage: java " + Launcher.class.getName() + " host[:port] [host[:port] ...]");
+            System.err.println("usage: java " + Launcher.class.getName() + " host[:port] [-c \"commands\" | -f file] ...");
             System.exit(2);
         }
 
         if (launcher.start() == 0)
         {
             System.exit(1);
+        }
+
+        if (launcher.m_ScriptsFailed > 0 || launcher.m_WindowsOpened == 0)
+        {
+            System.exit(launcher.m_ScriptsFailed > 0 ? 1 : 0);
         }
     }
 
@@ -72,8 +91,22 @@ public class Launcher
 
             if (arg.startsWith("-"))
             {
-                System.err.println("Unknown option " + arg);
-                return false;
+                Target last = m_Targets.isEmpty() ? null : (Target) m_Targets.lastElement();
+
+                if (last == null || i + 1 >= args.length || !(arg.equals("-c") || arg.equals("-f")))
+                {
+                    System.err.println("Unknown option " + arg);
+                    return false;
+                }
+                if (arg.equals("-c"))
+                {
+                    last.m_Commands = args[++i];
+                }
+                else
+                {
+                    last.m_ScriptFile = args[++i];
+                }
+                continue;
             }
 
             Target target = new Target(arg);
@@ -109,7 +142,30 @@ public class Launcher
             {
                 DeviceManager manager = connect(target.m_Device);
 
-                manager.manage(target.m_Device, m_ServiceBroker);
+                if (target.m_Commands == null && target.m_ScriptFile == null)
+                {
+                    manager.manage(target.m_Device, m_ServiceBroker);
+                    m_WindowsOpened++;
+                }
+                else
+                {
+                    Reader script = target.m_Commands != null ? (Reader) new StringReader(target.m_Commands)
+                                                              : new FileReader(target.m_ScriptFile);
+                    Writer out = new OutputStreamWriter(System.out);
+
+                    try
+                    {
+                        if (!manager.runScript(target.m_Device, m_ServiceBroker, script, out))
+                        {
+                            m_ScriptsFailed++;
+                        }
+                    }
+                    finally
+                    {
+                        script.close();
+                        out.flush();
+                    }
+                }
                 managed++;
             }
             catch (Exception e)

@@ -6,12 +6,16 @@ import zaltevo.shared.DeviceCoupler;
 import zaltevo.trace.Trace;
 import zaltevo.v0830api00.sam.main.MainFrame;
 import zaltevo.v0834api00.sam.jal.StorageArrayFacade;
+import zaltevo.v0834api00.sam.scriptengine.CommandExecutor;
+import zaltevo.v0834api00.sam.scriptengine.ScriptParser;
 import zaltevo.v0834api00.sam.util.SAAddressService;
 import zaltevo.v0834api00.sam.util.SAConfigGenerationService;
 import zaltevo.v0834api00.sam.util.SAMirrorStateService;
 
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
+import java.io.Reader;
+import java.io.Writer;
 
 import javax.swing.SwingUtilities;
 
@@ -46,6 +50,20 @@ public class Manager implements DeviceManager
 				openWindow(facade);
 			}
 		});
+	}
+
+	public boolean runScript(DeviceCoupler device, ServiceBroker broker, Reader script, Writer out) throws Exception
+	{
+		StorageArrayFacade facade = new StorageArrayFacade(device, broker);
+
+		try
+		{
+			return new ScriptParser(script, new CommandExecutor(facade, out)).run();
+		}
+		finally
+		{
+			facade.closeManagementPaths();
+		}
 	}
 
 	/**

@@ -3,9 +3,13 @@ package zaltevo.launcher;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import java.awt.Frame;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileWriter;
+import java.io.PrintStream;
 import java.net.ServerSocket;
 
 import org.junit.Test;
@@ -44,6 +48,39 @@ public class LauncherTest
             Thread.sleep(100);
         }
         assertEquals(framesBefore + 2, countMainFrames());
+    }
+
+    @Test
+    public void runsScriptCommandsGivenOnTheCommandLineOrInAFile() throws Exception
+    {
+        StandInArray array = new StandInArray(0, new File("stubs/array.properties"));
+        String address = "127.0.0.1:" + array.getPort();
+        File script = File.createTempFile("launcher", ".scr");
+        script.deleteOnExit();
+        FileWriter writer = new FileWriter(script);
+        writer.write("show \"from the file\";\n");
+        writer.close();
+        ByteArrayOutputStream output = new ByteArrayOutputStream();
+        PrintStream standardOut = System.out;
+        Launcher launcher = new Launcher();
+
+        assertFalse(launcher.parseArguments(new String[] { "-c", "show \"x\";" }));
+        assertTrue(launcher.parseArguments(new String[] { address, "-c", "show \"inline\"; delete logicalDrive [\"None\"];",
+            address, "-f", script.getPath() }));
+        System.setOut(new PrintStream(output, true));
+        try
+        {
+            assertEquals(2, launcher.start());
+        }
+        finally
+        {
+            System.setOut(standardOut);
+            array.close();
+        }
+        assertEquals(1, launcher.m_ScriptsFailed);
+        assertEquals(0, launcher.m_WindowsOpened);
+        assertTrue(output.toString().contains("inline"));
+        assertTrue(output.toString().contains("from the file"));
     }
 
     private static int countMainFrames()
