@@ -14,6 +14,8 @@ import zaltevo.v0834api00.symbol.DriveRef;
 import zaltevo.v0834api00.symbol.DriveRefList;
 import zaltevo.v0834api00.symbol.DriveStatus;
 import zaltevo.v0834api00.symbol.FreeExtent;
+import zaltevo.v0834api00.symbol.GhostVolRef;
+import zaltevo.v0834api00.symbol.GhostVolume;
 import zaltevo.v0834api00.symbol.Host;
 import zaltevo.v0834api00.symbol.HostPort;
 import zaltevo.v0834api00.symbol.HostPortCreationDescriptor;
@@ -89,6 +91,7 @@ class ArrayCommands extends ArrayState
             dropSnapshot((SnapshotVolume) m_Snapshots.lastElement());
         }
         m_Metadata.removeAllElements();
+        m_Ghosts.removeAllElements();
         while (!m_Volumes.isEmpty())
         {
             dropVolume((Volume) m_Volumes.lastElement());
@@ -108,7 +111,7 @@ class ArrayCommands extends ArrayState
         m_Checks.clear();
         m_SyncEnds.clear();
         rebuildIndex();
-        changed(0x7001, COMP_ARRAY, "Storage array", "Storage array configuration cleared");
+        changed(0x1701, COMP_ARRAY, "Storage array", "Storage array configuration cleared");
         return OK;
     }
 
@@ -117,7 +120,7 @@ class ArrayCommands extends ArrayState
     {
         m_Objects.clear();
         m_Objects.put(key(m_Sa.getAccessVolume().getAccessVolumeRef()), m_Sa.getAccessVolume());
-        Vector lists[] = { m_Trays, m_Drives, m_Components, m_VolumeGroups, m_Volumes, m_Snapshots, m_Metadata, m_Mirrors,
+        Vector lists[] = { m_Trays, m_Drives, m_Components, m_VolumeGroups, m_Volumes, m_Ghosts, m_Snapshots, m_Metadata, m_Mirrors,
             m_RemoteVols, m_Clusters, m_Hosts, m_HostPorts, m_Mappings };
         for (int l = 0; l < lists.length; l++)
         {
@@ -139,6 +142,7 @@ class ArrayCommands extends ArrayState
         if (object instanceof Component) return ((Component) object).getComponentRef();
         if (object instanceof VolumeGroup) return ((VolumeGroup) object).getVolumeGroupRef();
         if (object instanceof Volume) return ((Volume) object).getVolumeRef();
+        if (object instanceof GhostVolume) return ((GhostVolume) object).getVolumeRef();
         if (object instanceof SnapshotVolume) return ((SnapshotVolume) object).getSnapshotRef();
         if (object instanceof MetadataVolume) return ((MetadataVolume) object).getMetadataVolRef();
         if (object instanceof MirrorProxyVolume) return ((MirrorProxyVolume) object).getMirrorProxyRef();
@@ -157,7 +161,7 @@ class ArrayCommands extends ArrayState
             return ReturnCode.RETCODE_INVALID_LABEL;
         }
         m_Sa.getSaInfo().setStorageArrayLabel(label(text));
-        changed(0x7002, COMP_ARRAY, "Storage array", "Storage array name set to " + text);
+        changed(0x1702, COMP_ARRAY, "Storage array", "Storage array name set to " + text);
         return OK;
     }
 
@@ -170,7 +174,7 @@ class ArrayCommands extends ArrayState
             return ReturnCode.RETCODE_ILLEGAL_PARAM;
         }
         m_Password = password;
-        changed(0x7003, COMP_ARRAY, "Storage array", password.length() == 0 ? "Storage array password removed" : "Storage array password set");
+        changed(0x1703, COMP_ARRAY, "Storage array", password.length() == 0 ? "Storage array password removed" : "Storage array password set");
         return OK;
     }
 
@@ -188,7 +192,7 @@ class ArrayCommands extends ArrayState
             return ReturnCode.RETCODE_ILLEGAL_PARAM;
         }
         m_Sa.setCache(cache);
-        changed(0x7004, COMP_ARRAY, "Storage array", "Cache block size " + cache.getCacheBlkSize() + ", flush at "
+        changed(0x1704, COMP_ARRAY, "Storage array", "Cache block size " + cache.getCacheBlkSize() + ", flush at "
             + cache.getDemandFlushThreshold() + "% down to " + cache.getDemandFlushAmount() + "%");
         return OK;
     }
@@ -200,7 +204,7 @@ class ArrayCommands extends ArrayState
             return ReturnCode.RETCODE_ILLEGAL_PARAM;
         }
         m_Sa.setMediaScanPeriod(days);
-        changed(0x7005, COMP_ARRAY, "Storage array", days == 0 ? "Media scan disabled" : "Media scan period set to " + days + " days");
+        changed(0x1705, COMP_ARRAY, "Storage array", days == 0 ? "Media scan disabled" : "Media scan period set to " + days + " days");
         return OK;
     }
 
@@ -211,7 +215,7 @@ class ArrayCommands extends ArrayState
         {
             ctl(i).clockOffset = times[i] * 1000 - now();
         }
-        changed(0x4004, COMP_CONTROLLER, "Controllers", "Controller clocks set");
+        changed(0x1204, COMP_CONTROLLER, "Controllers", "Controller clocks set");
         return OK;
     }
 
@@ -242,7 +246,7 @@ class ArrayCommands extends ArrayState
         {
             m_BatteryInstalled.put(key(battery.getComponentRef()), Long.valueOf(now()));
             battery.setStatus(new ComponentStatus(ComponentStatus.COMPONENT_STAT_OPTIMAL));
-            changed(0x5010, COMP_TRAY, where(battery.getPhysicalLocation()), "Battery age reset");
+            changed(0x1410, COMP_BATTERY, where(battery.getPhysicalLocation()), "Battery age reset");
         }
         return OK;
     }
@@ -257,12 +261,22 @@ class ArrayCommands extends ArrayState
 
     int enableFeature()
     {
-        log(CAT_COMMAND, 0x7010, MelPriority.MEL_PRIORITY_INFORMATIONAL, COMP_ARRAY, "Storage array", "Feature key refused");
+        log(CAT_COMMAND, 0x1710, MelPriority.MEL_PRIORITY_INFORMATIONAL, COMP_FEATURE, "Storage array", "Feature key refused");
         return ReturnCode.RETCODE_INVALID_FEATURE_KEY;
     }
 
-    int disableFeature()
+    int disableFeature(zaltevo.v0834api00.symbol.Capability capability)
     {
+        zaltevo.v0834api00.symbol.PremiumFeature features[] = m_Sa.getPremiumFeatures();
+        for (int i = 0; i < features.length; i++)
+        {
+            if (features[i].getCapability().getValue() == capability.getValue() && features[i].getIsEnabled())
+            {
+                features[i].setIsEnabled(false);
+                changed(0x1711, COMP_FEATURE, "Storage array", "Premium feature " + capability.getValue() + " disabled");
+                return OK;
+            }
+        }
         return ReturnCode.RETCODE_FEATURE_NOT_ENABLED;
     }
 
@@ -280,7 +294,7 @@ class ArrayCommands extends ArrayState
         ctl.bootTime = Math.max(back / 1000, ctl.bootTime + 1);
         ctl.quiesced = false;
         ctl.controller.setActive(false);
-        changed(0x4001, COMP_CONTROLLER, ctlName(ctl), "Controller reset");
+        changed(0x1201, COMP_CONTROLLER, ctlName(ctl), "Controller reset");
         return OK;
     }
 
@@ -300,11 +314,11 @@ class ArrayCommands extends ArrayState
         ctl.controller.setActive(status == ControllerStatus.CONTROLLER_STATUS_OPTIMAL);
         if (status == ControllerStatus.CONTROLLER_STATUS_FAILED)
         {
-            failed(0x4003, COMP_CONTROLLER, ctlName(ctl), description);
+            failed(0x2203, COMP_CONTROLLER, ctlName(ctl), description);
         }
         else
         {
-            changed(0x4005, COMP_CONTROLLER, ctlName(ctl), description);
+            changed(0x1205, COMP_CONTROLLER, ctlName(ctl), description);
         }
         return OK;
     }
@@ -321,7 +335,7 @@ class ArrayCommands extends ArrayState
             return ReturnCode.RETCODE_INVALID_REQUEST;
         }
         ctl.controller.setActive(true);
-        changed(0x4006, COMP_CONTROLLER, ctlName(ctl), "Controller set active");
+        changed(0x1206, COMP_CONTROLLER, ctlName(ctl), "Controller set active");
         return OK;
     }
 
@@ -337,7 +351,7 @@ class ArrayCommands extends ArrayState
             return ReturnCode.RETCODE_INVALID_REQUEST;
         }
         ctl.quiesced = quiesce;
-        changed(quiesce ? 0x4007 : 0x4008, COMP_CONTROLLER, ctlName(ctl), quiesce ? "Controller quiesced" : "Controller resumed");
+        changed(quiesce ? 0x1207 : 0x1208, COMP_CONTROLLER, ctlName(ctl), quiesce ? "Controller quiesced" : "Controller resumed");
         return OK;
     }
 
@@ -392,7 +406,7 @@ class ArrayCommands extends ArrayState
         m_Downloads.remove(key);
         if (download.received == 0 || (chunk.getTotalLength() >= 0 && download.received != chunk.getTotalLength()))
         {
-            failed(0x5001, COMP_ARRAY, "Storage array", "Download failed: " + download.received + " of " + chunk.getTotalLength() + " bytes");
+            failed(0x2401, COMP_ARRAY, "Storage array", "Download failed: " + download.received + " of " + chunk.getTotalLength() + " bytes");
             return ReturnCode.RETCODE_DOWNLOAD_FAILED;
         }
         String imageVersion = imageVersion(download);
@@ -413,7 +427,7 @@ class ArrayCommands extends ArrayState
                     setVersions(ctl(i));
                     ctl(i).bootTime = Math.max(boot, ctl(i).bootTime + 1);
                 }
-                changed(0x5002, COMP_CONTROLLER, "Controllers", "Controller firmware " + versionString(version) + " activated");
+                changed(0x1402, COMP_CONTROLLER, "Controllers", "Controller firmware " + versionString(version) + " activated");
                 break;
             }
             case StorageArrayFacade.DOWNLOAD_CONTROLLER_NVSRAM:
@@ -425,7 +439,7 @@ class ArrayCommands extends ArrayState
                 {
                     initNvsram(ctl(i));
                 }
-                changed(0x5003, COMP_CONTROLLER, "Controllers", "NVSRAM " + nvsram + " activated");
+                changed(0x1403, COMP_CONTROLLER, "Controllers", "NVSRAM " + nvsram + " activated");
                 break;
             }
             case StorageArrayFacade.DOWNLOAD_DRIVE_FIRMWARE:
@@ -433,12 +447,12 @@ class ArrayCommands extends ArrayState
                 Drive drive = (Drive) target;
                 if (chunk.getOption())
                 {
-                    changed(0x5004, COMP_DRIVE, where(drive.getPhysicalLocation()), "Drive mode pages loaded");
+                    changed(0x1404, COMP_DRIVE, where(drive.getPhysicalLocation()), "Drive mode pages loaded");
                 }
                 else
                 {
                     drive.setSoftwareVersion(imageVersion);
-                    changed(0x5005, COMP_DRIVE, where(drive.getPhysicalLocation()), "Drive firmware " + imageVersion + " loaded");
+                    changed(0x1405, COMP_DRIVE, where(drive.getPhysicalLocation()), "Drive firmware " + imageVersion + " loaded");
                 }
                 break;
             }
@@ -455,7 +469,7 @@ class ArrayCommands extends ArrayState
                     }
                 }
                 tray.setEsmVersionMismatch(false);
-                changed(0x5006, COMP_TRAY, "Tray " + tray.getTrayId(), "ESM firmware " + imageVersion + " loaded");
+                changed(0x1406, COMP_ESM, "Tray " + tray.getTrayId(), "ESM firmware " + imageVersion + " loaded");
                 break;
             }
         }
@@ -501,7 +515,7 @@ class ArrayCommands extends ArrayState
             Drive drive = drive(refs[i]);
             drive.setHotSpare(assign);
             drive.setAvailable(!assign);
-            changed(assign ? 0x3004 : 0x3005, COMP_DRIVE, where(drive.getPhysicalLocation()), assign ? "Hot spare assigned" : "Hot spare unassigned");
+            changed(assign ? 0x1104 : 0x1105, COMP_DRIVE, where(drive.getPhysicalLocation()), assign ? "Hot spare assigned" : "Hot spare unassigned");
         }
         return OK;
     }
@@ -519,7 +533,7 @@ class ArrayCommands extends ArrayState
         }
         drive.setStatus(new DriveStatus(DriveStatus.DRIVE_STAT_FAILED));
         drive.setAvailable(false);
-        failed(0x3001, COMP_DRIVE, where(drive.getPhysicalLocation()), "Drive failed");
+        failed(0x2101, COMP_DRIVE, where(drive.getPhysicalLocation()), "Drive failed");
         if (drive.getHotSpare())
         {
             Drive covered = drive(drive.getSparedForDriveRef());
@@ -549,7 +563,7 @@ class ArrayCommands extends ArrayState
                 && spare.getUsableCapacity() >= failed.getUsableCapacity())
             {
                 spare.setSparedForDriveRef(failed.getDriveRef());
-                changed(0x3006, COMP_DRIVE, where(spare.getPhysicalLocation()), "Hot spare taken for the drive at " + where(failed.getPhysicalLocation()));
+                log(CAT_STATE_CHANGE, 0x3106, MelPriority.MEL_PRIORITY_INFORMATIONAL, COMP_DRIVE, where(spare.getPhysicalLocation()), "Hot spare taken for the drive at " + where(failed.getPhysicalLocation()));
                 rebuild(group, VolumeAction.VOL_ACTION_RECONSTRUCTING);
                 return;
             }
@@ -578,7 +592,7 @@ class ArrayCommands extends ArrayState
             return OK;
         }
         drive.setStatus(new DriveStatus(DriveStatus.DRIVE_STAT_OPTIMAL));
-        changed(0x3002, COMP_DRIVE, where(drive.getPhysicalLocation()), "Drive set to optimal");
+        changed(0x1102, COMP_DRIVE, where(drive.getPhysicalLocation()), "Drive set to optimal");
         VolumeGroup group = group(drive.getCurrentVolumeGroupRef());
         Drive spare = spareFor(drive);
         if (spare != null)
@@ -608,7 +622,7 @@ class ArrayCommands extends ArrayState
         drive.setHotSpare(false);
         drive.setSparedForDriveRef(new DriveRef());
         drive.setAvailable(true);
-        changed(0x3003, COMP_DRIVE, where(drive.getPhysicalLocation()), "Drive initialized");
+        changed(0x1103, COMP_DRIVE, where(drive.getPhysicalLocation()), "Drive initialized");
         return OK;
     }
 
@@ -632,7 +646,7 @@ class ArrayCommands extends ArrayState
             spare.setSparedForDriveRef(new DriveRef());
         }
         rebuild(group, VolumeAction.VOL_ACTION_RECONSTRUCTING);
-        changed(0x3007, COMP_DRIVE, where(drive.getPhysicalLocation()), "Drive reconstruction started");
+        changed(0x1107, COMP_DRIVE, where(drive.getPhysicalLocation()), "Drive reconstruction started");
         return OK;
     }
 
@@ -715,6 +729,37 @@ class ArrayCommands extends ArrayState
         }
     }
 
+    /**
+     * Takes all drives of a volume group out of their slots, as a hand at the array does (no command
+     * does it): the group's volumes become missing volumes, mappings kept, until they are deleted.
+     */
+    void removeVolumeGroupDrives(VolumeGroup group)
+    {
+        Vector drives = drivesOf(group);
+        for (int i = 0; i < drives.size(); i++)
+        {
+            Drive drive = (Drive) drives.elementAt(i);
+            Drive spare = spareFor(drive);
+            if (spare != null)
+            {
+                spare.setSparedForDriveRef(new DriveRef());
+            }
+            remove(m_Drives, drive, drive.getDriveRef());
+            failed(0x2102, COMP_DRIVE, where(drive.getPhysicalLocation()), "Drive removed");
+        }
+        Vector volumes = volumesOf(group);
+        for (int i = 0; i < volumes.size(); i++)
+        {
+            Volume volume = (Volume) volumes.elementAt(i);
+            GhostVolume ghost = new GhostVolume();
+            ghost.setWorldWideName(volume.getWorldWideName());
+            ghost.setVolumeRef((GhostVolRef) ref(new GhostVolRef(), volume.getVolumeRef().getRefToken()));
+            remove(m_Volumes, volume, volume.getVolumeRef());
+            add(m_Ghosts, ghost, ghost.getVolumeRef());
+        }
+        remove(m_VolumeGroups, group, group.getVolumeGroupRef());
+    }
+
     /* ================================================================ volumes */
 
     int createVolume(VolumeCreationDescriptor descriptor)
@@ -749,7 +794,21 @@ class ArrayCommands extends ArrayState
         {
             SnapshotVolume snapshot = (SnapshotVolume) object;
             dropSnapshot(snapshot);
-            changed(0x6002, COMP_SNAPSHOT, "Snapshot " + text(snapshot.getLabel()), "Snapshot deleted");
+            changed(0x1502, COMP_SNAPSHOT, "Snapshot " + text(snapshot.getLabel()), "Snapshot deleted");
+            return OK;
+        }
+        if (object instanceof GhostVolume)
+        {
+            for (int i = m_Snapshots.size() - 1; i >= 0; i--)
+            {
+                if (same(((SnapshotVolume) m_Snapshots.elementAt(i)).getBaseVolume(), ref))
+                {
+                    dropSnapshot((SnapshotVolume) m_Snapshots.elementAt(i));
+                }
+            }
+            removeMappingsOf(ref);
+            remove(m_Ghosts, object, ref);
+            changed(0x1007, COMP_VOLUME, "Volume " + hex(((GhostVolume) object).getWorldWideName()), "Missing volume deleted");
             return OK;
         }
         if (!(object instanceof Volume))
@@ -765,7 +824,7 @@ class ArrayCommands extends ArrayState
         if (owner != null)
         {
             dropSnapshot(owner);
-            changed(0x6002, COMP_SNAPSHOT, "Snapshot " + text(owner.getLabel()), "Snapshot deleted with its repository");
+            changed(0x1502, COMP_SNAPSHOT, "Snapshot " + text(owner.getLabel()), "Snapshot deleted with its repository");
             return OK;
         }
         Vector snapshots = snapshotsOf(volume);
@@ -1141,7 +1200,7 @@ class ArrayCommands extends ArrayState
             Drive spare = (Drive) available.remove(0);
             spare.setHotSpare(true);
             spare.setAvailable(false);
-            changed(0x3004, COMP_DRIVE, where(spare.getPhysicalLocation()), "Hot spare assigned");
+            changed(0x1104, COMP_DRIVE, where(spare.getPhysicalLocation()), "Hot spare assigned");
         }
         while (!available.isEmpty())
         {
@@ -1233,7 +1292,7 @@ class ArrayCommands extends ArrayState
             mapToDefault(snapshot.getSnapshotRef());
         }
         m_Made = snapshot.getSnapshotRef().getRefToken();
-        changed(0x6001, COMP_SNAPSHOT, "Snapshot " + snapshotLabel, "Snapshot of " + text(base.getLabel()) + " created");
+        changed(0x1501, COMP_SNAPSHOT, "Snapshot " + snapshotLabel, "Snapshot of " + text(base.getLabel()) + " created");
         return OK;
     }
 
@@ -1250,7 +1309,7 @@ class ArrayCommands extends ArrayState
         {
             SnapshotVolume snapshot = snapshot(refs[i]);
             snapshot.setStatus(new SnapshotStatus(SnapshotStatus.SNAP_STATUS_DISABLED));
-            changed(0x6004, COMP_SNAPSHOT, "Snapshot " + text(snapshot.getLabel()), "Snapshot disabled");
+            changed(0x1504, COMP_SNAPSHOT, "Snapshot " + text(snapshot.getLabel()), "Snapshot disabled");
         }
         return OK;
     }
@@ -1282,7 +1341,7 @@ class ArrayCommands extends ArrayState
             snapshot.setStatus(new SnapshotStatus(SnapshotStatus.SNAP_STATUS_ACTIVE));
             snapshot.setSnapshotTime(now() / 1000);
         }
-        changed(recreate ? 0x6005 : 0x6006, COMP_SNAPSHOT, "Snapshot " + text(snapshot.getLabel()), recreate ? "Snapshot re-created" : "Snapshot settings changed");
+        changed(recreate ? 0x1505 : 0x1506, COMP_SNAPSHOT, "Snapshot " + text(snapshot.getLabel()), recreate ? "Snapshot re-created" : "Snapshot settings changed");
         return OK;
     }
 
@@ -1305,7 +1364,7 @@ class ArrayCommands extends ArrayState
         }
         String old = text(snapshot.getLabel());
         snapshot.setLabel(label(text));
-        changed(0x6007, COMP_SNAPSHOT, "Snapshot " + old, "Snapshot renamed to " + text);
+        changed(0x1507, COMP_SNAPSHOT, "Snapshot " + old, "Snapshot renamed to " + text);
         return OK;
     }
 
@@ -1329,7 +1388,7 @@ class ArrayCommands extends ArrayState
         cluster.setConfirmLUNMappingCreation(false);
         add(m_Clusters, cluster, cluster.getClusterRef());
         m_Made = cluster.getClusterRef().getRefToken();
-        changed(0x2001, COMP_HOST, "Host group " + text, "Host group created");
+        changed(0x1301, COMP_HOST_GROUP, "Host group " + text, "Host group created");
         return OK;
     }
 
@@ -1351,7 +1410,7 @@ class ArrayCommands extends ArrayState
         }
         removeMappingsOf(cluster.getClusterRef());
         remove(m_Clusters, cluster, cluster.getClusterRef());
-        changed(0x2002, COMP_HOST, "Host group " + text(cluster.getLabel()), "Host group deleted");
+        changed(0x1302, COMP_HOST_GROUP, "Host group " + text(cluster.getLabel()), "Host group deleted");
         return OK;
     }
 
@@ -1376,7 +1435,7 @@ class ArrayCommands extends ArrayState
         host.setLabel(label(text));
         add(m_Hosts, host, host.getHostRef());
         m_Made = host.getHostRef().getRefToken();
-        changed(0x2003, COMP_HOST, "Host " + text, "Host created");
+        changed(0x1303, COMP_HOST, "Host " + text, "Host created");
         return OK;
     }
 
@@ -1398,7 +1457,7 @@ class ArrayCommands extends ArrayState
         }
         removeMappingsOf(host.getHostRef());
         remove(m_Hosts, host, host.getHostRef());
-        changed(0x2004, COMP_HOST, "Host " + text(host.getLabel()), "Host deleted");
+        changed(0x1304, COMP_HOST, "Host " + text(host.getLabel()), "Host deleted");
         return OK;
     }
 
@@ -1441,7 +1500,7 @@ class ArrayCommands extends ArrayState
         port.setHostPortTypeIndex(descriptor.getHostPortTypeIndex());
         add(m_HostPorts, port, port.getHostPortRef());
         m_Made = port.getHostPortRef().getRefToken();
-        changed(0x2005, COMP_HOST, "Host port " + text, "Host port " + hex(name) + " defined");
+        changed(0x1305, COMP_HOST_PORT, "Host port " + text, "Host port " + hex(name) + " defined");
         return OK;
     }
 
@@ -1456,7 +1515,7 @@ class ArrayCommands extends ArrayState
         }
         HostPort port = (HostPort) object;
         remove(m_HostPorts, port, port.getHostPortRef());
-        changed(0x2006, COMP_HOST, "Host port " + text(port.getLabel()), "Host port deleted");
+        changed(0x1306, COMP_HOST_PORT, "Host port " + text(port.getLabel()), "Host port deleted");
         return OK;
     }
 
@@ -1474,7 +1533,7 @@ class ArrayCommands extends ArrayState
             {
                 ctl(i).globalRegion[2] = (byte) index;
             }
-            changed(0x2007, COMP_HOST, "Storage array", "Default host type set to " + m_HostTypes[index]);
+            changed(0x1307, COMP_ARRAY, "Storage array", "Default host type set to " + m_HostTypes[index]);
             return OK;
         }
         Object object = find(descriptor.getHostPortRef());
@@ -1483,7 +1542,7 @@ class ArrayCommands extends ArrayState
             return ReturnCode.RETCODE_HOST_PORT_NOT_EXIST;
         }
         ((HostPort) object).setHostPortTypeIndex(index);
-        changed(0x2008, COMP_HOST, "Host port " + text(((HostPort) object).getLabel()), "Host type set to " + m_HostTypes[index]);
+        changed(0x1308, COMP_HOST_PORT, "Host port " + text(((HostPort) object).getLabel()), "Host type set to " + m_HostTypes[index]);
         return OK;
     }
 
@@ -1556,7 +1615,7 @@ class ArrayCommands extends ArrayState
         mapping.setMapRef(ref(new SYMbolRef(), isNull(descriptor.getTopologyRef()) ? null : descriptor.getTopologyRef().getRefToken()));
         add(m_Mappings, mapping, mapping.getLunMappingRef());
         m_Made = mapping.getLunMappingRef().getRefToken();
-        changed(0x2009, COMP_HOST, topologyName(topology), "LUN " + descriptor.getLun() + " mapped to " + mappedName(target));
+        changed(0x1309, COMP_LUN_MAPPING, topologyName(topology), "LUN " + descriptor.getLun() + " mapped to " + mappedName(target));
         return OK;
     }
 
@@ -1622,7 +1681,7 @@ class ArrayCommands extends ArrayState
         }
         mapping.setLun(descriptor.getLun());
         mapping.setMapRef(ref(new SYMbolRef(), isNull(descriptor.getTopologyRef()) ? null : descriptor.getTopologyRef().getRefToken()));
-        changed(0x200a, COMP_HOST, topologyName(topology), "Mapping of " + mappedName(find(mapping.getVolumeRef())) + " moved to LUN " + descriptor.getLun());
+        changed(0x130a, COMP_LUN_MAPPING, topologyName(topology), "Mapping of " + mappedName(find(mapping.getVolumeRef())) + " moved to LUN " + descriptor.getLun());
         return OK;
     }
 
@@ -1635,7 +1694,7 @@ class ArrayCommands extends ArrayState
         }
         LUNMapping mapping = (LUNMapping) object;
         remove(m_Mappings, mapping, mapping.getLunMappingRef());
-        changed(0x200b, COMP_HOST, topologyName(topology(mapping.getMapRef())), "LUN " + mapping.getLun() + " unmapped");
+        changed(0x130b, COMP_LUN_MAPPING, topologyName(topology(mapping.getMapRef())), "LUN " + mapping.getLun() + " unmapped");
         return OK;
     }
 
@@ -1686,7 +1745,7 @@ class ArrayCommands extends ArrayState
             add(m_Metadata, metadata, metadata.getMetadataVolRef());
         }
         m_Made = ((MetadataVolume) m_Metadata.firstElement()).getMetadataVolRef().getRefToken();
-        changed(0x6101, COMP_MIRROR, "Mirror repository", "Mirror repository volumes created");
+        changed(0x1601, COMP_MIRROR, "Mirror repository", "Mirror repository volumes created");
         return OK;
     }
 
@@ -1714,7 +1773,7 @@ class ArrayCommands extends ArrayState
             }
         }
         m_Sa.setRemoteMirroringActive(active);
-        changed(active ? 0x6102 : 0x6103, COMP_MIRROR, "Storage array", active ? "Remote mirroring activated" : "Remote mirroring deactivated");
+        changed(active ? 0x1602 : 0x1603, COMP_MIRROR, "Storage array", active ? "Remote mirroring activated" : "Remote mirroring deactivated");
         return OK;
     }
 
@@ -1768,7 +1827,7 @@ class ArrayCommands extends ArrayState
     {
         mirror.setLocalRole(new MirrorProxyRole(role));
         mirror.setRemoteRole(new MirrorProxyRole(role == MirrorProxyRole.MIRROR_PRIMARY ? MirrorProxyRole.MIRROR_SECONDARY : MirrorProxyRole.MIRROR_PRIMARY));
-        mirrorChanged(mirror, 0x6104, role == MirrorProxyRole.MIRROR_PRIMARY ? "Mirror role changed to primary" : "Mirror role changed to secondary");
+        mirrorChanged(mirror, 0x1604, role == MirrorProxyRole.MIRROR_PRIMARY ? "Mirror role changed to primary" : "Mirror role changed to secondary");
         return OK;
     }
 
@@ -1780,7 +1839,7 @@ class ArrayCommands extends ArrayState
         }
         mirror.setLocalPriority(new MirrorSyncPriority(priority));
         mirror.setPeerPriority(new MirrorSyncPriority(priority));
-        mirrorChanged(mirror, 0x6105, "Mirror synchronization priority set to " + priority);
+        mirrorChanged(mirror, 0x1605, "Mirror synchronization priority set to " + priority);
         return OK;
     }
 
@@ -1814,7 +1873,7 @@ class ArrayCommands extends ArrayState
             }
         }
         ((Host) host).setClusterRef(clusterRef(cluster == null ? null : ((Cluster) cluster).getClusterRef().getRefToken()));
-        changed(0x200c, COMP_HOST, "Host " + text(((Host) host).getLabel()), "Host moved to " + topologyName(cluster));
+        changed(0x130c, COMP_HOST, "Host " + text(((Host) host).getLabel()), "Host moved to " + topologyName(cluster));
         return OK;
     }
 
@@ -1831,7 +1890,7 @@ class ArrayCommands extends ArrayState
             return ReturnCode.RETCODE_HOST_NOT_EXIST;
         }
         ((HostPort) port).setHostRef(hostRef(((Host) host).getHostRef().getRefToken()));
-        changed(0x200d, COMP_HOST, "Host port " + text(((HostPort) port).getLabel()), "Host port moved to host " + text(((Host) host).getLabel()));
+        changed(0x130d, COMP_HOST_PORT, "Host port " + text(((HostPort) port).getLabel()), "Host port moved to host " + text(((Host) host).getLabel()));
         return OK;
     }
 
@@ -1871,7 +1930,7 @@ class ArrayCommands extends ArrayState
         {
             ((HostPort) object).setLabel(label(text));
         }
-        changed(0x200e, COMP_HOST, kind + text(old), kind.trim() + " renamed to " + text);
+        changed(0x130e, COMP_HOST, kind + text(old), kind.trim() + " renamed to " + text);
         return OK;
     }
 
@@ -1899,7 +1958,7 @@ class ArrayCommands extends ArrayState
         HostPort port = (HostPort) object;
         String old = hex(port.getHostPortName().getValue());
         port.setHostPortName(replacement.getHostPortName());
-        changed(0x200f, COMP_HOST, "Host port " + text(port.getLabel()), "Host port identifier " + old + " replaced by " + hex(name));
+        changed(0x130f, COMP_HOST_PORT, "Host port " + text(port.getLabel()), "Host port identifier " + old + " replaced by " + hex(name));
         return OK;
     }
 
@@ -1985,7 +2044,7 @@ class ArrayCommands extends ArrayState
         for (int i = 0; trays != null && i < trays.length; i++)
         {
             m_Identifying.addElement(tray(trays[i]));
-            log(CAT_COMMAND, 0x5020, MelPriority.MEL_PRIORITY_INFORMATIONAL, COMP_TRAY, "Tray " + tray(trays[i]).getTrayId(), "Tray identification started");
+            log(CAT_COMMAND, 0x1420, MelPriority.MEL_PRIORITY_INFORMATIONAL, COMP_TRAY, "Tray " + tray(trays[i]).getTrayId(), "Tray identification started");
         }
         return OK;
     }

@@ -553,7 +553,7 @@ class ArrayReadOuts extends ArrayCommands
                 m_RlsBaselines.put(key(lists[l][i].getDevice()) + "/" + lists[l][i].getChannel(), now);
             }
         }
-        log(CAT_COMMAND, 0x4010, MelPriority.MEL_PRIORITY_INFORMATIONAL, COMP_ARRAY, "Storage array", "Read link status baseline set");
+        log(CAT_COMMAND, 0x1210, MelPriority.MEL_PRIORITY_INFORMATIONAL, COMP_ARRAY, "Storage array", "Read link status baseline set");
         return OK;
     }
 
@@ -591,7 +591,7 @@ class ArrayReadOuts extends ArrayCommands
         }
         if (test == RuntimeDiagTestID.DIAG_TEST_ALL || test == RuntimeDiagTestID.DIAG_TEST_LOOPBACK)
         {
-            IOInterfaceTypeData host[] = ctl.controller.getHostInterfaces();
+            IOInterfaceTypeData host[] = ctl.controller.getDriveInterfaces();
             boolean found = false;
             for (int i = 0; i < host.length; i++)
             {
@@ -616,7 +616,7 @@ class ArrayReadOuts extends ArrayCommands
         }
         results.setStatusCode(new ReturnCode(status));
         results.setTestResults((RuntimeDiagTestResults[]) tests.toArray(new RuntimeDiagTestResults[0]));
-        log(CAT_COMMAND, 0x4011, MelPriority.MEL_PRIORITY_INFORMATIONAL, COMP_CONTROLLER, ctlName(ctl),
+        log(CAT_COMMAND, 0x1211, MelPriority.MEL_PRIORITY_INFORMATIONAL, COMP_CONTROLLER, ctlName(ctl),
             "Run-time diagnostics " + (status == OK ? "passed" : "failed"));
         return results;
     }
@@ -711,7 +711,7 @@ class ArrayReadOuts extends ArrayCommands
         {
             m_Sa.setDefaultHostPortTypeIndex(region[2] & 0xff);
         }
-        changed(0x4012, COMP_CONTROLLER, ctlName(ctl), "NVSRAM region " + id + (hostSpecific ? " of host type " + descriptor.getHostIndex() : "")
+        changed(0x1212, COMP_CONTROLLER, ctlName(ctl), "NVSRAM region " + id + (hostSpecific ? " of host type " + descriptor.getHostIndex() : "")
             + " changed at offset " + descriptor.getOffset());
         return OK;
     }

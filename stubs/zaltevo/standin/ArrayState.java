@@ -114,10 +114,12 @@ class ArrayState
         K_VOLUME = 6, K_FREE_EXTENT = 7, K_SNAPSHOT = 8, K_METADATA = 9, K_MIRROR = 10, K_REMOTE = 11,
         K_CLUSTER = 12, K_HOST = 13, K_HOST_PORT = 14, K_MAPPING = 15, K_ACCESS = 16;
 
-    /* Event log: categories and component types of the entries this array writes. */
-    static final int CAT_FAILURE = 1, CAT_COMMAND = 2, CAT_NOTIFICATION = 3;
-    static final int COMP_ARRAY = 0, COMP_DRIVE = 1, COMP_CONTROLLER = 2, COMP_VOLUME = 3, COMP_VOLUME_GROUP = 4,
-        COMP_TRAY = 5, COMP_HOST = 6, COMP_SNAPSHOT = 7, COMP_MIRROR = 8;
+    /* Event log, in the program's numbering (its util/EventStrings bundle): an event number's top hex digit is
+       its category; the component types are the bundle's EV_COMPONENT_TYPE_n. */
+    static final int CAT_COMMAND = 1, CAT_FAILURE = 2, CAT_STATE_CHANGE = 3, CAT_NOTIFICATION = 4;
+    static final int COMP_ARRAY = 1, COMP_CONTROLLER = 2, COMP_DRIVE = 3, COMP_TRAY = 4, COMP_VOLUME_GROUP = 5,
+        COMP_VOLUME = 6, COMP_SNAPSHOT = 7, COMP_MIRROR = 8, COMP_HOST_GROUP = 9, COMP_HOST = 10, COMP_HOST_PORT = 11,
+        COMP_LUN_MAPPING = 12, COMP_BATTERY = 13, COMP_ESM = 16, COMP_FEATURE = 19;
 
     /** A controller and what the array keeps about it beside its wire object. */
     static class Ctl
@@ -178,6 +180,8 @@ class ArrayState
     Vector m_Ctls = new Vector();
     Vector m_VolumeGroups = new Vector();
     Vector m_Volumes = new Vector();
+    /** Volumes whose drives were all taken out: the missing volumes. */
+    Vector m_Ghosts = new Vector();
     Vector m_Snapshots = new Vector();
     Vector m_Metadata = new Vector();
     Vector m_Mirrors = new Vector();
@@ -217,7 +221,7 @@ class ArrayState
         m_Password = get("array.password", "");
         buildArray(name);
         buildHardware();
-        log(CAT_NOTIFICATION, 0x7000, MelPriority.MEL_PRIORITY_INFORMATIONAL, COMP_ARRAY, name, "Storage array started");
+        log(CAT_NOTIFICATION, 0x4001, MelPriority.MEL_PRIORITY_INFORMATIONAL, COMP_ARRAY, name, "Storage array started");
     }
 
     /* ================================================================ settings and small helpers */
@@ -498,14 +502,15 @@ class ArrayState
         }
         m_Sa.setCapabilities(supported);
 
-        /* Premium features the array knows; none is enabled. */
+        /* Premium features the array knows; those in features.enabled (capability codes) are enabled, none by default. */
         int premium[] = { Capability.CAPABILITY_STORAGE_PARTITIONS, Capability.CAPABILITY_SNAPSHOT, Capability.CAPABILITY_REMOTE_MIRRORING };
+        java.util.List enabled = java.util.Arrays.asList(getList("features.enabled"));
         PremiumFeature features[] = new PremiumFeature[premium.length];
         for (int i = 0; i < premium.length; i++)
         {
             features[i] = new PremiumFeature();
             features[i].setCapability(new Capability(premium[i]));
-            features[i].setIsEnabled(false);
+            features[i].setIsEnabled(enabled.contains(Integer.toString(premium[i])));
             features[i].setIsCompliant(true);
             features[i].setIsWithinLimits(true);
         }
@@ -581,7 +586,7 @@ class ArrayState
             controller.setControllerRef((ControllerRef) ref(new ControllerRef(), newToken(K_CONTROLLER)));
             controller.setStatus(new ControllerStatus(ControllerStatus.CONTROLLER_STATUS_OPTIMAL));
             controller.setPhysicalLocation(location(controllerTray, i + 1));
-            controller.setActive(true);
+            controller.setActive(!"passive".equals(get("controller." + slots[i] + ".mode", "active")));
             controller.setManufacturer(get("controller.vendor", "ZALTEVO"));
             controller.setManufacturerDate(manufactured);
             controller.setProductID(get("controller.product", "1742-900"));
@@ -1252,7 +1257,7 @@ class ArrayState
                     break;
             }
             m_ConfigGeneration++;
-            log(CAT_NOTIFICATION, 0x1100 + op.action, MelPriority.MEL_PRIORITY_INFORMATIONAL, COMP_VOLUME, volumeName(volume), done);
+            log(CAT_NOTIFICATION, 0x4100 + op.action, MelPriority.MEL_PRIORITY_INFORMATIONAL, COMP_VOLUME, volumeName(volume), done);
         }
         for (int i = 0; i < m_Ctls.size(); i++)
         {
@@ -1411,6 +1416,15 @@ class ArrayState
         bundle.setFreeExtent((FreeExtent[]) freeExtents().toArray(new FreeExtent[0]));
         bundle.setDveVol((DVEVolumeInfo[]) dve.toArray(new DVEVolumeInfo[0]));
 
+        for (int i = 0; i < m_Clusters.size(); i++)
+        {
+            ((Cluster) m_Clusters.elementAt(i)).setIsSAControlled(saControlled((Cluster) m_Clusters.elementAt(i)));
+        }
+        for (int i = 0; i < m_Hosts.size(); i++)
+        {
+            Host host = (Host) m_Hosts.elementAt(i);
+            host.setIsSAControlled(saControlled(clusterOf(host) == null ? (Object) host : clusterOf(host)));
+        }
         bundle.getStoragePoolBundle().setCluster((Cluster[]) m_Clusters.toArray(new Cluster[0]));
         bundle.getStoragePoolBundle().setHost((Host[]) m_Hosts.toArray(new Host[0]));
         bundle.getStoragePoolBundle().setHostPort((HostPort[]) m_HostPorts.toArray(new HostPort[0]));
@@ -1433,7 +1447,7 @@ class ArrayState
                 && snapshot.getRepFullPolicy().getValue() == RepositoryFullPolicy.REPFULLPOLICY_FAILSNAP)
             {
                 snapshot.setStatus(new SnapshotStatus(SnapshotStatus.SNAP_STATUS_FAILED));
-                failed(0x6003, COMP_SNAPSHOT, "Snapshot " + text(snapshot.getLabel()), "Snapshot repository full: snapshot failed");
+                failed(0x2503, COMP_SNAPSHOT, "Snapshot " + text(snapshot.getLabel()), "Snapshot repository full: snapshot failed");
             }
         }
         bundle.getHighLevelVolBundle().setSnapshotVol((SnapshotVolume[]) m_Snapshots.toArray(new SnapshotVolume[0]));
@@ -1454,7 +1468,7 @@ class ArrayState
         bundle.getHighLevelVolBundle().setMirrorVol((MirrorProxyVolume[]) m_Mirrors.toArray(new MirrorProxyVolume[0]));
         bundle.getHighLevelVolBundle().setMetadataVol((MetadataVolume[]) m_Metadata.toArray(new MetadataVolume[0]));
         bundle.getHighLevelVolBundle().setRemoteVol((RemoteVolume[]) m_RemoteVols.toArray(new RemoteVolume[0]));
-        bundle.getGhostVolBundle().setGhostVol(new GhostVolume[0]);
+        bundle.getGhostVolBundle().setGhostVol((GhostVolume[]) m_Ghosts.toArray(new GhostVolume[0]));
         return bundle;
     }
 
@@ -1466,10 +1480,10 @@ class ArrayState
         {
             ctl = ctl(0);
         }
-        if (!working(ctl) || ctl.quiesced)
+        if (!working(ctl) || ctl.quiesced || !ctl.controller.getActive())
         {
             Ctl other = other(ctl);
-            if (working(other) && !other.quiesced)
+            if (working(other) && !other.quiesced && other.controller.getActive())
             {
                 ctl = other;
             }
@@ -1491,6 +1505,23 @@ class ArrayState
             battery.setStatus(new ComponentStatus(remaining == 0 ? ComponentStatus.COMPONENT_STAT_FAILED
                 : remaining < 30 ? ComponentStatus.COMPONENT_STAT_NEAR_EXPIRATION : ComponentStatus.COMPONENT_STAT_OPTIMAL));
         }
+    }
+
+    /**
+     * Whether a host group, or a host outside any group, sits in the default group: neither it nor
+     * (for a group) its hosts have mappings of their own. A host in a group sits where its group does.
+     */
+    boolean saControlled(Object element)
+    {
+        for (int i = 0; i < m_Mappings.size(); i++)
+        {
+            Object target = find(((LUNMapping) m_Mappings.elementAt(i)).getMapRef());
+            if (target == element || (target instanceof Host && clusterOf((Host) target) == element))
+            {
+                return false;
+            }
+        }
+        return true;
     }
 
     /** Hosts and host groups with mappings of their own. */

@@ -137,6 +137,28 @@ public class StandInArray implements RPCServer.Handler
         m_Server.close();
     }
 
+    /**
+     * Takes all drives of the volume group with this number out of the array, as a hand at the
+     * array does (no command does it): its volumes become missing volumes.
+     */
+    public void removeVolumeGroupDrives(int sequenceNumber)
+    {
+        ArrayReadOuts array = m_Array;
+        synchronized (array)
+        {
+            for (int i = 0; i < array.m_VolumeGroups.size(); i++)
+            {
+                zaltevo.v0834api00.symbol.VolumeGroup group = (zaltevo.v0834api00.symbol.VolumeGroup) array.m_VolumeGroups.elementAt(i);
+                if (group.getSequenceNum() == sequenceNumber)
+                {
+                    array.removeVolumeGroupDrives(group);
+                    return;
+                }
+            }
+        }
+        throw new IllegalArgumentException("no volume group " + sequenceNumber);
+    }
+
     public static void main(String args[]) throws IOException, InterruptedException
     {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : SYMbolAPIConstants.PORT;
@@ -593,8 +615,7 @@ public class StandInArray implements RPCServer.Handler
                 decode(new zaltevo.v0834api00.symbol.FeatureKey(), in);
                 return code(a.enableFeature());
             case StorageArrayFacade.DISABLE_FEATURE:
-                decode(new zaltevo.v0834api00.symbol.Capability(), in);
-                return code(a.disableFeature());
+                return code(a.disableFeature((zaltevo.v0834api00.symbol.Capability) decode(new zaltevo.v0834api00.symbol.Capability(), in)));
             case StorageArrayFacade.GET_METADATA_VOLUME_NEEDED_CAPACITY:
             {
                 decode(new XDRvoid(), in);
@@ -831,14 +852,14 @@ public class StandInArray implements RPCServer.Handler
                     }
                     mirror = a.addMirror(base, MirrorProxyRole.MIRROR_PRIMARY, value, remoteInfo.getSaId().getWorldWideName(),
                         ArrayState.nodeWwn(port), secondary.getRemoteVolWWN(), ArrayState.text(secondary.getRemoteVolLabel()), secondary.getCapacity());
-                    a.mirrorChanged(mirror, 0x6106, "Mirror to " + ArrayState.text(secondary.getRemoteVolLabel()) + " established, primary");
+                    a.mirrorChanged(mirror, 0x1606, "Mirror to " + ArrayState.text(secondary.getRemoteVolLabel()) + " established, primary");
                     return ArrayState.OK;
                 }
                 case StorageArrayFacade.DELETE_MIRROR:
                 {
                     if (a.mirror(mirror.getMirrorProxyRef()) == mirror)
                     {
-                        a.mirrorChanged(mirror, 0x6107, "Mirror removed");
+                        a.mirrorChanged(mirror, 0x1607, "Mirror removed");
                         a.dropMirror(mirror);
                     }
                     return reached ? ArrayState.OK : ReturnCode.RETCODE_ONLY_LOCAL_MIRROR_DELETED;
@@ -862,7 +883,7 @@ public class StandInArray implements RPCServer.Handler
                         return remoteCode;
                     }
                     a.startSync(mirror);
-                    a.mirrorChanged(mirror, 0x6108, "Mirror synchronization started");
+                    a.mirrorChanged(mirror, 0x1608, "Mirror synchronization started");
                     return ArrayState.OK;
                 }
             }
@@ -895,7 +916,7 @@ public class StandInArray implements RPCServer.Handler
                 {
                     MirrorProxyVolume mirror = a.addMirror(volume, MirrorProxyRole.MIRROR_SECONDARY, call.value, call.fromArrayId, call.fromNodeWwn,
                         call.fromVolWwn, ArrayState.text(call.fromVolLabel), call.fromVolCapacity);
-                    a.mirrorChanged(mirror, 0x6106, "Mirror from " + ArrayState.text(call.fromVolLabel) + " established, secondary");
+                    a.mirrorChanged(mirror, 0x1606, "Mirror from " + ArrayState.text(call.fromVolLabel) + " established, secondary");
                     MirrorVolumeCandidate self = new MirrorVolumeCandidate();
                     self.setRemoteVolWWN(volume.getWorldWideName());
                     self.setRemoteVolLabel(volume.getLabel());
@@ -913,7 +934,7 @@ public class StandInArray implements RPCServer.Handler
                 }
                 else if (call.action == PeerMirrorCall.DELETE)
                 {
-                    a.mirrorChanged(mirror, 0x6107, "Mirror removed by the primary's array");
+                    a.mirrorChanged(mirror, 0x1607, "Mirror removed by the primary's array");
                     a.dropMirror(mirror);
                 }
                 else if (call.action == PeerMirrorCall.ROLE)
@@ -927,7 +948,7 @@ public class StandInArray implements RPCServer.Handler
                 else
                 {
                     a.startSync(mirror);
-                    a.mirrorChanged(mirror, 0x6108, "Mirror synchronization started");
+                    a.mirrorChanged(mirror, 0x1608, "Mirror synchronization started");
                 }
             }
             reply.setReturnCode(code(rc));

@@ -152,6 +152,7 @@ public class ParentModalDialog extends JDialog
    }
    
    public void dispose() {
+      if (!isDisplayable()) { super.dispose(); return; } // not shown yet (the shared owner frame disposes its windows)
       removeWindowListener(m_WindowListener);
       m_WindowListener = null;
       if (m_EscapeComponent != null) {

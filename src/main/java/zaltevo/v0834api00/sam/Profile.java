@@ -2159,7 +2159,6 @@ public class Profile
                         fibreParamArray[1] = Integer.toString(physicalID);
                         fibreParamArray[2] = idToString(fAddressArray[i].getLoopID());
 
-                        vector.addElement(MessageFormat.format(SamResource.getString("DRIVE_PORT_CHANNEL_ID"), fibreParamArray));
                         fibreParamArray[3] = null;
 
                         // Check to see if the channel is degraded

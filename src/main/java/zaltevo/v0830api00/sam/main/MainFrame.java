@@ -7,14 +7,30 @@ import zaltevo.v0834api00.sam.MessageBox;
 import zaltevo.v0834api00.sam.PreferenceStore;
 import zaltevo.v0834api00.sam.PreferenceStoreProvider;
 import zaltevo.v0834api00.sam.SamResource;
+import zaltevo.v0834api00.sam.configuration.AssociatedComponentsDialog;
 import zaltevo.v0834api00.sam.configuration.ConfigViewExecutor;
 import zaltevo.v0834api00.sam.configuration.ConfigurationView;
+import zaltevo.v0834api00.sam.configuration.GlobalCacheSettingsDialog;
+import zaltevo.v0834api00.sam.configuration.GlobalMediaScanSettingsDialog;
+import zaltevo.v0834api00.sam.configuration.GlobalMirrorSyncPriorityDialog;
+import zaltevo.v0834api00.sam.configuration.GlobalModificationPriorityDialog;
+import zaltevo.v0834api00.sam.configuration.TrayComponentsDialog;
+import zaltevo.v0834api00.sam.controllerdownload.DownloadMainScreenDialog;
 import zaltevo.v0834api00.sam.featurebroker.FeatureBroker;
+import zaltevo.v0834api00.sam.eventviewer.EventViewerJDialog;
+import zaltevo.v0830api00.sam.rlsdata.RLSDiagDialog;
+import zaltevo.v0830api00.sam.performancemonitor.PerformanceMonitorJFrame;
 import zaltevo.v0834api00.sam.jal.StorageArrayEvent;
 import zaltevo.v0834api00.sam.jal.StorageArrayFacade;
 import zaltevo.v0834api00.sam.jal.StorageArrayInfo;
 import zaltevo.v0834api00.sam.jal.StorageArrayListener;
+import zaltevo.v0834api00.sam.jal.TrayInfo;
+import zaltevo.v0834api00.sam.main.FeatureDisableDialog;
+import zaltevo.v0834api00.sam.main.FeatureEnableFileChooser;
+import zaltevo.v0834api00.sam.main.FeatureListDialog;
+import zaltevo.v0834api00.sam.main.RunTimeDiagJDialog;
 import zaltevo.v0834api00.sam.mapping.MappingExecutor;
+import zaltevo.v0834api00.sam.mapping.MappingStartUpHelp;
 import zaltevo.v0834api00.sam.mapping.MappingsView;
 import zaltevo.v0834api00.sam.util.IconFrameHelpBroker;
 import zaltevo.v0834api00.sam.util.LaunchPopupEvent;
@@ -23,7 +39,10 @@ import zaltevo.v0834api00.sam.util.NoFocusJMenu;
 import zaltevo.v0834api00.sam.util.SelectionEvent;
 import zaltevo.v0834api00.sam.util.SelectionListener;
 import zaltevo.v0834api00.sam.util.WorkaroundJLabel;
+import zaltevo.v0834api00.sam.volume.IncreaseVolumeCapacityDialog;
+import zaltevo.v0834api00.sam.volume.RemoveMirrorRelationshipDialog;
 import zaltevo.v0834api00.symbol.RAIDLevel;
+import zaltevo.v0842api02.sam.configuration.ControllerProperties;
 
 import java.awt.BorderLayout;
 import java.awt.Dimension;
@@ -305,6 +324,21 @@ public class MainFrame extends JFrame implements PreferenceStoreProvider
 	 */
 	private void buildMenus()
 	{
+		// A1-A8: profile, premium features, controller firmware and NVSRAM download
+		addItem(m_StorageArrayMenu, "MENU_ITEM_PROFILE", this, "showProfile");
+		addFeatureAndDownloadMenus(m_StorageArrayMenu);
+
+		// C17, C20: redistribute volumes, automatic and reset configuration, controller clocks
+		addItem(m_StorageArrayMenu, "MENU_ITEM_AUTO_CONFIGURATION", m_ConfigExecutor, "autoConfig");
+		addItem(m_StorageArrayMenu, "MENU_ITEM_RESET_CONFIGURATION", m_ConfigExecutor, "resetConfig");
+		addItem(m_StorageArrayMenu, "MENU_ITEM_SET_CONTROLLER_CLOCKS", m_ConfigExecutor, "setControllerClocks");
+		addItem(m_StorageArrayMenu, "MENU_ITEM_REDISTRIBUTE_VOLUMES", m_ConfigExecutor, "confirmRedistributeVolumes");
+
+		// R1-R2: activate and deactivate remote mirroring
+		JMenu arrayMirroring = addMenu(m_StorageArrayMenu, "MENU_MIRRORING");
+		addItem(arrayMirroring, "MENU_ITEM_MIRRORING_ACTIVATE", m_ConfigExecutor, "activateMirroring");
+		addItem(arrayMirroring, "MENU_ITEM_MIRRORING_DEACTIVATE", m_ConfigExecutor, "deactivateMirroring");
+		addSeparator(m_StorageArrayMenu);
 		addItem(m_StorageArrayMenu, "MENU_ITEM_EXIT", this, "closeWindow");
 
 		addItem(m_ViewMenu, "MENU_ITEM_LOGICAL_PHYSICAL_VIEW", this, "showLogicalPhysicalView");
@@ -313,8 +347,94 @@ public class MainFrame extends JFrame implements PreferenceStoreProvider
 		addItem(m_ViewMenu, "MENU_ITEM_FIND", this, "showFindDialog").setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_F, InputEvent.CTRL_DOWN_MASK));
 		addItem(m_ViewMenu, "MENU_ITEM_FIND_NEXT", this, "findNext").setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_F3, 0));
 
+		// M2-M14: host groups, hosts, host ports and LUN mappings
+		addMappingItem(m_MappingsMenu, "MENU_ITEM_DEFINE_HOST_GROUP", m_MappingExecutor, "displayCreateClusterDialog", null);
+		addMappingItem(m_MappingsMenu, "MENU_ITEM_DEFINE_HOST", m_MappingExecutor, "displayCreateHostDialog", null);
+		addMappingItem(m_MappingsMenu, "MENU_ITEM_DEFINE_HOST_PORT", m_MappingExecutor, "displayCreateHostPortDialog", new int[] { 12 });
+		addMappingItem(m_MappingsMenu, "MENU_ITEM_DEFINE_MAPPING", m_MappingExecutor, "displayCreateMappingDialog", new int[] { 8, 11, 12, 13, 17, 18, 19, 20 });
+		addMappingItem(m_MappingsMenu, "MENU_ITEM_STORAGE_PARTITIONING", m_MappingExecutor, "displayCreateSANPartitionWiz", null);
+		addSeparator(m_MappingsMenu);
+		addMappingItem(m_MappingsMenu, "MENU_ITEM_CHANGE_MAPPING", m_MappingExecutor, "changeMapping", new int[] { 15 });
+		addMappingItem(m_MappingsMenu, "MENU_ITEM_CHANGE_HOST_TYPE", m_MappingExecutor, "changeHostPortType", new int[] { 14 });
+		addMappingItem(m_MappingsMenu, "MENU_ITEM_MAPPINGS_MOVE", m_MappingExecutor, "moveHostOrHostPort", new int[] { 12, 14 });
+		addMappingItem(m_MappingsMenu, "MENU_ITEM_REPLACE_HOST_PORT", m_MappingExecutor, "replaceHostPort", new int[] { 14 });
+		addMappingItem(m_MappingsMenu, "MENU_ITEM_MAPPINGS_RENAME", m_MappingExecutor, "renameSelectedNode", new int[] { 11, 12, 14 });
+		addMappingItem(m_MappingsMenu, "MENU_ITEM_MAPPINGS_REMOVE", m_MappingExecutor, "deleteSelectedNode", new int[] { 11, 12, 14, 15 });
+		addSeparator(m_MappingsMenu);
+		addMappingItem(m_MappingsMenu, "MENU_ITEM_SHOW_HOST_PORTS", m_MappingExecutor, "showHostPortInfo", null);
+
+		// D1-D5: controllers
+		addItem(m_ControllerMenu, "MENU_ITEM_CONTROLLER_OFFLINE", m_ConfigExecutor, "setControllerOffline", new int[] { 4 });
+		addItem(m_ControllerMenu, "MENU_ITEM_CONTROLLER_ONLINE", m_ConfigExecutor, "setControllerOnline", new int[] { 4 });
+		addItem(m_ControllerMenu, "MENU_ITEM_CONTROLLER_ACTIVE", m_ConfigExecutor, "setControllerActive", new int[] { 4 });
+		addItem(m_ControllerMenu, "MENU_ITEM_CONTROLLER_QUIESCE", m_ConfigExecutor, "quiesceController", new int[] { 4 });
+		addItem(m_ControllerMenu, "MENU_ITEM_CONTROLLER_UNQUIESCE", m_ConfigExecutor, "unQuiesceController", new int[] { 4 });
+
+		// D6-D11: drives
+		addItem(m_DriveMenu, "MENU_ITEM_DRIVE_FAIL", m_ConfigExecutor, "failDrive", new int[] { 3 });
+		addItem(m_DriveMenu, "MENU_ITEM_DRIVE_REVIVE", m_ConfigExecutor, "reviveDrive", new int[] { 3 });
+		addItem(m_DriveMenu, "MENU_ITEM_DRIVE_RECONSTRUCT", m_ConfigExecutor, "reconstructDrive", new int[] { 3 });
+		addItem(m_DriveMenu, "MENU_ITEM_DRIVE_INITIALIZE", m_ConfigExecutor, "initializeDrive", new int[] { 3 });
+		addItem(m_DriveMenu, "MENU_ITEM_DRIVE_ASSIGN_HOT_SPARE", m_ConfigExecutor, "setHotSpareDrive", new int[] { 3 });
+		addItem(m_DriveMenu, "MENU_ITEM_DRIVE_UNASSIGN_HOT_SPARE", m_ConfigExecutor, "unsetHotSpare", new int[] { 3 });
+
+		// C1, C2, C19: create a volume (free or unconfigured capacity, selected drives), create a snapshot, increase capacity
+		addItem(m_VolumeMenu, "MENU_ITEM_VOLUME_CREATE", m_ConfigExecutor, "createVolume", new int[] { 3, 5, 6 });
+		addItem(m_VolumeMenu, "MENU_ITEM_SNAPSHOT_CREATE", m_ConfigExecutor, "createSnapshot", new int[] { 1 });
+		addItem(m_VolumeMenu, "MENU_ITEM_VOLUME_INCREASE_CAPACITY", this, "showIncreaseVolumeCapacity", new int[] { 1 });
+
+		// D12-D13: snapshots
+		addItem(m_VolumeMenu, "MENU_ITEM_SNAPSHOT_DISABLE", m_ConfigExecutor, "disableSnapshot", new int[] { 9, 27 });
+		addItem(m_VolumeMenu, "MENU_ITEM_SNAPSHOT_RECREATE", m_ConfigExecutor, "recreateSnapshot", new int[] { 9, 27 });
+
+		// C6, C8-C14, C16, C18: volume groups
+		addVolumeGroupItems(m_VolumeGroupMenu);
+
+		// C3-C5, C7, C14, C15: volumes, snapshots, missing volumes
+		addVolumeChangeMenus(m_VolumeMenu);
+		addItem(m_VolumeMenu, "MENU_ITEM_VOLUME_INITIALIZE", m_ConfigExecutor, "formatVolume", new int[] { 1 });
+		addItem(m_VolumeMenu, "MENU_ITEM_VOLUME_DELETE", m_ConfigExecutor, "deleteVolume", new int[] { 1 });
+		addItem(m_VolumeMenu, "MENU_ITEM_SNAPSHOT_DELETE", m_ConfigExecutor, "deleteSnapshotVolume", new int[] { 9, 27 });
+		addItem(m_VolumeMenu, "MENU_ITEM_MISSING_VOLUME_DELETE", m_ConfigExecutor, "deleteGhostVolume", new int[] { 16, 25 });
+
+		// R3-R8: create a remote mirror; role, synchronization, priority, removal of mirrors
+		JMenu volumeMirroring = addMenu(m_VolumeMenu, "MENU_MIRRORING");
+		addItem(volumeMirroring, "MENU_ITEM_MIRROR_CREATE", m_ConfigExecutor, "createRVM", new int[] { 1 });
+		addItem(volumeMirroring, "MENU_ITEM_MIRROR_ROLE_PRIMARY", m_ConfigExecutor, "changeRole", new int[] { 29 }, 0);
+		addItem(volumeMirroring, "MENU_ITEM_MIRROR_ROLE_SECONDARY", m_ConfigExecutor, "changeRole", new int[] { 28 }, 1);
+		addItem(volumeMirroring, "MENU_ITEM_MIRROR_SYNCHRONIZE", m_ConfigExecutor, "synchronizeMirror", new int[] { 28 });
+		addItem(volumeMirroring, "MENU_ITEM_MIRROR_SYNC_PRIORITY", this, "showMirrorSyncPriority", new int[] { 28 });
+		addItem(volumeMirroring, "MENU_ITEM_MIRROR_REMOVE_RELATIONSHIP", this, "showRemoveMirrorRelationship", new int[] { 28, 29 });
+		addItem(volumeMirroring, "MENU_ITEM_MIRROR_DELETE", m_ConfigExecutor, "deleteVolumeWithMirrorRelationship", new int[] { 28, 29, 31, 32 });
+
+		// A6: run-time diagnostics
+		addItem(m_ControllerMenu, "MENU_ITEM_RUNTIME_DIAGNOSTICS", this, "showRunTimeDiagnostics", new int[] { 4 });
+
+		// A14-A16: event log, read-link-status diagnostics, performance monitor
+		addItem(m_AdvancedMenu, "MENU_ITEM_EVENT_LOG", this, "showEventLog");
+		addItem(m_AdvancedMenu, "MENU_ITEM_RLS_DIAGNOSTICS", this, "showRLSDiagnostics");
+		addItem(m_AdvancedMenu, "MENU_ITEM_PERFORMANCE_MONITOR", this, "showPerformanceMonitor");
+
+		// P1-P8: properties of volumes, snapshots, repositories and mirrors; cache, media scan, modification priority
+		addItem(m_VolumeMenu, "MENU_ITEM_PROPERTIES", m_ConfigExecutor, "showVolumeProperties", new int[] { 1, 9, 10, 27, 28, 29, 30, 33 });
+		addItem(m_VolumeMenu, "MENU_ITEM_CACHE_SETTINGS", this, "showCacheSettings", new int[] { 1, 28, 29 });
+		addItem(m_VolumeMenu, "MENU_ITEM_MEDIA_SCAN_SETTINGS", this, "showMediaScanSettings", new int[] { 1, 28, 29 });
+		addItem(m_VolumeMenu, "MENU_ITEM_MODIFICATION_PRIORITY", this, "showModificationPriority", new int[] { 1, 28, 29 });
+
+		// P9-P11: controller properties, associated components, tray components
+		addItem(m_ControllerMenu, "MENU_ITEM_PROPERTIES", this, "showControllerProperties", new int[] { 4 });
+		addItem(m_ControllerMenu, "MENU_ITEM_ASSOCIATED_COMPONENTS", this, "showAssociatedComponents", new int[] { 4 });
+		addItem(m_ControllerMenu, "MENU_ITEM_TRAY_COMPONENTS", this, "showTrayComponents", new int[] { 4 });
+
+		// P9-P10: associated components and tray components of drives
+		addItem(m_DriveMenu, "MENU_ITEM_ASSOCIATED_COMPONENTS", this, "showAssociatedComponents", new int[] { 3 });
+		addItem(m_DriveMenu, "MENU_ITEM_TRAY_COMPONENTS", this, "showTrayComponents", new int[] { 3 });
+
 		addItem(m_HelpMenu, "MENU_ITEM_HELP_CONTENTS", this, "showHelpContents");
 		addItem(m_HelpMenu, "MENU_ITEM_ABOUT", this, "showAbout");
+
+		// M14: mappings start-up help
+		addItem(m_HelpMenu, "MENU_ITEM_MAPPINGS_STARTUP_HELP", this, "showMappingStartUpHelp");
 	}
 
 	/**
@@ -323,6 +443,125 @@ public class MainFrame extends JFrame implements PreferenceStoreProvider
 	 */
 	private void buildPopups()
 	{
+		// M2-M14: the mappings view's popups, by selection type
+		addMappingItem(mappingPopup(20), "MENU_ITEM_DEFINE_HOST_GROUP", m_MappingExecutor, "displayCreateClusterDialog", null);
+		addMappingItem(mappingPopup(20), "MENU_ITEM_DEFINE_HOST", m_MappingExecutor, "displayCreateHostDialog", null);
+		addMappingItem(mappingPopup(20), "MENU_ITEM_DEFINE_MAPPING", m_MappingExecutor, "displayCreateMappingDialog", null);
+		addMappingItem(mappingPopup(20), "MENU_ITEM_STORAGE_PARTITIONING", m_MappingExecutor, "displayCreateSANPartitionWiz", null);
+		addMappingItem(mappingPopup(20), "MENU_ITEM_SHOW_HOST_PORTS", m_MappingExecutor, "showHostPortInfo", null);
+		addItem(mappingPopup(20), "MENU_ITEM_MAPPINGS_STARTUP_HELP", this, "showMappingStartUpHelp");
+		addMappingItem(mappingPopup(13), "MENU_ITEM_DEFINE_HOST_GROUP", m_MappingExecutor, "displayCreateClusterDialog", null);
+		addMappingItem(mappingPopup(13), "MENU_ITEM_DEFINE_HOST", m_MappingExecutor, "displayCreateHostDialog", null);
+		addMappingItem(mappingPopup(13), "MENU_ITEM_DEFINE_MAPPING", m_MappingExecutor, "displayCreateMappingDialog", null);
+		addMappingItem(mappingPopup(11), "MENU_ITEM_DEFINE_HOST", m_MappingExecutor, "displayCreateHostDialog", null);
+		addMappingItem(mappingPopup(11), "MENU_ITEM_DEFINE_MAPPING", m_MappingExecutor, "displayCreateMappingDialog", null);
+		addMappingItem(mappingPopup(11), "MENU_ITEM_MAPPINGS_RENAME", m_MappingExecutor, "renameSelectedNode", null);
+		addMappingItem(mappingPopup(11), "MENU_ITEM_MAPPINGS_REMOVE", m_MappingExecutor, "deleteSelectedNode", null);
+		addMappingItem(mappingPopup(12), "MENU_ITEM_DEFINE_HOST_PORT", m_MappingExecutor, "displayCreateHostPortDialog", null);
+		addMappingItem(mappingPopup(12), "MENU_ITEM_DEFINE_MAPPING", m_MappingExecutor, "displayCreateMappingDialog", null);
+		addMappingItem(mappingPopup(12), "MENU_ITEM_MAPPINGS_MOVE", m_MappingExecutor, "moveHostOrHostPort", null);
+		addMappingItem(mappingPopup(12), "MENU_ITEM_MAPPINGS_RENAME", m_MappingExecutor, "renameSelectedNode", null);
+		addMappingItem(mappingPopup(12), "MENU_ITEM_MAPPINGS_REMOVE", m_MappingExecutor, "deleteSelectedNode", null);
+		addMappingItem(mappingPopup(14), "MENU_ITEM_CHANGE_HOST_TYPE", m_MappingExecutor, "changeHostPortType", null);
+		addMappingItem(mappingPopup(14), "MENU_ITEM_REPLACE_HOST_PORT", m_MappingExecutor, "replaceHostPort", null);
+		addMappingItem(mappingPopup(14), "MENU_ITEM_MAPPINGS_MOVE", m_MappingExecutor, "moveHostOrHostPort", null);
+		addMappingItem(mappingPopup(14), "MENU_ITEM_MAPPINGS_RENAME", m_MappingExecutor, "renameSelectedNode", null);
+		addMappingItem(mappingPopup(14), "MENU_ITEM_MAPPINGS_REMOVE", m_MappingExecutor, "deleteSelectedNode", null);
+		addMappingItem(mappingPopup(15), "MENU_ITEM_CHANGE_MAPPING", m_MappingExecutor, "changeMapping", null);
+		addMappingItem(mappingPopup(15), "MENU_ITEM_MAPPINGS_REMOVE", m_MappingExecutor, "deleteSelectedNode", null);
+		addMappingItem(mappingPopup(8), "MENU_ITEM_DEFINE_MAPPING", m_MappingExecutor, "displayCreateMappingDialog", null);
+		addMappingItem(mappingPopup(17), "MENU_ITEM_DEFINE_MAPPING", m_MappingExecutor, "displayCreateMappingDialog", null);
+		addMappingItem(mappingPopup(18), "MENU_ITEM_DEFINE_MAPPING", m_MappingExecutor, "displayCreateMappingDialog", null);
+		addMappingItem(mappingPopup(19), "MENU_ITEM_DEFINE_MAPPING", m_MappingExecutor, "displayCreateMappingDialog", null);
+
+		// A1-A8: profile, premium features, downloads (storage array); run-time diagnostics (controller)
+		addItem(popup(0), "MENU_ITEM_PROFILE", this, "showProfile");
+		addFeatureAndDownloadMenus(popup(0));
+		addItem(popup(3), "MENU_ITEM_RUNTIME_DIAGNOSTICS", this, "showRunTimeDiagnostics", new int[] { 4 });
+
+		// A14-A16: event log, read-link-status diagnostics, performance monitor (storage array)
+		addItem(popup(0), "MENU_ITEM_EVENT_LOG", this, "showEventLog");
+		addItem(popup(0), "MENU_ITEM_RLS_DIAGNOSTICS", this, "showRLSDiagnostics");
+		addItem(popup(0), "MENU_ITEM_PERFORMANCE_MONITOR", this, "showPerformanceMonitor");
+
+		// D1-D5: controllers
+		addItem(popup(3), "MENU_ITEM_CONTROLLER_OFFLINE", m_ConfigExecutor, "setControllerOffline", new int[] { 4 });
+		addItem(popup(3), "MENU_ITEM_CONTROLLER_ONLINE", m_ConfigExecutor, "setControllerOnline", new int[] { 4 });
+		addItem(popup(3), "MENU_ITEM_CONTROLLER_ACTIVE", m_ConfigExecutor, "setControllerActive", new int[] { 4 });
+		addItem(popup(3), "MENU_ITEM_CONTROLLER_QUIESCE", m_ConfigExecutor, "quiesceController", new int[] { 4 });
+		addItem(popup(3), "MENU_ITEM_CONTROLLER_UNQUIESCE", m_ConfigExecutor, "unQuiesceController", new int[] { 4 });
+
+		// D6-D11: drives
+		addItem(popup(2), "MENU_ITEM_DRIVE_FAIL", m_ConfigExecutor, "failDrive", new int[] { 3 });
+		addItem(popup(2), "MENU_ITEM_DRIVE_REVIVE", m_ConfigExecutor, "reviveDrive", new int[] { 3 });
+		addItem(popup(2), "MENU_ITEM_DRIVE_RECONSTRUCT", m_ConfigExecutor, "reconstructDrive", new int[] { 3 });
+		addItem(popup(2), "MENU_ITEM_DRIVE_INITIALIZE", m_ConfigExecutor, "initializeDrive", new int[] { 3 });
+		addItem(popup(2), "MENU_ITEM_DRIVE_ASSIGN_HOT_SPARE", m_ConfigExecutor, "setHotSpareDrive", new int[] { 3 });
+		addItem(popup(2), "MENU_ITEM_DRIVE_UNASSIGN_HOT_SPARE", m_ConfigExecutor, "unsetHotSpare", new int[] { 3 });
+
+		// C1, C2, C19: create a volume (free extent, unconfigured capacity, drive popups); snapshot and capacity (volume popup)
+		addItem(popup(5), "MENU_ITEM_VOLUME_CREATE", m_ConfigExecutor, "createVolume", new int[] { 5 });
+		addItem(popup(6), "MENU_ITEM_VOLUME_CREATE", m_ConfigExecutor, "createVolume", new int[] { 6 });
+		addItem(popup(2), "MENU_ITEM_VOLUME_CREATE", m_ConfigExecutor, "createVolume", new int[] { 3 });
+		addItem(popup(1), "MENU_ITEM_SNAPSHOT_CREATE", m_ConfigExecutor, "createSnapshot", new int[] { 1 });
+		addItem(popup(1), "MENU_ITEM_VOLUME_INCREASE_CAPACITY", this, "showIncreaseVolumeCapacity", new int[] { 1 });
+
+		// D12-D13: snapshots
+		addItem(popup(7), "MENU_ITEM_SNAPSHOT_DISABLE", m_ConfigExecutor, "disableSnapshot", new int[] { 9, 27 });
+		addItem(popup(7), "MENU_ITEM_SNAPSHOT_RECREATE", m_ConfigExecutor, "recreateSnapshot", new int[] { 9, 27 });
+
+		// R1-R8: remote mirroring (storage array, volume, mirror primary, mirror secondary and missing volume popups)
+		JMenu popupMirroring = addMenu(popup(0), "MENU_MIRRORING");
+		addItem(popupMirroring, "MENU_ITEM_MIRRORING_ACTIVATE", m_ConfigExecutor, "activateMirroring");
+		addItem(popupMirroring, "MENU_ITEM_MIRRORING_DEACTIVATE", m_ConfigExecutor, "deactivateMirroring");
+		addItem(popup(1), "MENU_ITEM_MIRROR_CREATE", m_ConfigExecutor, "createRVM", new int[] { 1 });
+		addItem(popup(12), "MENU_ITEM_MIRROR_ROLE_SECONDARY", m_ConfigExecutor, "changeRole", new int[] { 28 }, 1);
+		addItem(popup(12), "MENU_ITEM_MIRROR_SYNCHRONIZE", m_ConfigExecutor, "synchronizeMirror", new int[] { 28 });
+		addItem(popup(12), "MENU_ITEM_MIRROR_SYNC_PRIORITY", this, "showMirrorSyncPriority", new int[] { 28 });
+		addItem(popup(13), "MENU_ITEM_MIRROR_ROLE_PRIMARY", m_ConfigExecutor, "changeRole", new int[] { 29 }, 0);
+		for (int i = 12; i <= 13; i++)
+		{
+			addItem(popup(i), "MENU_ITEM_MIRROR_REMOVE_RELATIONSHIP", this, "showRemoveMirrorRelationship", new int[] { 28, 29 });
+			addItem(popup(i), "MENU_ITEM_MIRROR_DELETE", m_ConfigExecutor, "deleteVolumeWithMirrorRelationship", new int[] { 28, 29 });
+		}
+		addItem(popup(11), "MENU_ITEM_MIRROR_DELETE", m_ConfigExecutor, "deleteVolumeWithMirrorRelationship", new int[] { 31, 32 });
+
+		// C3-C18, C20: storage array, volume group, volume, mirror volume, snapshot and missing volume popups
+		addItem(popup(0), "MENU_ITEM_AUTO_CONFIGURATION", m_ConfigExecutor, "autoConfig");
+		addItem(popup(0), "MENU_ITEM_RESET_CONFIGURATION", m_ConfigExecutor, "resetConfig");
+		addItem(popup(0), "MENU_ITEM_SET_CONTROLLER_CLOCKS", m_ConfigExecutor, "setControllerClocks");
+		addItem(popup(0), "MENU_ITEM_REDISTRIBUTE_VOLUMES", m_ConfigExecutor, "confirmRedistributeVolumes");
+		addVolumeGroupItems(popup(4));
+		addVolumeChangeMenus(popup(1));
+		addVolumeChangeMenus(popup(12));
+		addVolumeChangeMenus(popup(13));
+		addItem(popup(1), "MENU_ITEM_VOLUME_INITIALIZE", m_ConfigExecutor, "formatVolume", new int[] { 1 });
+		addItem(popup(1), "MENU_ITEM_VOLUME_DELETE", m_ConfigExecutor, "deleteVolume", new int[] { 1 });
+		addItem(popup(7), "MENU_ITEM_SNAPSHOT_DELETE", m_ConfigExecutor, "deleteSnapshotVolume", new int[] { 9, 27 });
+		addItem(popup(11), "MENU_ITEM_MISSING_VOLUME_DELETE", m_ConfigExecutor, "deleteGhostVolume", new int[] { 16, 25 });
+
+		// P1-P8: properties (volume, snapshot, repository, mirror popups); volume settings
+		int propertiesPopups[] = { 1, 7, 8, 12, 13, 14, 17 };
+		for (int i = 0; i < propertiesPopups.length; i++)
+		{
+			addItem(popup(propertiesPopups[i]), "MENU_ITEM_PROPERTIES", m_ConfigExecutor, "showVolumeProperties", new int[] { 1, 9, 10, 27, 28, 29, 30, 33 });
+		}
+		int settingsPopups[] = { 1, 12, 13 };
+		for (int i = 0; i < settingsPopups.length; i++)
+		{
+			addItem(popup(settingsPopups[i]), "MENU_ITEM_CACHE_SETTINGS", this, "showCacheSettings", new int[] { 1, 28, 29 });
+			addItem(popup(settingsPopups[i]), "MENU_ITEM_MEDIA_SCAN_SETTINGS", this, "showMediaScanSettings", new int[] { 1, 28, 29 });
+			addItem(popup(settingsPopups[i]), "MENU_ITEM_MODIFICATION_PRIORITY", this, "showModificationPriority", new int[] { 1, 28, 29 });
+		}
+
+		// P9-P11: controller popup
+		addItem(popup(3), "MENU_ITEM_PROPERTIES", this, "showControllerProperties", new int[] { 4 });
+		addItem(popup(3), "MENU_ITEM_ASSOCIATED_COMPONENTS", this, "showAssociatedComponents", new int[] { 4 });
+		addItem(popup(3), "MENU_ITEM_TRAY_COMPONENTS", this, "showTrayComponents", new int[] { 4 });
+
+		// P9-P10: drive popup
+		addItem(popup(2), "MENU_ITEM_ASSOCIATED_COMPONENTS", this, "showAssociatedComponents", new int[] { 3 });
+		addItem(popup(2), "MENU_ITEM_TRAY_COMPONENTS", this, "showTrayComponents", new int[] { 3 });
 	}
 
 	private void hideEmptyMenus()
@@ -519,6 +758,178 @@ public class MainFrame extends JFrame implements PreferenceStoreProvider
 		{
 			m_HelpBroker.setDisplayed(true);
 		}
+	}
+
+	/**
+	 * The items of the volume group's menu and popup.
+	 */
+	private void addVolumeGroupItems(JComponent menu)
+	{
+		int group[] = { 2 };
+		JMenu owner = addMenu(menu, "MENU_CHANGE_OWNERSHIP");
+		addItem(owner, "MENU_ITEM_OWNER_CONTROLLER_A", m_ConfigExecutor, "changeVolumeGroupOwnership", group, 1);
+		addItem(owner, "MENU_ITEM_OWNER_CONTROLLER_B", m_ConfigExecutor, "changeVolumeGroupOwnership", group, 2);
+		JMenu raidLevel = addMenu(menu, "MENU_CHANGE_RAID_LEVEL");
+		for (int i = 0; i < FindDialog.RAID_LEVELS.length; i++)
+		{
+			addItem(raidLevel, "MENU_ITEM_RAID_LEVEL_" + FindDialog.RAID_LEVELS[i], m_ConfigExecutor, "setRaidLevel", group, FindDialog.RAID_LEVELS[i]);
+		}
+		addItem(menu, "MENU_ITEM_DEFRAGMENT", m_ConfigExecutor, "startDefragment", group);
+		addItem(menu, "MENU_ITEM_VOLUME_GROUP_OFFLINE", m_ConfigExecutor, "placeVolumeGroupOffline", group);
+		addItem(menu, "MENU_ITEM_VOLUME_GROUP_ONLINE", m_ConfigExecutor, "placeVolumeGroupOnline", group);
+		addItem(menu, "MENU_ITEM_VOLUME_GROUP_INITIALIZE", m_ConfigExecutor, "initVolumeGroup", group);
+		addItem(menu, "MENU_ITEM_VOLUME_GROUP_REVIVE", m_ConfigExecutor, "reviveVolumeGroup", group);
+		addItem(menu, "MENU_ITEM_CHECK_REDUNDANCY", m_ConfigExecutor, "redundancyCheck", group);
+		addItem(menu, "MENU_ITEM_VOLUME_GROUP_DELETE", m_ConfigExecutor, "deleteGroup", group);
+	}
+
+	/**
+	 * The Change Ownership and Change Segment Size submenus of a volume's menu and popup.
+	 */
+	private void addVolumeChangeMenus(JComponent menu)
+	{
+		int volume[] = { 1, 28, 29 };
+		int segmentSizes[] = { 8, 16, 32, 64, 128, 256, 512 };
+		JMenu owner = addMenu(menu, "MENU_CHANGE_OWNERSHIP");
+		addItem(owner, "MENU_ITEM_OWNER_CONTROLLER_A", m_ConfigExecutor, "changeVolumeOwnership", volume, 1);
+		addItem(owner, "MENU_ITEM_OWNER_CONTROLLER_B", m_ConfigExecutor, "changeVolumeOwnership", volume, 2);
+		JMenu segmentSize = addMenu(menu, "MENU_CHANGE_SEGMENT_SIZE");
+		for (int i = 0; i < segmentSizes.length; i++)
+		{
+			addItem(segmentSize, "MENU_ITEM_SEGMENT_SIZE_" + segmentSizes[i], m_ConfigExecutor, "setSegmentSize", volume, segmentSizes[i] * 1024);
+		}
+	}
+
+	/**
+	 * The Premium Features and Download submenus of the storage array's menu and popup.
+	 */
+	private void addFeatureAndDownloadMenus(JComponent menu)
+	{
+		JMenu features = addMenu(menu, "MENU_PREMIUM_FEATURES");
+		addItem(features, "MENU_ITEM_FEATURE_ENABLE", this, "enableFeatures");
+		addItem(features, "MENU_ITEM_FEATURE_DISABLE", this, "showFeatureDisable");
+		addItem(features, "MENU_ITEM_FEATURE_LIST", this, "showFeatureList");
+
+		JMenu download = addMenu(menu, "MENU_DOWNLOAD");
+		addItem(download, "MENU_ITEM_DOWNLOAD_FIRMWARE", this, "downloadFirmware");
+		addItem(download, "MENU_ITEM_DOWNLOAD_NVSRAM", this, "downloadNVSRAM");
+	}
+
+	void showProfile()
+	{
+		new ProfileDialog(this, m_StorageArrayFacade, m_HelpBroker).setVisible(true);
+	}
+
+	void enableFeatures()
+	{
+		new FeatureEnableFileChooser(this, m_StorageArrayFacade).showOpenDialog(this);
+	}
+
+	void showFeatureDisable()
+	{
+		new FeatureDisableDialog(this, m_StorageArrayFacade, m_HelpBroker).setVisible(true);
+	}
+
+	void showFeatureList()
+	{
+		new FeatureListDialog(this, m_StorageArrayFacade, m_HelpBroker).setVisible(true);
+	}
+
+	void downloadFirmware()
+	{
+		new DownloadMainScreenDialog(this, m_StorageArrayFacade, DownloadMainScreenDialog.FIRMWARE, m_HelpBroker).setVisible(true);
+	}
+
+	void downloadNVSRAM()
+	{
+		new DownloadMainScreenDialog(this, m_StorageArrayFacade, DownloadMainScreenDialog.NVSRAM, m_HelpBroker).setVisible(true);
+	}
+
+	void showRunTimeDiagnostics(SelectionEvent selection)
+	{
+		new RunTimeDiagJDialog(this, m_StorageArrayFacade, selection.getController(), m_HelpBroker).setVisible(true);
+	}
+
+	void showIncreaseVolumeCapacity(SelectionEvent selection)
+	{
+		new IncreaseVolumeCapacityDialog(this, m_StorageArrayFacade, selection.getVolume(), m_HelpBroker).setVisible(true);
+	}
+
+	void showMirrorSyncPriority(SelectionEvent selection)
+	{
+		new GlobalMirrorSyncPriorityDialog(this, m_StorageArrayFacade, selection.getMirrorProxyVolumeInfo(), m_HelpBroker).setVisible(true);
+	}
+
+	void showRemoveMirrorRelationship(SelectionEvent selection)
+	{
+		new RemoveMirrorRelationshipDialog(this, m_StorageArrayFacade, selection.getMirrorProxyVolumeInfo(), m_HelpBroker).setVisible(true);
+	}
+
+	void showCacheSettings(SelectionEvent selection)
+	{
+		new GlobalCacheSettingsDialog(this, m_StorageArrayFacade, selection.getVolume(), m_HelpBroker).setVisible(true);
+	}
+
+	void showMediaScanSettings(SelectionEvent selection)
+	{
+		new GlobalMediaScanSettingsDialog(this, m_StorageArrayFacade, selection.getVolume(), m_HelpBroker).setVisible(true);
+	}
+
+	void showModificationPriority(SelectionEvent selection)
+	{
+		new GlobalModificationPriorityDialog(this, m_StorageArrayFacade, selection.getVolume(), m_HelpBroker).setVisible(true);
+	}
+
+	void showControllerProperties(SelectionEvent selection)
+	{
+		new ControllerProperties(this, m_StorageArrayFacade, selection.getController(), m_HelpBroker).setVisible(true);
+	}
+
+	/** The associated components of the selected controller, or of the first selected drive. */
+	void showAssociatedComponents(SelectionEvent selection)
+	{
+		StorageArrayInfo info = m_StorageArrayFacade.getStorageArrayInfo();
+
+		if (selection.getController() != null)
+		{
+			new AssociatedComponentsDialog(this, info, selection.getController()).setVisible(true);
+		}
+		else
+		{
+			new AssociatedComponentsDialog(this, info, selection.getDrives()[0]).setVisible(true);
+		}
+	}
+
+	/** The components of the tray of the selected controller, or of the first selected drive. */
+	void showTrayComponents(SelectionEvent selection)
+	{
+		TrayInfo tray = (selection.getController() != null) ? selection.getController().getLocationInfo().getTrayInfo()
+			: selection.getDrives()[0].getLocationInfo().getTrayInfo();
+
+		new TrayComponentsDialog(this, m_StorageArrayFacade, tray).setVisible(true);
+	}
+
+	void showMappingStartUpHelp()
+	{
+		MappingStartUpHelp help = new MappingStartUpHelp((ImageIcon)Resource.getIcon(MainFrame.class, "ICON_PROFILE_SA"),
+			Resource.getString("MAPPINGS_STARTUP_HELP_TITLE"), Resource.getString("MAPPINGS_STARTUP_HELP_TEXT"));
+		help.centerOverWindow(this);
+		help.setVisible(true);
+	}
+
+	void showEventLog()
+	{
+		new EventViewerJDialog(this, m_StorageArrayFacade, m_StorageArrayFacade.getStorageArrayInfo().getUserAssignedLabel(), m_HelpBroker).setVisible(true);
+	}
+
+	void showRLSDiagnostics()
+	{
+		new RLSDiagDialog(this, m_StorageArrayFacade, m_HelpBroker).setVisible(true);
+	}
+
+	void showPerformanceMonitor()
+	{
+		new PerformanceMonitorJFrame(this, m_StorageArrayFacade, m_HelpBroker).setVisible(true);
 	}
 
 	void showAbout()

@@ -128,6 +128,7 @@ public class PerformanceMonitorJFrame
         for( int i = 0; i < m_TableModel.getColumnCount(); i++ )
         {
             TableColumn column = m_Table.getColumnModel().getColumn( i );
+            column.setHeaderRenderer( m_Table.getTableHeader().getDefaultRenderer() );
             if( i == 0 )
             {
                 column.setPreferredWidth( DEVICE_COLUMN_WIDTH );

@@ -105,6 +105,11 @@ public class ConfigViewExecutor implements ActionListener, BackgroundTaskComplet
     final static int TASK_SYNCHRONIZE_MIRROR = 41;
     final static int TASK_ACTIVATE_HELPER = 42;
 
+    // -- Storage array tasks --
+    final static int TASK_AUTO_CONFIG = 1;
+    final static int TASK_RESET_CONFIG = 2;
+    final static int TASK_SET_CONTROLLER_CLOCKS = 3;
+
     final static int VOLUME_FORMAT_SLEEP_PERIOD = 500;
     int m_CurrentTask = UNKNOWN_TASK;
     SelectionEvent m_CurrentEvent = null;
@@ -288,6 +293,17 @@ public class ConfigViewExecutor implements ActionListener, BackgroundTaskComplet
                 activateMirroring( m_CurrentEvent );
                 break;
 
+            case TASK_AUTO_CONFIG:
+                autoConfig(m_CurrentConfirmationBox);
+                break;
+
+            case TASK_RESET_CONFIG:
+                resetConfig((ConfirmationDialog)event.getSource(), event);
+                break;
+
+            case TASK_SET_CONTROLLER_CLOCKS:
+                setControllerClocks(m_CurrentConfirmationBox);
+                break;
 
         }
     }
@@ -300,6 +316,19 @@ public class ConfigViewExecutor implements ActionListener, BackgroundTaskComplet
     	activateRVMWizard.setVisible(true);                	    	
     }
     
+    /**
+     * Confirms the automatic configuration of the storage array.
+     */
+    public void autoConfig() {
+        m_CurrentTask = TASK_AUTO_CONFIG;
+        m_CurrentConfirmationBox = new ConfirmationBox(m_Parent,
+                                   Resource.getString("MB_AUTO_CONFIG_TITLE"),
+                                   Resource.getString("MB_AUTO_CONFIG_TEXT"),
+                                   3, 8, 11);
+        m_CurrentConfirmationBox.setActionListener(this);
+        m_CurrentConfirmationBox.setVisible(true);
+    }
+
     private void autoConfig(ConfirmationBox confirmBox) {
         new ConfigViewExecutorClosure3(this, confirmBox).start();
     }
@@ -1832,6 +1861,23 @@ public class ConfigViewExecutor implements ActionListener, BackgroundTaskComplet
 
 
     /**
+     * Confirms the reset of the storage array configuration.
+     */
+    public void resetConfig() {
+        m_CurrentTask = TASK_RESET_CONFIG;
+        ConfirmationDialog confirmationDialog = new ConfirmationDialog(
+            m_Parent,
+            Resource.getString("MB_RESET_CONFIG_TITLE"),
+            Resource.getString("MB_RESET_CONFIG_TEXT"),
+            Resource.getString("MB_DESTRUCTIVE_OP_CONFIRM_MSG"),
+            UIManager.getIcon("OptionPane.warningIcon"));
+
+        confirmationDialog.setActionListener(this);
+        confirmationDialog.setVisible(true);
+    }
+
+
+    /**
      * Reset the storage array configuration.
      *
      * @param cb the confirmation dialog that was answered
@@ -1940,6 +1986,20 @@ public class ConfigViewExecutor implements ActionListener, BackgroundTaskComplet
 
             // NOTE: the operation call to set controller active will be made once the user confirms.
         }
+    }
+
+
+    /**
+     * Confirms setting the controllers' clocks to this host's clock.
+     */
+    public void setControllerClocks() {
+        m_CurrentTask = TASK_SET_CONTROLLER_CLOCKS;
+        m_CurrentConfirmationBox = new ConfirmationBox(m_Parent,
+                                   Resource.getString("MB_SET_CONTROLLER_CLOCKS_TITLE"),
+                                   Resource.getString("MB_SET_CONTROLLER_CLOCKS_TEXT"),
+                                   3, 8, 11);
+        m_CurrentConfirmationBox.setActionListener(this);
+        m_CurrentConfirmationBox.setVisible(true);
     }
 
 

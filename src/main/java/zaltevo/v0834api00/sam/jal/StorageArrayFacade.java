@@ -590,8 +590,15 @@ public class StorageArrayFacade
 	/** Sends a configuration change and re-reads the configuration. */
 	private void change(int procedure, XDRType argument) throws ManagementOperationFailedException
 	{
-		dispatch(procedure, argument, new ReturnCode(), true);
-		refreshAfterChange();
+		try
+		{
+			dispatch(procedure, argument, new ReturnCode(), true);
+		}
+		finally
+		{
+			/* A refused change (a mirror changed on one end only, say) may still have changed the array. */
+			refreshAfterChange();
+		}
 	}
 
 	private void refreshAfterChange()

@@ -322,6 +322,9 @@ class DefineMappingDialog extends MappingModalDialog implements ActionListener
 		    	m_SelectedClient = m_DefaultCluster;
 		}
 
+		if (m_TopStringAdded)
+		    m_HostsCombo.setSelectedIndex(0);
+
 		m_SelectedClient = m_HostsVector.elementAt(m_HostsCombo.getSelectedIndex());
 
 		if (m_SelectedClient == m_DefaultCluster)
@@ -774,6 +777,7 @@ class DefineMappingDialog extends MappingModalDialog implements ActionListener
 
 		if (result)
 		{
+		    z = ((SortableTableModel)m_VolumeTable.getModel()).getViewRowIndex(z);
 		    m_VolumeTable.addRowSelectionInterval(z, z);
 		    Rectangle r = m_VolumeTable.getCellRect(z, 1, true);
 		    m_VolumeTable.scrollRectToVisible(r);

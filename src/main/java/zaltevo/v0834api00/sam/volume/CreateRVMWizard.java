@@ -540,7 +540,7 @@ public class CreateRVMWizard extends WizardDialog
 							throw e;
 						}
 						
-						String passwordString = wizard.m_PasswordEntry.enterPassword( firstTry );
+						String passwordString = wizard.m_PasswordEntry.enterPassword( !firstTry );
 						
 						if( passwordString != null )
 						{

@@ -30,6 +30,9 @@ import javax.swing.event.ListSelectionListener;
  */
 public class FibreHostInterfaceDialog extends ParentModalDialog implements ListSelectionListener, BackgroundTaskComplete
 {
+	private static final int DEFAULT_WIDTH = 460;
+	private static final int DEFAULT_HEIGHT = 420;
+
 	protected StorageArrayFacade m_Facade;
 	protected ControllerInfo m_Controller;
 	protected javax.help.HelpBroker m_HelpBroker;
@@ -53,6 +56,9 @@ public class FibreHostInterfaceDialog extends ParentModalDialog implements ListS
 			m_HostInterfaceList = new IOInterfaceTypeData[0];
 
 		createHostInterfacePanel();
+
+		// subclasses widen it to their panels before showing it
+		setSize(DEFAULT_WIDTH, DEFAULT_HEIGHT);
 	}//FibreHostInterfaceDialog//
 
 	/** Formats a fibre channel loop ID with its arbitrated loop physical address. */

@@ -75,6 +75,54 @@ public class ArrayWindowFixture
         return fixture;
     }
 
+    /**
+     * Starts the program once on several stand-in arrays, as its start does with several
+     * addresses (one ServiceBroker knows them all); returns one fixture per array, in order.
+     */
+    public static ArrayWindowFixture[] open(StandInArray arrays[]) throws Exception
+    {
+        final List before = Arrays.asList(Frame.getFrames());
+        String addresses[] = new String[arrays.length];
+        for (int i = 0; i < arrays.length; i++)
+        {
+            addresses[i] = "127.0.0.1:" + arrays[i].getPort();
+        }
+        Launcher launcher = new Launcher();
+        launcher.parseArguments(addresses);
+        if (launcher.start() != arrays.length)
+        {
+            throw new IllegalStateException("the program did not start on the stand-in arrays");
+        }
+        ArrayWindowFixture fixtures[] = new ArrayWindowFixture[arrays.length];
+        for (int i = 0; i < arrays.length; i++)
+        {
+            final int port = arrays[i].getPort();
+            fixtures[i] = new ArrayWindowFixture();
+            fixtures[i].m_Array = arrays[i];
+            fixtures[i].m_Frame = (MainFrame) waitFor(new Callable()
+            {
+                public Object call()
+                {
+                    Frame frames[] = Frame.getFrames();
+                    for (int j = 0; j < frames.length; j++)
+                    {
+                        if (frames[j] instanceof MainFrame && frames[j].isShowing() && !before.contains(frames[j]))
+                        {
+                            StorageArrayFacade facade = ((MainFrame) frames[j]).m_StorageArrayFacade;
+                            if (facade.getServiceBroker().getDeviceWithWWN(
+                                facade.getStorageArrayInfo().getSaInfo().getSaId().getWorldWideName()).getPort() == port)
+                            {
+                                return frames[j];
+                            }
+                        }
+                    }
+                    return null;
+                }
+            });
+        }
+        return fixtures;
+    }
+
     public StorageArrayFacade facade()
     {
         return m_Frame.m_StorageArrayFacade;
@@ -214,6 +262,98 @@ public class ArrayWindowFixture
         click(item);
     }
 
+    /** As clickMenuItem(key), for the item under the menu-bar menu menuKey (other menus have items of the same text). */
+    public void clickMenuItem(String menuKey, String key) throws Exception
+    {
+        final String menuText = Resource.getString(menuKey);
+        final String text = Resource.getString(key);
+        click((JMenuItem) waitFor(new Callable()
+        {
+            public Object call()
+            {
+                for (int i = 0; i < m_Frame.getJMenuBar().getMenuCount(); i++)
+                {
+                    if (menuText.equals(m_Frame.getJMenuBar().getMenu(i).getText()))
+                    {
+                        JMenuItem item = findItem(m_Frame.getJMenuBar().getMenu(i).getSubElements(), text);
+                        return item != null && item.isEnabled() ? item : null;
+                    }
+                }
+                return null;
+            }
+        }));
+    }
+
+    /**
+     * Right-clicks the component of the window whose tool tip begins with the text (a drive or a
+     * controller of the physical view), as the user does, and waits for the popup menu it shows.
+     */
+    public void rightClick(final String toolTip) throws Exception
+    {
+        final Component component = (Component) waitFor(new Callable()
+        {
+            public Object call()
+            {
+                m_Frame.showLogicalPhysicalView();
+                return findByToolTip(m_Frame.getContentPane(), toolTip);
+            }
+        });
+        onEventThread(new Runnable()
+        {
+            public void run()
+            {
+                component.dispatchEvent(new java.awt.event.MouseEvent(component, java.awt.event.MouseEvent.MOUSE_PRESSED,
+                    System.currentTimeMillis(), java.awt.event.InputEvent.BUTTON3_DOWN_MASK, 5, 5, 1, true,
+                    java.awt.event.MouseEvent.BUTTON3));
+            }
+        });
+        waitFor(new Callable()
+        {
+            public Object call()
+            {
+                return Boolean.valueOf(m_Frame.m_ShowingPopup != null && m_Frame.m_ShowingPopup.isShowing());
+            }
+        });
+    }
+
+    /** Clicks the item with the given text (of its MainStrings key) of the popup menu showing, later on the event thread. */
+    public void clickPopupItem(String key) throws Exception
+    {
+        final String text = Resource.getString(key);
+        click((JMenuItem) waitFor(new Callable()
+        {
+            public Object call()
+            {
+                JMenuItem item = m_Frame.m_ShowingPopup == null ? null : findItem(m_Frame.m_ShowingPopup.getSubElements(), text);
+                return item != null && item.isEnabled() ? item : null;
+            }
+        }));
+    }
+
+    /** The first showing component under a container whose tool tip begins with the text. */
+    public static Component findByToolTip(Container container, String toolTip)
+    {
+        Component children[] = container.getComponents();
+        for (int i = 0; i < children.length; i++)
+        {
+            if (children[i] instanceof javax.swing.JComponent && children[i].isShowing()
+                && ((javax.swing.JComponent) children[i]).getToolTipText() != null
+                && ((javax.swing.JComponent) children[i]).getToolTipText().startsWith(toolTip))
+            {
+                return children[i];
+            }
+            if (children[i] instanceof Container)
+            {
+                Component found = findByToolTip((Container) children[i], toolTip);
+                if (found != null)
+                {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     static JMenuItem findItem(MenuElement elements[], String text)
     {
         for (int i = 0; i < elements.length; i++)
@@ -230,6 +370,124 @@ public class ArrayWindowFixture
             }
         }
         return null;
+    }
+
+    /** Clicks the menu-bar item with this text (an item of a feature's menu), later on the event thread. */
+    public void clickMenuText(final String text) throws Exception
+    {
+        click((JMenuItem) waitFor(new Callable()
+        {
+            public Object call()
+            {
+                JMenuItem item = findItem(m_Frame.getJMenuBar().getSubElements(), text);
+                return item != null && item.isEnabled() ? item : null;
+            }
+        }));
+    }
+
+    /**
+     * Waits for a showing file chooser, selects the file (with the filter whose description is
+     * the given one, if not null) and approves it, later on the event thread.
+     */
+    public static void chooseFile(final File file, final String filter) throws Exception
+    {
+        final javax.swing.JFileChooser chooser = (javax.swing.JFileChooser) waitFor(new Callable()
+        {
+            public Object call()
+            {
+                Window windows[] = Window.getWindows();
+                for (int i = windows.length - 1; i >= 0; i--)
+                {
+                    Component found = windows[i].isShowing() ? find(windows[i], javax.swing.JFileChooser.class, null) : null;
+                    if (found != null)
+                    {
+                        return found;
+                    }
+                }
+                return null;
+            }
+        });
+        SwingUtilities.invokeLater(new Runnable()
+        {
+            public void run()
+            {
+                javax.swing.filechooser.FileFilter filters[] = chooser.getChoosableFileFilters();
+                for (int i = 0; filter != null && i < filters.length; i++)
+                {
+                    if (filters[i].getDescription().equals(filter))
+                    {
+                        chooser.setFileFilter(filters[i]);
+                    }
+                }
+                // into the file's folder first, as the user goes: a chooser may forget its selection on a change of folder
+                chooser.setCurrentDirectory(file.getAbsoluteFile().getParentFile());
+                chooser.setSelectedFile(file);
+                chooser.approveSelection();
+            }
+        });
+    }
+
+    /** Waits for a showing dialog of the given class (or a subclass) with the given title and returns it. */
+    public static java.awt.Dialog waitForDialog(final Class dialogClass, final String title) throws Exception
+    {
+        return (java.awt.Dialog) waitFor(new Callable()
+        {
+            public Object call()
+            {
+                Window windows[] = Window.getWindows();
+                for (int i = windows.length - 1; i >= 0; i--)
+                {
+                    if (dialogClass.isInstance(windows[i]) && windows[i].isShowing()
+                        && title.equals(((java.awt.Dialog) windows[i]).getTitle()))
+                    {
+                        return windows[i];
+                    }
+                }
+                return null;
+            }
+        });
+    }
+
+    /** The text a message box or confirmation dialog shows. */
+    public static String messageText(Window window)
+    {
+        return ((javax.swing.text.JTextComponent) find(window, javax.swing.JTextArea.class, null)).getText();
+    }
+
+    /** Types the confirmation word into a ConfirmationDialog and presses its OK button. */
+    public static void confirmByTyping(final Window dialog) throws Exception
+    {
+        onEventThread(new Runnable()
+        {
+            public void run()
+            {
+                ((javax.swing.JTextField) find(dialog, javax.swing.JTextField.class, null))
+                    .setText(zaltevo.v0834api00.sam.SamResource.getString("CD_GENERIC_CONFIRM_MATCH_STRING"));
+            }
+        });
+        pressButton(dialog, zaltevo.v0834api00.sam.SamResource.getGlobalString("OK"));
+    }
+
+    /** The texts shown under a container (labels, text components, buttons), one a line, in the order of the components. */
+    public static String shownText(Container container)
+    {
+        StringBuffer text = new StringBuffer();
+        Component children[] = container.getComponents();
+        for (int i = 0; i < children.length; i++)
+        {
+            String shown = children[i] instanceof javax.swing.JLabel ? ((javax.swing.JLabel) children[i]).getText()
+                : children[i] instanceof javax.swing.text.JTextComponent ? ((javax.swing.text.JTextComponent) children[i]).getText()
+                : children[i] instanceof AbstractButton ? ((AbstractButton) children[i]).getText() : null;
+            if (shown != null && shown.length() > 0)
+            {
+                text.append(shown).append('\n');
+            }
+            if (children[i] instanceof Container)
+            {
+                text.append(shownText((Container) children[i]));
+            }
+        }
+        return text.toString();
     }
 
     /** Waits for a showing window of the given class (or a subclass) and returns it. */

@@ -1,0 +1,207 @@
+package zaltevo.v0834api00.sam.volume;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import java.awt.Window;
+import java.text.MessageFormat;
+
+import javax.swing.JList;
+import javax.swing.JTextField;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import zaltevo.v0830api00.sam.main.ArrayWindowFixture;
+import zaltevo.v0834api00.sam.MessageBox;
+import zaltevo.v0834api00.sam.SamResource;
+import zaltevo.v0834api00.sam.jal.SnapshotVolumeInfo;
+import zaltevo.v0834api00.sam.jal.StorageArrayFacade;
+import zaltevo.v0834api00.sam.jal.StorageArrayInfo;
+import zaltevo.v0834api00.sam.jal.VolumeInfo;
+import zaltevo.v0834api00.symbol.RAIDLevel;
+import zaltevo.v0834api00.symbol.RepositoryFullPolicy;
+
+/** The Create Snapshot Volume wizard (C2), opened from the window's menus. */
+public class CreateSnapshotWizardTest
+{
+    private static final long GB = CreateVolumeWizardTest.GB;
+
+    private static ArrayWindowFixture s_Window;
+
+    @BeforeClass
+    public static void open() throws Exception
+    {
+        s_Window = ArrayWindowFixture.open();
+    }
+
+    @AfterClass
+    public static void close()
+    {
+        s_Window.close();
+    }
+
+    @Test
+    public void createsASnapshotWithItsRepositoryInTheBaseVolumesGroup() throws Exception
+    {
+        VolumeInfo base = CreateVolumeWizardTest.volume(
+            ArrayWindowFixture.createVolume(s_Window.facade(), "Base", 5, 10 * GB), "Base");
+        s_Window.refresh();
+        s_Window.selectInLogicalView("Base");
+        s_Window.clickMenuItem("MENU_ITEM_SNAPSHOT_CREATE");
+        Window wizard = ArrayWindowFixture.waitForWindow(CreateSnapshotWizard.class);
+
+        // The offered names; the free capacity of the base volume's group; 20 percent, failing writes when full.
+        ArrayWindowFixture.pressButton(wizard, CreateVolumeWizardTest.NEXT);
+        CreateVolumeWizardTest.waitForSelection(wizard);
+        ArrayWindowFixture.pressButton(wizard, CreateVolumeWizardTest.NEXT);
+        ArrayWindowFixture.pressButton(wizard, "Fail writes to the base volume");
+        ArrayWindowFixture.pressButton(wizard, CreateVolumeWizardTest.FINISH);
+        ArrayWindowFixture.pressButton(ArrayWindowFixture.waitForWindow(MessageBox.class), "OK");
+        CreateVolumeWizardTest.waitUntilClosed(wizard);
+
+        StorageArrayInfo info = s_Window.facade().getStorageArrayInfo();
+        SnapshotVolumeInfo snapshot = snapshot(info, "Base-1");
+        VolumeInfo repository = (VolumeInfo) snapshot.getRepositoryVolumeInfo();
+        assertEquals(base.getReference(), ((VolumeInfo) snapshot.getBaseVolumeInfo()).getReference());
+        assertEquals("Base-R1", repository.getUserAssignedLabel());
+        assertEquals(2 * GB, repository.getCapacity());
+        assertEquals(base.getVolumeGroupInfo().getReference(), repository.getVolumeGroupInfo().getReference());
+        assertEquals(RepositoryFullPolicy.REPFULLPOLICY_FAILWRITES, snapshot.getRepFullPolicy().getValue());
+        s_Window.selectInLogicalView("Base-1");
+    }
+
+    @Test
+    public void placesTheRepositoryOnANewVolumeGroupOfUnconfiguredCapacity() throws Exception
+    {
+        VolumeInfo base = CreateVolumeWizardTest.volume(
+            ArrayWindowFixture.createVolume(s_Window.facade(), "Db", 1, 5 * GB), "Db");
+        s_Window.refresh();
+        s_Window.selectInLogicalView("Db");
+        s_Window.clickMenuItem("MENU_ITEM_SNAPSHOT_CREATE");
+        Window wizard = ArrayWindowFixture.waitForWindow(CreateSnapshotWizard.class);
+        ArrayWindowFixture.pressButton(wizard, CreateVolumeWizardTest.NEXT);
+        CreateVolumeWizardTest.waitForSelection(wizard);
+
+        // The unconfigured capacity heads the list; a RAID 5 group of the drives the array offers first.
+        final JList list = (JList) ArrayWindowFixture.find(wizard, JList.class, null);
+        ArrayWindowFixture.onEventThread(new Runnable()
+        {
+            public void run()
+            {
+                list.setSelectedIndex(0);
+            }
+        });
+        ArrayWindowFixture.pressButton(wizard, CreateVolumeWizardTest.NEXT);
+        ArrayWindowFixture.pressButton(wizard, CreateVolumeWizardTest.NEXT);
+        ArrayWindowFixture.pressButton(wizard, CreateVolumeWizardTest.FINISH);
+        ArrayWindowFixture.pressButton(ArrayWindowFixture.waitForWindow(MessageBox.class), "OK");
+        CreateVolumeWizardTest.waitUntilClosed(wizard);
+
+        VolumeInfo repository = CreateVolumeWizardTest.volume(s_Window.facade().getStorageArrayInfo(), "Db-R1");
+        assertEquals(GB, repository.getCapacity());
+        assertEquals(5, repository.getVolumeGroupInfo().getRaidLevel().getValue());
+        assertFalse(base.getVolumeGroupInfo().getReference().equals(repository.getVolumeGroupInfo().getReference()));
+    }
+
+    @Test
+    public void refusesMissingOrUsedNamesAndARepositoryLargerThanTheFreeCapacity() throws Exception
+    {
+        // A volume group with 1 GB free.
+        long capacity = s_Window.facade().getVolumeCandidatesByDriveCount(new RAIDLevel(0), null)[0].getUsableSize() - GB;
+        ArrayWindowFixture.createVolume(s_Window.facade(), "Full", 0, capacity);
+        s_Window.refresh();
+        int snapshots = s_Window.facade().getStorageArrayInfo().getSnapshotVolumeInfos().length;
+        s_Window.selectInLogicalView("Full");
+        s_Window.clickMenuItem("MENU_ITEM_SNAPSHOT_CREATE");
+        Window wizard = ArrayWindowFixture.waitForWindow(CreateSnapshotWizard.class);
+        JTextField snapshotName = (JTextField) ArrayWindowFixture.find(wizard, JTextField.class, null);
+
+        String names[] = { "", "Full-R1", "Full" };
+        String errors[] = { Resource.getString("CREATE_SNAPSHOT_NAME_EMPTY"), Resource.getString("CREATE_SNAPSHOT_NAME_SAME"),
+            MessageFormat.format(Resource.getString("CREATE_SNAPSHOT_NAME_USED"), new Object[] { "Full" }) };
+        for (int i = 0; i < names.length; i++)
+        {
+            CreateVolumeWizardTest.setText(snapshotName, names[i]);
+            ArrayWindowFixture.pressButton(wizard, CreateVolumeWizardTest.NEXT);
+            expectError(errors[i]);
+        }
+
+        // 20 percent of the volume does not fit in the 1 GB left on the group.
+        CreateVolumeWizardTest.setText(snapshotName, "Full-1");
+        ArrayWindowFixture.pressButton(wizard, CreateVolumeWizardTest.NEXT);
+        CreateVolumeWizardTest.waitForSelection(wizard);
+        ArrayWindowFixture.pressButton(wizard, CreateVolumeWizardTest.NEXT);
+        ArrayWindowFixture.pressButton(wizard, CreateVolumeWizardTest.FINISH);
+        Window error = ArrayWindowFixture.waitForWindow(MessageBox.class);
+        Object sizes[] = { CapacityConverter.convertToGBString(capacity / 5) + " GB", CapacityConverter.convertToGBString(GB) + " GB" };
+        assertEquals(MessageFormat.format(Resource.getString("CREATE_SNAPSHOT_REPOSITORY_TOO_LARGE"), sizes),
+            CreateVolumeWizardTest.message(error));
+        ArrayWindowFixture.pressButton(error, "OK");
+        CreateVolumeWizardTest.waitUntilClosed(error);
+        ArrayWindowFixture.pressButton(wizard, "Cancel");
+        CreateVolumeWizardTest.waitUntilClosed(wizard);
+
+        s_Window.refresh();
+        assertEquals(snapshots, s_Window.facade().getStorageArrayInfo().getSnapshotVolumeInfos().length);
+    }
+
+    @Test
+    public void saysWhenTheVolumeHasAllTheSnapshotsItMayHave() throws Exception
+    {
+        StorageArrayFacade facade = s_Window.facade();
+        VolumeInfo base = CreateVolumeWizardTest.volume(ArrayWindowFixture.createVolume(facade, "Many", 5, GB), "Many");
+        int limit = facade.getStorageArrayInfo().getFeatureParameters().getMaxSnapshotsPerBase();
+        for (int i = 1; i <= limit; i++)
+        {
+            facade.createSnapshot(base, facade.getFreeExtentVolumeCandidates(base.getRaidLevel(), null)[0], "Many-" + i,
+                "Many-R" + i, GB / 8, null, 0, GB, null, false);
+        }
+        s_Window.refresh();
+        s_Window.selectInLogicalView("Many");
+        s_Window.clickMenuItem("MENU_ITEM_SNAPSHOT_CREATE");
+
+        Window message = ArrayWindowFixture.waitForWindow(MessageBox.class);
+        assertEquals(MessageFormat.format(SamResource.getString("MB_MAX_SNAPSHOTS_FOR_VOLUME",
+            SamResource.getResourceBundle("configuration/ConfigStrings")), new Object[] { new Integer(limit) }),
+            CreateVolumeWizardTest.message(message));
+        ArrayWindowFixture.pressButton(message, "OK");
+        CreateVolumeWizardTest.waitUntilClosed(message);
+        assertFalse(isShowing(CreateSnapshotWizard.class));
+    }
+
+    private static SnapshotVolumeInfo snapshot(StorageArrayInfo info, String label)
+    {
+        SnapshotVolumeInfo snapshots[] = info.getSnapshotVolumeInfos();
+        for (int i = 0; i < snapshots.length; i++)
+        {
+            if (label.equals(snapshots[i].getUserAssignedLabel()))
+            {
+                return snapshots[i];
+            }
+        }
+        return null;
+    }
+
+    private static boolean isShowing(Class windowClass)
+    {
+        Window windows[] = Window.getWindows();
+        for (int i = 0; i < windows.length; i++)
+        {
+            if (windowClass.isInstance(windows[i]) && windows[i].isShowing())
+            {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static void expectError(String text) throws Exception
+    {
+        Window error = ArrayWindowFixture.waitForWindow(MessageBox.class);
+        assertEquals(text, CreateVolumeWizardTest.message(error));
+        ArrayWindowFixture.pressButton(error, "OK");
+        CreateVolumeWizardTest.waitUntilClosed(error);
+    }
+}
