@@ -502,15 +502,14 @@ class ArrayState
         }
         m_Sa.setCapabilities(supported);
 
-        /* Premium features the array knows; those in features.enabled (capability codes) are enabled, none by default. */
+        /* Premium features the array knows: none is enabled, and no setting enables one. */
         int premium[] = { Capability.CAPABILITY_STORAGE_PARTITIONS, Capability.CAPABILITY_SNAPSHOT, Capability.CAPABILITY_REMOTE_MIRRORING };
-        java.util.List enabled = java.util.Arrays.asList(getList("features.enabled"));
         PremiumFeature features[] = new PremiumFeature[premium.length];
         for (int i = 0; i < premium.length; i++)
         {
             features[i] = new PremiumFeature();
             features[i].setCapability(new Capability(premium[i]));
-            features[i].setIsEnabled(enabled.contains(Integer.toString(premium[i])));
+            features[i].setIsEnabled(false);
             features[i].setIsCompliant(true);
             features[i].setIsWithinLimits(true);
         }

@@ -29,6 +29,7 @@ import zaltevo.v0834api00.sam.main.FeatureDisableDialog;
 import zaltevo.v0834api00.sam.main.FeatureEnableFileChooser;
 import zaltevo.v0834api00.sam.main.FeatureListDialog;
 import zaltevo.v0834api00.sam.main.RunTimeDiagJDialog;
+import zaltevo.v0834api00.sam.main.Resource;
 import zaltevo.v0834api00.sam.mapping.MappingExecutor;
 import zaltevo.v0834api00.sam.mapping.MappingStartUpHelp;
 import zaltevo.v0834api00.sam.mapping.MappingsView;

@@ -9,6 +9,7 @@ import zaltevo.v0834api00.sam.SamResource;
 import zaltevo.v0834api00.sam.jal.GhostVolumeInfo;
 import zaltevo.v0834api00.sam.jal.StorageArrayFacade;
 import zaltevo.v0834api00.sam.main.SaveProfileDialog;
+import zaltevo.v0834api00.sam.main.Resource;
 import zaltevo.v0834api00.sam.util.TextAreaNoFocus;
 import zaltevo.v0834api00.symbol.IOInterfaceTypeData;
 

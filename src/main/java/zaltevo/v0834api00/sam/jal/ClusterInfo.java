@@ -56,34 +56,14 @@ public class ClusterInfo extends Cluster implements ManagementObjectVersion, Top
      * Returns the LUN mappings of the given array that map a volume to this cluster.
      */
     public LunMappingInfo[] getMappings(StorageArrayInfo storageArrayInfo) {
-        LunMappingInfo[] lunMappingInfos = storageArrayInfo.getLunMappingInfos();
-        Vector tempSet = new Vector();
-        TopologyElement element;
-        LunMappingInfo[] mappings;
-
-        for (int i = 0; i < lunMappingInfos.length; i++) {
-            element = lunMappingInfos[i].getTopologyElement();
-            if ((element instanceof ClusterInfo) && m_Ref.equals(element.getReference())) {
-                tempSet.addElement(lunMappingInfos[i]);
-            }
-        }
-        mappings = new LunMappingInfo[tempSet.size()];
-        tempSet.copyInto(mappings);
-        return mappings;
+        return LunMappingInfo.getMappings(storageArrayInfo, ClusterInfo.class, m_Ref);
     }
 
     /**
      * Returns whether the access (UTM) volume is mapped to this cluster.
      */
     public boolean hasUTMMapping(StorageArrayInfo storageArrayInfo) {
-        LunMappingInfo[] mappings = getMappings(storageArrayInfo);
-
-        for (int i = 0; i < mappings.length; i++) {
-            if (mappings[i].getAccessVolumeInfo() != null) {
-                return true;
-            }
-        }
-        return false;
+        return LunMappingInfo.hasUTMMapping(getMappings(storageArrayInfo));
     }
 
     private Vector getHosts(StorageArrayInfo storageArrayInfo) {

@@ -4,8 +4,6 @@ import zaltevo.trace.Trace;
 import zaltevo.v0834api00.symbol.Host;
 import zaltevo.v0834api00.symbol.UnicodeTranslator;
 
-import java.util.Vector;
-
 // A top level object to represent a host in the graph. Its children are its
 // host ports.
 
@@ -87,34 +85,14 @@ public class HostInfo extends Host implements ManagementObjectVersion, TopologyE
      * Returns the LUN mappings of the given array that map a volume to this host.
      */
     public LunMappingInfo[] getMappings(StorageArrayInfo storageArrayInfo) {
-        LunMappingInfo[] lunMappingInfos = storageArrayInfo.getLunMappingInfos();
-        Vector tempSet = new Vector();
-        TopologyElement element;
-        LunMappingInfo[] mappings;
-
-        for (int i = 0; i < lunMappingInfos.length; i++) {
-            element = lunMappingInfos[i].getTopologyElement();
-            if ((element instanceof HostInfo) && m_Ref.equals(element.getReference())) {
-                tempSet.addElement(lunMappingInfos[i]);
-            }
-        }
-        mappings = new LunMappingInfo[tempSet.size()];
-        tempSet.copyInto(mappings);
-        return mappings;
+        return LunMappingInfo.getMappings(storageArrayInfo, HostInfo.class, m_Ref);
     }
 
     /**
      * Returns whether the access (UTM) volume is mapped to this host.
      */
     public boolean hasUTMMapping(StorageArrayInfo storageArrayInfo) {
-        LunMappingInfo[] mappings = getMappings(storageArrayInfo);
-
-        for (int i = 0; i < mappings.length; i++) {
-            if (mappings[i].getAccessVolumeInfo() != null) {
-                return true;
-            }
-        }
-        return false;
+        return LunMappingInfo.hasUTMMapping(getMappings(storageArrayInfo));
     }
 
 } // HostInfo class

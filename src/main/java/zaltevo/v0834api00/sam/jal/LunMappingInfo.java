@@ -135,6 +135,27 @@ public class LunMappingInfo extends LUNMapping implements ManagementObjectVersio
         return m_GhostVolumeInfo;
     }
 
+    /**
+     * Returns the LUN mappings of the given array to the host or cluster of the
+     * given type and reference.
+     */
+    static LunMappingInfo[] getMappings(StorageArrayInfo storageArrayInfo, Class type, ManagementObjectReference ref) {
+        LunMappingInfo[] lunMappingInfos = storageArrayInfo.getLunMappingInfos();
+        Vector tempSet = new Vector();
+        TopologyElement element;
+        LunMappingInfo[] mappings;
+
+        for (int i = 0; i < lunMappingInfos.length; i++) {
+            element = lunMappingInfos[i].getTopologyElement();
+            if (type.isInstance(element) && ref.equals(element.getReference())) {
+                tempSet.addElement(lunMappingInfos[i]);
+            }
+        }
+        mappings = new LunMappingInfo[tempSet.size()];
+        tempSet.copyInto(mappings);
+        return mappings;
+    }
+
     public int getMappingType() {
         return m_MappingType;
     }
@@ -152,6 +173,18 @@ public class LunMappingInfo extends LUNMapping implements ManagementObjectVersio
 
     public VolumeInfo getVolumeInfo() {
         return m_VolumeInfo;
+    }
+
+    /**
+     * Returns whether one of the mappings maps the access (UTM) volume.
+     */
+    static boolean hasUTMMapping(LunMappingInfo[] mappings) {
+        for (int i = 0; i < mappings.length; i++) {
+            if (mappings[i].getAccessVolumeInfo() != null) {
+                return true;
+            }
+        }
+        return false;
     }
 
 } // LunMappingInfo class

@@ -6,7 +6,7 @@ import java.util.ResourceBundle;
 
 import javax.swing.Icon;
 
-  class Resource extends SamResource
+  public class Resource extends SamResource
   {
     protected Resource() {}
   

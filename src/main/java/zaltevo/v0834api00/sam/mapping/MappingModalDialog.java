@@ -1,6 +1,7 @@
 package zaltevo.v0834api00.sam.mapping;
 
 import zaltevo.v0834api00.sam.BusyWindow;
+import zaltevo.v0834api00.sam.ConfirmationBox;
 import zaltevo.v0834api00.sam.MessageBox;
 import zaltevo.v0834api00.sam.ParentModalDialog;
 import zaltevo.v0834api00.sam.SamResource;
@@ -8,12 +9,21 @@ import zaltevo.v0834api00.sam.jal.Convert;
 import zaltevo.v0834api00.sam.jal.ManagementOperationFailedException;
 import zaltevo.v0834api00.sam.jal.StorageArrayInfo;
 import zaltevo.v0834api00.sam.util.BackgroundTaskComplete;
+import zaltevo.v0834api00.sam.util.WorkaroundJLabel;
 
+import java.awt.Container;
 import java.awt.Window;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 import java.text.MessageFormat;
 
+import javax.help.CSH;
+import javax.help.HelpBroker;
+import javax.swing.Box;
+import javax.swing.BoxLayout;
+import javax.swing.JButton;
 import javax.swing.JComponent;
 import javax.swing.SwingUtilities;
 
@@ -86,6 +96,85 @@ class MappingModalDialog extends ParentModalDialog implements BackgroundTaskComp
 		}
 		m_BusyWindow.setVisible(true);
 		m_BusyWindow.toFront();
+	}
+
+	/* Adds a row holding the label text, on the left, and the given space below it. */
+	protected void addLabelRow(Container box, String text, int space)
+	{
+		Container row = Box.createHorizontalBox();
+		row.add(new WorkaroundJLabel(text));
+		row.add(Box.createHorizontalGlue());
+		box.add(row);
+		box.add(Box.createVerticalStrut(space));
+	}
+
+	/* Asks the user to confirm the message; if he does, runs the dialog's operation. */
+	protected void confirmOperation(String title, String message, int messageType)
+	{
+		final ConfirmationBox msgBox = new ConfirmationBox(this, title, message, messageType, 7, 11);
+
+		msgBox.setActionListener(new ActionListener()
+		{
+			public void actionPerformed(ActionEvent e)
+			{
+				msgBox.done();
+				runOperation();
+			}
+		});
+		msgBox.setVisible(true);
+	}
+
+	/*
+	 * Puts mainBox between side margins with a row of the OK, Cancel and Help buttons
+	 * below it, and sizes the dialog. The focus widget gets the first focus and Escape.
+	 */
+	protected void layoutDialog(Container mainBox, JComponent focusWidget, JButton okButton,
+			JButton cancelButton, ActionListener listener, HelpBroker broker, String helpID)
+	{
+		getContentPane().setLayout(new BoxLayout(getContentPane(), BoxLayout.X_AXIS));
+		getContentPane().add(Box.createHorizontalStrut(20));
+		if (broker != null)
+			broker.enableHelpKey(getRootPane(), helpID, null);
+
+		setInitialFocus(focusWidget);
+		mainBox.add(Box.createVerticalStrut(10));
+
+		Container row = Box.createHorizontalBox();
+		okButton.addActionListener(listener);
+		row.add(okButton);
+		row.add(Box.createHorizontalStrut(10));
+		cancelButton.addActionListener(listener);
+		row.add(cancelButton);
+		row.add(Box.createHorizontalStrut(10));
+
+		JButton helpButton = new JButton(Resource.getString("HELP"));
+		helpButton.setMnemonic(Resource.getChar("HELP_MNEMONIC"));
+		row.add(helpButton);
+		if (broker != null)
+			broker.enableHelpOnButton(helpButton, helpID, null);
+		CSH.setHelpIDString(helpButton, helpID);
+
+		mainBox.add(row);
+		mainBox.add(Box.createVerticalStrut(10));
+		getContentPane().add(mainBox);
+		getContentPane().add(Box.createHorizontalStrut(20));
+
+		createEscapeListener(focusWidget);
+		setSize(getPreferredSize());
+		setResizable(false);
+	}
+
+	/* Runs the dialog's operation with the busy window up; the dialog closes when it is done. */
+	protected void runOperation()
+	{
+		m_CloseAfterOperation = true;
+		showBusyWindow();
+		startOperation();
+	}
+
+	/* Starts the dialog's operation in a BackgroundTask: dialogs that run one override it. */
+	protected void startOperation()
+	{
 	}
 
 	  //Inner Classes

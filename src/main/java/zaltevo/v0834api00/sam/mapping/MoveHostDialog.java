@@ -1,6 +1,5 @@
 package zaltevo.v0834api00.sam.mapping;
 
-import zaltevo.v0834api00.sam.ConfirmationBox;
 import zaltevo.v0834api00.sam.MessageBox;
 import zaltevo.v0834api00.sam.jal.ClusterInfo;
 import zaltevo.v0834api00.sam.jal.HostInfo;
@@ -9,7 +8,6 @@ import zaltevo.v0834api00.sam.jal.ManagementOperationFailedException;
 import zaltevo.v0834api00.sam.jal.StorageArrayFacade;
 import zaltevo.v0834api00.sam.jal.StorageArrayInfo;
 import zaltevo.v0834api00.sam.util.BackgroundTask;
-import zaltevo.v0834api00.sam.util.WorkaroundJLabel;
 
 import java.awt.Container;
 import java.awt.Window;
@@ -18,10 +16,8 @@ import java.awt.event.ActionListener;
 import java.awt.event.WindowEvent;
 import java.text.MessageFormat;
 
-import javax.help.CSH;
 import javax.help.HelpBroker;
 import javax.swing.Box;
-import javax.swing.BoxLayout;
 import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JTree;
@@ -37,8 +33,8 @@ class MoveHostDialog extends MappingModalDialog implements ActionListener
 	/* the host groups of the combo, by combo index; null for the Default Group at index 0 */
 	ClusterInfo[] m_ClusterChoices;
 	private int m_CurrentClusterIndex = 0;
-	private JButton m_OkButton;
-	private JButton m_CancelButton;
+	private JButton m_OkButton = new JButton(Resource.getString("OK"));
+	private JButton m_CancelButton = new JButton(Resource.getString("CANCEL"));
 
 	public MoveHostDialog(Window parent, StorageArrayFacade facade, StorageArrayInfo saInfo,
 			JTree owningTree, HostInfo selectedHost, HelpBroker broker)
@@ -53,33 +49,15 @@ class MoveHostDialog extends MappingModalDialog implements ActionListener
 		m_OwningTree = owningTree;
 
 		setTitle(Resource.getString("MOVE_HOST_DIALOG_TITLE"));
-		getContentPane().setLayout(new BoxLayout(getContentPane(), BoxLayout.X_AXIS));
-		getContentPane().add(Box.createHorizontalStrut(20));
-		if (broker != null)
-			broker.enableHelpKey(getRootPane(), "spool_move_host", null);
 
 		Container mainBox = Box.createVerticalBox();
 		mainBox.add(Box.createVerticalStrut(15));
 
-		Container row = Box.createHorizontalBox();
 		args[0] = selectedHost.getHostLabel();
-		row.add(new WorkaroundJLabel(MessageFormat.format(Resource.getString("MOVE_HOST_HOST_LABEL"), args)));
-		row.add(Box.createHorizontalGlue());
-		mainBox.add(row);
-		mainBox.add(Box.createVerticalStrut(2));
-
-		row = Box.createHorizontalBox();
+		addLabelRow(mainBox, MessageFormat.format(Resource.getString("MOVE_HOST_HOST_LABEL"), args), 2);
 		args[0] = getClusterName(selectedHost.getClusterInfo());
-		row.add(new WorkaroundJLabel(MessageFormat.format(Resource.getString("MOVE_HOST_CURRENT_CLUSTER"), args)));
-		row.add(Box.createHorizontalGlue());
-		mainBox.add(row);
-		mainBox.add(Box.createVerticalStrut(10));
-
-		row = Box.createHorizontalBox();
-		row.add(new WorkaroundJLabel(Resource.getString("MOVE_HOST_CLUSTER_COMBO_LABEL")));
-		row.add(Box.createHorizontalGlue());
-		mainBox.add(row);
-		mainBox.add(Box.createVerticalStrut(2));
+		addLabelRow(mainBox, MessageFormat.format(Resource.getString("MOVE_HOST_CURRENT_CLUSTER"), args), 10);
+		addLabelRow(mainBox, Resource.getString("MOVE_HOST_CLUSTER_COMBO_LABEL"), 2);
 
 		// the Default Group first, then the host groups sorted by name
 		ClusterInfo[] clusters = saInfo.getClusterInfos();
@@ -103,42 +81,13 @@ class MoveHostDialog extends MappingModalDialog implements ActionListener
 		m_ClusterCombo.setMaximumRowCount(5);
 		m_ClusterCombo.addActionListener(this);
 
-		row = Box.createHorizontalBox();
+		Container row = Box.createHorizontalBox();
 		row.add(m_ClusterCombo);
 		row.add(Box.createHorizontalStrut(100));
 		mainBox.add(row);
-		setInitialFocus(m_ClusterCombo);
-		mainBox.add(Box.createVerticalStrut(10));
 
-		row = Box.createHorizontalBox();
-		m_OkButton = new JButton(Resource.getString("OK"));
-		m_OkButton.addActionListener(this);
 		m_OkButton.setEnabled(false);
-		row.add(m_OkButton);
-		row.add(Box.createHorizontalStrut(10));
-
-		m_CancelButton = new JButton(Resource.getString("CANCEL"));
-		m_CancelButton.addActionListener(this);
-		row.add(m_CancelButton);
-		row.add(Box.createHorizontalStrut(10));
-
-		JButton helpButton = new JButton(Resource.getString("HELP"));
-		helpButton.setMnemonic(Resource.getChar("HELP_MNEMONIC"));
-		row.add(helpButton);
-		if (broker != null)
-			broker.enableHelpOnButton(helpButton, "spool_move_host", null);
-		CSH.setHelpIDString(helpButton, "spool_move_host");
-
-		mainBox.add(row);
-		mainBox.add(Box.createVerticalStrut(10));
-
-		getContentPane().add(mainBox);
-		getContentPane().add(Box.createHorizontalStrut(20));
-
-		createEscapeListener(m_ClusterCombo);
-
-		setSize(getPreferredSize());
-		setResizable(false);
+		layoutDialog(mainBox, m_ClusterCombo, m_OkButton, m_CancelButton, this, broker, "spool_move_host");
 	}
 
 	public void actionPerformed(ActionEvent e)
@@ -172,11 +121,8 @@ class MoveHostDialog extends MappingModalDialog implements ActionListener
 
 		args[0] = m_SelectedHost.getHostLabel();
 		args[1] = getClusterName(newCluster);
-		ConfirmationBox msgBox = new ConfirmationBox(this, Resource.getString("MOVE_HOST_DIALOG_TITLE"),
-			MessageFormat.format(Resource.getString("MOVE_HOST_CONFIRMATION"), args),
-			2, 7, 11);
-		msgBox.setActionListener(new MoveHostConfirmation(msgBox));
-		msgBox.setVisible(true);
+		confirmOperation(Resource.getString("MOVE_HOST_DIALOG_TITLE"),
+			MessageFormat.format(Resource.getString("MOVE_HOST_CONFIRMATION"), args), 2);
 	}
 
 	/**
@@ -215,7 +161,7 @@ class MoveHostDialog extends MappingModalDialog implements ActionListener
 		return MessageFormat.format(Resource.getString("CHANGE_MAPPING_CLIENT_CLUSTER"), args);
 	}
 
-	public void moveHost()
+	protected void startOperation()
 	{
 		final ClusterInfo newCluster = getSelectedCluster();
 
@@ -236,24 +182,5 @@ class MoveHostDialog extends MappingModalDialog implements ActionListener
 		/* the host has left its place in the tree */
 		if (m_OwningTree != null)
 			m_OwningTree.setSelectionRow(1);
-	}
-
-	class MoveHostConfirmation implements ActionListener
-	{
-		ConfirmationBox m_MessageBox;
-
-		public MoveHostConfirmation(ConfirmationBox msgBox)
-		{
-			m_MessageBox = msgBox;
-		}
-
-		public void actionPerformed(ActionEvent e)
-		{
-			m_MessageBox.done();
-
-			m_CloseAfterOperation = true;
-			showBusyWindow();
-			moveHost();
-		}
 	}
 }

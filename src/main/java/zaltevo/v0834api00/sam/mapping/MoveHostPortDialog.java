@@ -1,13 +1,11 @@
 package zaltevo.v0834api00.sam.mapping;
 
-import zaltevo.v0834api00.sam.ConfirmationBox;
 import zaltevo.v0834api00.sam.jal.HostInfo;
 import zaltevo.v0834api00.sam.jal.HostPortInfo;
 import zaltevo.v0834api00.sam.jal.ManagementOperationFailedException;
 import zaltevo.v0834api00.sam.jal.StorageArrayFacade;
 import zaltevo.v0834api00.sam.jal.StorageArrayInfo;
 import zaltevo.v0834api00.sam.util.BackgroundTask;
-import zaltevo.v0834api00.sam.util.WorkaroundJLabel;
 
 import java.awt.Container;
 import java.awt.Window;
@@ -16,10 +14,8 @@ import java.awt.event.ActionListener;
 import java.awt.event.WindowEvent;
 import java.text.MessageFormat;
 
-import javax.help.CSH;
 import javax.help.HelpBroker;
 import javax.swing.Box;
-import javax.swing.BoxLayout;
 import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JTree;
@@ -34,8 +30,8 @@ class MoveHostPortDialog extends MappingModalDialog implements ActionListener
 	/* the hosts of the combo, by combo index */
 	HostInfo[] m_HostChoices;
 	private int m_CurrentHostIndex = -1;
-	private JButton m_OkButton;
-	private JButton m_CancelButton;
+	private JButton m_OkButton = new JButton(Resource.getString("OK"));
+	private JButton m_CancelButton = new JButton(Resource.getString("CANCEL"));
 
 	public MoveHostPortDialog(Window parent, StorageArrayFacade facade, StorageArrayInfo saInfo,
 			JTree owningTree, HostPortInfo selectedPort, HelpBroker broker)
@@ -50,40 +46,17 @@ class MoveHostPortDialog extends MappingModalDialog implements ActionListener
 		m_OwningTree = owningTree;
 
 		setTitle(Resource.getString("MOVE_HOST_PORT_DIALOG_TITLE"));
-		getContentPane().setLayout(new BoxLayout(getContentPane(), BoxLayout.X_AXIS));
-		getContentPane().add(Box.createHorizontalStrut(20));
-		if (broker != null)
-			broker.enableHelpKey(getRootPane(), "spool_move_host_port", null);
 
 		Container mainBox = Box.createVerticalBox();
 		mainBox.add(Box.createVerticalStrut(15));
 
-		Container row = Box.createHorizontalBox();
 		args[0] = selectedPort.getHostPortLabel();
-		row.add(new WorkaroundJLabel(MessageFormat.format(Resource.getString("CHANGE_HOST_PORT_TYPE_PORT_LABEL"), args)));
-		row.add(Box.createHorizontalGlue());
-		mainBox.add(row);
-		mainBox.add(Box.createVerticalStrut(2));
-
-		row = Box.createHorizontalBox();
+		addLabelRow(mainBox, MessageFormat.format(Resource.getString("CHANGE_HOST_PORT_TYPE_PORT_LABEL"), args), 2);
 		args[0] = selectedPort.getHostPortIdentifier();
-		row.add(new WorkaroundJLabel(MessageFormat.format(Resource.getString("CHANGE_HOST_PORT_TYPE_PORT_ID"), args)));
-		row.add(Box.createHorizontalGlue());
-		mainBox.add(row);
-		mainBox.add(Box.createVerticalStrut(2));
-
-		row = Box.createHorizontalBox();
+		addLabelRow(mainBox, MessageFormat.format(Resource.getString("CHANGE_HOST_PORT_TYPE_PORT_ID"), args), 2);
 		args[0] = (currentHost != null) ? currentHost.getHostLabel() : "";
-		row.add(new WorkaroundJLabel(MessageFormat.format(Resource.getString("MOVE_HOST_PORT_CURRENT_HOST"), args)));
-		row.add(Box.createHorizontalGlue());
-		mainBox.add(row);
-		mainBox.add(Box.createVerticalStrut(10));
-
-		row = Box.createHorizontalBox();
-		row.add(new WorkaroundJLabel(Resource.getString("MOVE_HOST_PORT_HOST_COMBO_LABEL")));
-		row.add(Box.createHorizontalGlue());
-		mainBox.add(row);
-		mainBox.add(Box.createVerticalStrut(2));
+		addLabelRow(mainBox, MessageFormat.format(Resource.getString("MOVE_HOST_PORT_CURRENT_HOST"), args), 10);
+		addLabelRow(mainBox, Resource.getString("MOVE_HOST_PORT_HOST_COMBO_LABEL"), 2);
 
 		// the hosts sorted by name
 		HostInfo[] hosts = saInfo.getHostInfos();
@@ -105,42 +78,13 @@ class MoveHostPortDialog extends MappingModalDialog implements ActionListener
 		m_HostCombo.setMaximumRowCount(5);
 		m_HostCombo.addActionListener(this);
 
-		row = Box.createHorizontalBox();
+		Container row = Box.createHorizontalBox();
 		row.add(m_HostCombo);
 		row.add(Box.createHorizontalStrut(100));
 		mainBox.add(row);
-		setInitialFocus(m_HostCombo);
-		mainBox.add(Box.createVerticalStrut(10));
 
-		row = Box.createHorizontalBox();
-		m_OkButton = new JButton(Resource.getString("OK"));
-		m_OkButton.addActionListener(this);
 		m_OkButton.setEnabled(isNewHostSelected());
-		row.add(m_OkButton);
-		row.add(Box.createHorizontalStrut(10));
-
-		m_CancelButton = new JButton(Resource.getString("CANCEL"));
-		m_CancelButton.addActionListener(this);
-		row.add(m_CancelButton);
-		row.add(Box.createHorizontalStrut(10));
-
-		JButton helpButton = new JButton(Resource.getString("HELP"));
-		helpButton.setMnemonic(Resource.getChar("HELP_MNEMONIC"));
-		row.add(helpButton);
-		if (broker != null)
-			broker.enableHelpOnButton(helpButton, "spool_move_host_port", null);
-		CSH.setHelpIDString(helpButton, "spool_move_host_port");
-
-		mainBox.add(row);
-		mainBox.add(Box.createVerticalStrut(10));
-
-		getContentPane().add(mainBox);
-		getContentPane().add(Box.createHorizontalStrut(20));
-
-		createEscapeListener(m_HostCombo);
-
-		setSize(getPreferredSize());
-		setResizable(false);
+		layoutDialog(mainBox, m_HostCombo, m_OkButton, m_CancelButton, this, broker, "spool_move_host_port");
 	}
 
 	public void actionPerformed(ActionEvent e)
@@ -171,11 +115,8 @@ class MoveHostPortDialog extends MappingModalDialog implements ActionListener
 
 		args[0] = m_SelectedPort.getHostPortLabel();
 		args[1] = getSelectedHost().getHostLabel();
-		ConfirmationBox msgBox = new ConfirmationBox(this, Resource.getString("MOVE_HOST_PORT_DIALOG_TITLE"),
-			MessageFormat.format(Resource.getString("MOVE_HOST_PORT_CONFIRMATION"), args),
-			2, 7, 11);
-		msgBox.setActionListener(new MoveHostPortConfirmation(msgBox));
-		msgBox.setVisible(true);
+		confirmOperation(Resource.getString("MOVE_HOST_PORT_DIALOG_TITLE"),
+			MessageFormat.format(Resource.getString("MOVE_HOST_PORT_CONFIRMATION"), args), 2);
 	}
 
 	HostInfo getSelectedHost()
@@ -183,7 +124,7 @@ class MoveHostPortDialog extends MappingModalDialog implements ActionListener
 		return m_HostChoices[m_HostCombo.getSelectedIndex()];
 	}
 
-	public void moveHostPort()
+	protected void startOperation()
 	{
 		final HostInfo newHost = getSelectedHost();
 
@@ -204,24 +145,5 @@ class MoveHostPortDialog extends MappingModalDialog implements ActionListener
 		/* the port has left its place in the tree */
 		if (m_OwningTree != null)
 			m_OwningTree.setSelectionRow(1);
-	}
-
-	class MoveHostPortConfirmation implements ActionListener
-	{
-		ConfirmationBox m_MessageBox;
-
-		public MoveHostPortConfirmation(ConfirmationBox msgBox)
-		{
-			m_MessageBox = msgBox;
-		}
-
-		public void actionPerformed(ActionEvent e)
-		{
-			m_MessageBox.done();
-
-			m_CloseAfterOperation = true;
-			showBusyWindow();
-			moveHostPort();
-		}
 	}
 }

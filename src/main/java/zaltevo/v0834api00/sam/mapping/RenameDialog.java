@@ -8,7 +8,6 @@ import zaltevo.v0834api00.sam.jal.HostPortInfo;
 import zaltevo.v0834api00.sam.jal.ManagementOperationFailedException;
 import zaltevo.v0834api00.sam.jal.StorageArrayFacade;
 import zaltevo.v0834api00.sam.util.BackgroundTask;
-import zaltevo.v0834api00.sam.util.WorkaroundJLabel;
 
 import java.awt.Container;
 import java.awt.Window;
@@ -17,12 +16,9 @@ import java.awt.event.ActionListener;
 import java.awt.event.WindowEvent;
 import java.text.MessageFormat;
 
-import javax.help.CSH;
 import javax.help.HelpBroker;
 import javax.swing.Box;
-import javax.swing.BoxLayout;
 import javax.swing.JButton;
-import javax.swing.JLabel;
 import javax.swing.JTextField;
 import javax.swing.event.DocumentEvent;
 import javax.swing.event.DocumentListener;
@@ -38,8 +34,8 @@ class RenameDialog extends MappingModalDialog implements ActionListener
 	Object m_Node;
 	String m_CurrentName;
 	JTextField m_NameField;
-	private JButton m_OkButton;
-	private JButton m_CancelButton;
+	private JButton m_OkButton = new JButton(Resource.getString("OK"));
+	private JButton m_CancelButton = new JButton(Resource.getString("CANCEL"));
 
 	public RenameDialog(Window parent, StorageArrayFacade facade, Object node, HelpBroker broker)
 	{
@@ -67,66 +63,22 @@ class RenameDialog extends MappingModalDialog implements ActionListener
 		if (m_CurrentName == null)
 			m_CurrentName = "";
 
-		getContentPane().setLayout(new BoxLayout(getContentPane(), BoxLayout.X_AXIS));
-		getContentPane().add(Box.createHorizontalStrut(20));
-		if (broker != null)
-			broker.enableHelpKey(getRootPane(), "spool_rename", null);
-
 		Container mainBox = Box.createVerticalBox();
 		mainBox.add(Box.createVerticalStrut(15));
 
-		Container row = Box.createHorizontalBox();
 		args[0] = m_CurrentName;
-		row.add(new WorkaroundJLabel(MessageFormat.format(Resource.getString("RENAME_CURRENT_NAME"), args)));
-		row.add(Box.createHorizontalGlue());
-		mainBox.add(row);
-		mainBox.add(Box.createVerticalStrut(10));
-
-		row = Box.createHorizontalBox();
-		JLabel label = new WorkaroundJLabel(nameLabel);
-		row.add(label);
-		row.add(Box.createHorizontalGlue());
-		mainBox.add(row);
-		mainBox.add(Box.createVerticalStrut(2));
+		addLabelRow(mainBox, MessageFormat.format(Resource.getString("RENAME_CURRENT_NAME"), args), 10);
+		addLabelRow(mainBox, nameLabel, 2);
 
 		m_NameField = new JTextField(new FixedLengthDocument(MAX_CHARACTERS), "", 20);
 		m_NameField.setText(m_CurrentName);
 		m_NameField.selectAll();
 		m_NameField.getDocument().addDocumentListener(new NameDocumentListener());
 		mainBox.add(m_NameField);
-		setInitialFocus(m_NameField);
-		mainBox.add(Box.createVerticalStrut(10));
 
-		row = Box.createHorizontalBox();
-		m_OkButton = new JButton(Resource.getString("OK"));
-		m_OkButton.addActionListener(this);
 		m_OkButton.setEnabled(m_CurrentName.trim().length() > 0);
-		row.add(m_OkButton);
-		row.add(Box.createHorizontalStrut(10));
-
-		m_CancelButton = new JButton(Resource.getString("CANCEL"));
-		m_CancelButton.addActionListener(this);
-		row.add(m_CancelButton);
-		row.add(Box.createHorizontalStrut(10));
-
-		JButton helpButton = new JButton(Resource.getString("HELP"));
-		helpButton.setMnemonic(Resource.getChar("HELP_MNEMONIC"));
-		row.add(helpButton);
-		if (broker != null)
-			broker.enableHelpOnButton(helpButton, "spool_rename", null);
-		CSH.setHelpIDString(helpButton, "spool_rename");
-
-		mainBox.add(row);
-		mainBox.add(Box.createVerticalStrut(10));
-
-		getContentPane().add(mainBox);
-		getContentPane().add(Box.createHorizontalStrut(20));
-
+		layoutDialog(mainBox, m_NameField, m_OkButton, m_CancelButton, this, broker, "spool_rename");
 		getRootPane().setDefaultButton(m_OkButton);
-		createEscapeListener(m_NameField);
-
-		setSize(getPreferredSize());
-		setResizable(false);
 	}
 
 	public void actionPerformed(ActionEvent e)
@@ -144,9 +96,7 @@ class RenameDialog extends MappingModalDialog implements ActionListener
 				dispatchEvent(new WindowEvent(this, WindowEvent.WINDOW_CLOSING));
 				return;
 			}
-			m_CloseAfterOperation = true;
-			showBusyWindow();
-			rename(name);
+			runOperation();
 		} else if (source == m_CancelButton) {
 			dispatchEvent(new WindowEvent(this, WindowEvent.WINDOW_CLOSING));
 		}
@@ -157,8 +107,10 @@ class RenameDialog extends MappingModalDialog implements ActionListener
 		return m_NameField.getText().trim();
 	}
 
-	public void rename(final String name)
+	protected void startOperation()
 	{
+		final String name = getNameFieldText();
+
 		BackgroundTask task = new BackgroundTask(this)
 		{
 			public void performOp() throws ManagementOperationFailedException

@@ -1,7 +1,6 @@
 package zaltevo.v0834api00.sam.mapping;
 
 import zaltevo.trace.Trace;
-import zaltevo.v0834api00.sam.ConfirmationBox;
 import zaltevo.v0834api00.sam.FixedLengthDocument;
 import zaltevo.v0834api00.sam.MessageBox;
 import zaltevo.v0834api00.sam.SamResource;
@@ -11,7 +10,6 @@ import zaltevo.v0834api00.sam.jal.ManagementOperationFailedException;
 import zaltevo.v0834api00.sam.jal.StorageArrayFacade;
 import zaltevo.v0834api00.sam.util.BackgroundTask;
 import zaltevo.v0834api00.sam.util.TextAreaNoFocus;
-import zaltevo.v0834api00.sam.util.WorkaroundJLabel;
 
 import java.awt.Color;
 import java.awt.Container;
@@ -23,10 +21,8 @@ import java.awt.event.ActionListener;
 import java.awt.event.WindowEvent;
 import java.text.MessageFormat;
 
-import javax.help.CSH;
 import javax.help.HelpBroker;
 import javax.swing.Box;
-import javax.swing.BoxLayout;
 import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JTextField;
@@ -49,8 +45,8 @@ class ReplaceHostPortDialog extends MappingModalDialog implements ActionListener
 	HostPortInfo m_SelectedPort;
 	JComboBox m_PortIDCombo;
 	byte[] m_NewPortIdentifier;
-	private JButton m_OkButton;
-	private JButton m_CancelButton;
+	private JButton m_OkButton = new JButton(Resource.getString("OK"));
+	private JButton m_CancelButton = new JButton(Resource.getString("CANCEL"));
 
 	public ReplaceHostPortDialog(Window parent, StorageArrayFacade facade, HostPortInfo selectedPort, HelpBroker broker)
 	{
@@ -62,10 +58,6 @@ class ReplaceHostPortDialog extends MappingModalDialog implements ActionListener
 		m_SelectedPort = selectedPort;
 
 		setTitle(Resource.getString("REPLACE_HOST_PORT_DIALOG_TITLE"));
-		getContentPane().setLayout(new BoxLayout(getContentPane(), BoxLayout.X_AXIS));
-		getContentPane().add(Box.createHorizontalStrut(20));
-		if (broker != null)
-			broker.enableHelpKey(getRootPane(), "spool_replace_host_port", null);
 
 		Container mainBox = Box.createVerticalBox();
 		mainBox.add(Box.createVerticalStrut(10));
@@ -84,32 +76,13 @@ class ReplaceHostPortDialog extends MappingModalDialog implements ActionListener
 		mainBox.add(textArea);
 		mainBox.add(Box.createVerticalStrut(10));
 
-		Container row = Box.createHorizontalBox();
 		args[0] = (selectedPort.getHostInfo() != null) ? selectedPort.getHostInfo().getHostLabel() : "";
-		row.add(new WorkaroundJLabel(MessageFormat.format(Resource.getString("CREATE_HOST_PORT_HOST_LABEL"), args)));
-		row.add(Box.createHorizontalGlue());
-		mainBox.add(row);
-		mainBox.add(Box.createVerticalStrut(2));
-
-		row = Box.createHorizontalBox();
+		addLabelRow(mainBox, MessageFormat.format(Resource.getString("CREATE_HOST_PORT_HOST_LABEL"), args), 2);
 		args[0] = selectedPort.getHostPortLabel();
-		row.add(new WorkaroundJLabel(MessageFormat.format(Resource.getString("CHANGE_HOST_PORT_TYPE_PORT_LABEL"), args)));
-		row.add(Box.createHorizontalGlue());
-		mainBox.add(row);
-		mainBox.add(Box.createVerticalStrut(2));
-
-		row = Box.createHorizontalBox();
+		addLabelRow(mainBox, MessageFormat.format(Resource.getString("CHANGE_HOST_PORT_TYPE_PORT_LABEL"), args), 2);
 		args[0] = selectedPort.getHostPortIdentifier();
-		row.add(new WorkaroundJLabel(MessageFormat.format(Resource.getString("REPLACE_HOST_PORT_CURRENT_ID"), args)));
-		row.add(Box.createHorizontalGlue());
-		mainBox.add(row);
-		mainBox.add(Box.createVerticalStrut(10));
-
-		row = Box.createHorizontalBox();
-		row.add(new WorkaroundJLabel(Resource.getString("REPLACE_HOST_PORT_NEW_ID")));
-		row.add(Box.createHorizontalGlue());
-		mainBox.add(row);
-		mainBox.add(Box.createVerticalStrut(2));
+		addLabelRow(mainBox, MessageFormat.format(Resource.getString("REPLACE_HOST_PORT_CURRENT_ID"), args), 10);
+		addLabelRow(mainBox, Resource.getString("REPLACE_HOST_PORT_NEW_ID"), 2);
 
 		m_PortIDCombo = new JComboBox();
 		m_PortIDCombo.setEditable(true);
@@ -120,40 +93,11 @@ class ReplaceHostPortDialog extends MappingModalDialog implements ActionListener
 		getPortIDField().setText("");
 		getPortIDField().getDocument().addDocumentListener(new PortIDDocumentListener());
 		mainBox.add(m_PortIDCombo);
-		setInitialFocus(getPortIDField());
-		mainBox.add(Box.createVerticalStrut(10));
 
-		row = Box.createHorizontalBox();
-		m_OkButton = new JButton(Resource.getString("OK"));
-		m_OkButton.addActionListener(this);
 		m_OkButton.setEnabled(false);
-		row.add(m_OkButton);
-		row.add(Box.createHorizontalStrut(10));
-
-		m_CancelButton = new JButton(Resource.getString("CANCEL"));
-		m_CancelButton.addActionListener(this);
-		row.add(m_CancelButton);
-		row.add(Box.createHorizontalStrut(10));
-
-		JButton helpButton = new JButton(Resource.getString("HELP"));
-		helpButton.setMnemonic(Resource.getChar("HELP_MNEMONIC"));
-		row.add(helpButton);
-		if (broker != null)
-			broker.enableHelpOnButton(helpButton, "spool_replace_host_port", null);
-		CSH.setHelpIDString(helpButton, "spool_replace_host_port");
-
-		mainBox.add(row);
-		mainBox.add(Box.createVerticalStrut(10));
-
-		getContentPane().add(mainBox);
-		getContentPane().add(Box.createHorizontalStrut(20));
-
-		getRootPane().setDefaultButton(m_OkButton);
 		createEscapeListener(m_PortIDCombo);
-		createEscapeListener(getPortIDField());
-
-		setSize(getPreferredSize());
-		setResizable(false);
+		layoutDialog(mainBox, getPortIDField(), m_OkButton, m_CancelButton, this, broker, "spool_replace_host_port");
+		getRootPane().setDefaultButton(m_OkButton);
 	}
 
 	public void actionPerformed(ActionEvent e)
@@ -201,11 +145,8 @@ class ReplaceHostPortDialog extends MappingModalDialog implements ActionListener
 		args[0] = m_SelectedPort.getHostPortIdentifier();
 		args[1] = m_SelectedPort.getHostPortLabel();
 		args[2] = Convert.toHexNoSpaces(m_NewPortIdentifier);
-		ConfirmationBox msgBox = new ConfirmationBox(this, Resource.getString("REPLACE_HOST_PORT_DIALOG_TITLE"),
-			MessageFormat.format(Resource.getString("REPLACE_HOST_PORT_CONFIRMATION"), args),
-			3, 7, 11);
-		msgBox.setActionListener(new ReplaceHostPortConfirmation(msgBox));
-		msgBox.setVisible(true);
+		confirmOperation(Resource.getString("REPLACE_HOST_PORT_DIALOG_TITLE"),
+			MessageFormat.format(Resource.getString("REPLACE_HOST_PORT_CONFIRMATION"), args), 3);
 	}
 
 	JTextField getPortIDField()
@@ -213,7 +154,7 @@ class ReplaceHostPortDialog extends MappingModalDialog implements ActionListener
 		return (JTextField)m_PortIDCombo.getEditor().getEditorComponent();
 	}
 
-	public void replaceHostPort()
+	protected void startOperation()
 	{
 		final byte[] newIdentifier = m_NewPortIdentifier;
 
@@ -233,25 +174,6 @@ class ReplaceHostPortDialog extends MappingModalDialog implements ActionListener
 		super.setVisible(visible);
 		if (visible)
 			new PortComboInitializer(this, m_Facade, m_PortIDCombo);
-	}
-
-	class ReplaceHostPortConfirmation implements ActionListener
-	{
-		ConfirmationBox m_MessageBox;
-
-		public ReplaceHostPortConfirmation(ConfirmationBox msgBox)
-		{
-			m_MessageBox = msgBox;
-		}
-
-		public void actionPerformed(ActionEvent e)
-		{
-			m_MessageBox.done();
-
-			m_CloseAfterOperation = true;
-			showBusyWindow();
-			replaceHostPort();
-		}
 	}
 
 	class PortIDDocumentListener implements DocumentListener

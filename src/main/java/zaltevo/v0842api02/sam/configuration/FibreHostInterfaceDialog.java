@@ -30,7 +30,7 @@ import javax.swing.event.ListSelectionListener;
  */
 public class FibreHostInterfaceDialog extends ParentModalDialog implements ListSelectionListener, BackgroundTaskComplete
 {
-	private static final int DEFAULT_WIDTH = 460;
+	private static final int DEFAULT_WIDTH = 560;
 	private static final int DEFAULT_HEIGHT = 420;
 
 	protected StorageArrayFacade m_Facade;

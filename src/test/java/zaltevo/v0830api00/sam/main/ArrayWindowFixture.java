@@ -19,12 +19,17 @@ import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.TreeNode;
 import javax.swing.tree.TreePath;
 
+import zaltevo.v0834api00.sam.main.Resource;
 import zaltevo.launcher.Launcher;
 import zaltevo.standin.StandInArray;
+import zaltevo.v0834api00.sam.ConfirmationBox;
+import zaltevo.v0834api00.sam.SamResource;
 import zaltevo.v0834api00.sam.configuration.LogicalViewTreeNode;
+import zaltevo.v0834api00.sam.jal.SnapshotVolumeInfo;
 import zaltevo.v0834api00.sam.jal.StorageArrayFacade;
 import zaltevo.v0834api00.sam.jal.StorageArrayInfo;
 import zaltevo.v0834api00.sam.jal.VolumeCandidateInfo;
+import zaltevo.v0834api00.sam.jal.VolumeInfo;
 import zaltevo.v0834api00.symbol.RAIDLevel;
 
 /**
@@ -166,6 +171,34 @@ public class ArrayWindowFixture
             new Integer(65536), new Integer(1), false, true);
         facade.refresh();
         return facade.getStorageArrayInfo();
+    }
+
+    /** The volume of the array state with the label, or null. */
+    public static VolumeInfo volume(StorageArrayInfo info, String label)
+    {
+        VolumeInfo volumes[] = info.getVolumeInfos();
+        for (int i = 0; i < volumes.length; i++)
+        {
+            if (label.equals(volumes[i].getUserAssignedLabel()))
+            {
+                return volumes[i];
+            }
+        }
+        return null;
+    }
+
+    /** The snapshot volume of the array state with the label, or null. */
+    public static SnapshotVolumeInfo snapshot(StorageArrayInfo info, String label)
+    {
+        SnapshotVolumeInfo snapshots[] = info.getSnapshotVolumeInfos();
+        for (int i = 0; i < snapshots.length; i++)
+        {
+            if (label.equals(snapshots[i].getUserAssignedLabel()))
+            {
+                return snapshots[i];
+            }
+        }
+        return null;
     }
 
     /** Selects the node of the logical view whose text is, or begins or ends with, the label. */
@@ -354,6 +387,30 @@ public class ArrayWindowFixture
         return null;
     }
 
+    /** Waits until the window shows a component whose tool tip begins with the text. */
+    public static void waitForToolTip(final ArrayWindowFixture window, final String toolTip) throws Exception
+    {
+        waitFor(new Callable()
+        {
+            public Object call()
+            {
+                return findByToolTip(window.m_Frame.getContentPane(), toolTip);
+            }
+        });
+    }
+
+    /** Waits until the window is enabled again: no dialog over it is open any more. */
+    public static void waitForWindowEnabled(final ArrayWindowFixture window) throws Exception
+    {
+        waitFor(new Callable()
+        {
+            public Object call()
+            {
+                return Boolean.valueOf(window.m_Frame.isEnabled());
+            }
+        });
+    }
+
     static JMenuItem findItem(MenuElement elements[], String text)
     {
         for (int i = 0; i < elements.length; i++)
@@ -444,6 +501,31 @@ public class ArrayWindowFixture
                     }
                 }
                 return null;
+            }
+        });
+    }
+
+    /** Confirms the confirmation box with the title with its OK button. */
+    public static void confirmBox(String title) throws Exception
+    {
+        pressButton(waitForDialog(ConfirmationBox.class, title), SamResource.getGlobalString("OK"));
+    }
+
+    /** Presses the button of the window and waits until the window has closed. */
+    public static void closeWith(Window window, String button) throws Exception
+    {
+        pressButton(window, button);
+        waitUntilClosed(window);
+    }
+
+    /** Waits until the window is no longer showing. */
+    public static void waitUntilClosed(final Window window) throws Exception
+    {
+        waitFor(new Callable()
+        {
+            public Object call()
+            {
+                return Boolean.valueOf(!window.isShowing());
             }
         });
     }

@@ -18,6 +18,7 @@ import javax.swing.JTextArea;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
+import zaltevo.v0834api00.sam.main.Resource;
 import zaltevo.v0834api00.sam.MessageBox;
 import zaltevo.v0834api00.sam.SamResource;
 import zaltevo.v0834api00.sam.jal.ControllerInfo;

@@ -1,6 +1,7 @@
 package zaltevo.v0834api00.sam.configuration;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Window;
@@ -94,7 +95,7 @@ public class ArrayCommandsTest
         DriveInfo drives[] = s_Window.facade().getStorageArrayInfo().getDriveInfos();
         for (int i = 0; i < drives.length; i++)
         {
-            assertTrue(!drives[i].getAvailable());
+            assertFalse(drives[i].getAvailable());
         }
         s_Window.selectInLogicalView("Volume Group 1");
     }

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Dialog;
-import java.awt.Window;
 import java.text.MessageFormat;
 import java.util.concurrent.Callable;
 
@@ -66,7 +65,7 @@ public class ComponentDialogsTest
         assertEquals("Controller in slot A\nVolume groups: " + data.getVolumeGroupInfo().getSequenceNum()
             + "\nVolumes: Data\nDrives [tray, slot]: " + drivesOf(data) + "\n" + Resource.getString("CLOSE") + "\n",
             ArrayWindowFixture.shownText(dialog));
-        closeWith(dialog, Resource.getString("CLOSE"));
+        ArrayWindowFixture.closeWith(dialog, Resource.getString("CLOSE"));
     }
 
     @Test
@@ -82,7 +81,7 @@ public class ComponentDialogsTest
         assertEquals("Drive [" + drive.getLocationInfo().getTrayInfo().getTrayId() + "," + drive.getLocationInfo().getSlot()
             + "]\nVolume group: " + logs.getVolumeGroupInfo().getSequenceNum() + "\nVolumes: Logs\nOwning controllers: B\n"
             + Resource.getString("CLOSE") + "\n", ArrayWindowFixture.shownText(dialog));
-        closeWith(dialog, Resource.getString("CLOSE"));
+        ArrayWindowFixture.closeWith(dialog, Resource.getString("CLOSE"));
     }
 
     @Test
@@ -96,7 +95,7 @@ public class ComponentDialogsTest
         ArrayWindowFixture.pressButton(dialog, Resource.getString("LOCATE_TRAY"));
         Dialog box = ArrayWindowFixture.waitForDialog(MessageBox.class, SamResource.getGlobalString("LOCATE_TRAY_TITLE"));
         assertTrue(summary().contains("Identifying tray 0\n"));
-        closeWith(box, SamResource.getGlobalString("OK"));
+        ArrayWindowFixture.closeWith(box, SamResource.getGlobalString("OK"));
         ArrayWindowFixture.waitFor(new Callable()
         {
             public Object call() throws Exception
@@ -104,7 +103,7 @@ public class ComponentDialogsTest
                 return Boolean.valueOf(!summary().contains("Identifying tray"));
             }
         });
-        closeWith(dialog, Resource.getString("CLOSE"));
+        ArrayWindowFixture.closeWith(dialog, Resource.getString("CLOSE"));
     }
 
     @Test
@@ -131,12 +130,12 @@ public class ComponentDialogsTest
         assertEquals(120, batteryAge(dialog.m_Battery1));
 
         ArrayWindowFixture.pressButton(dialog, Resource.getString("TRAY_COMPONENTS_RESET"));
-        closeWith(ArrayWindowFixture.waitForWindow(ConfirmationBox.class), Resource.getString("CANCEL"));
+        ArrayWindowFixture.closeWith(ArrayWindowFixture.waitForWindow(ConfirmationBox.class), Resource.getString("CANCEL"));
         s_Window.refresh();
         assertEquals(120, batteryAge(dialog.m_Battery1));
 
         ArrayWindowFixture.pressButton(dialog, Resource.getString("TRAY_COMPONENTS_RESET"));
-        closeWith(ArrayWindowFixture.waitForWindow(ConfirmationBox.class), Resource.getString("OK"));
+        ArrayWindowFixture.closeWith(ArrayWindowFixture.waitForWindow(ConfirmationBox.class), Resource.getString("OK"));
         s_Window.refresh();
         assertEquals(0, batteryAge(dialog.m_Battery1));
         ArrayWindowFixture.waitFor(new Callable()
@@ -147,22 +146,14 @@ public class ComponentDialogsTest
             }
         });
         assertFalse(batteryAge(dialog.m_Battery2) == 0);
-        closeWith(dialog, Resource.getString("CLOSE"));
+        ArrayWindowFixture.closeWith(dialog, Resource.getString("CLOSE"));
     }
 
     /* ---------------------------------------------------------------- helpers */
 
     static VolumeInfo volume(String label)
     {
-        VolumeInfo volumes[] = s_Window.facade().getStorageArrayInfo().getVolumeInfos();
-        for (int i = 0; i < volumes.length; i++)
-        {
-            if (label.equals(volumes[i].getUserAssignedLabel()))
-            {
-                return volumes[i];
-            }
-        }
-        return null;
+        return ArrayWindowFixture.volume(s_Window.facade().getStorageArrayInfo(), label);
     }
 
     /** The drives of the volume's group, in the array's order. */
@@ -217,17 +208,5 @@ public class ComponentDialogsTest
             }
         }
         return -1;
-    }
-
-    static void closeWith(final Window window, String button) throws Exception
-    {
-        ArrayWindowFixture.pressButton(window, button);
-        ArrayWindowFixture.waitFor(new Callable()
-        {
-            public Object call()
-            {
-                return Boolean.valueOf(!window.isShowing());
-            }
-        });
     }
 }

@@ -24,7 +24,7 @@ import zaltevo.v0834api00.sam.MessageBox;
 import zaltevo.v0834api00.sam.SamResource;
 import zaltevo.v0834api00.sam.jal.ControllerInfo;
 import zaltevo.v0834api00.sam.jal.StorageArrayFacade;
-import zaltevo.v0834api00.sam.jal.VolumeInfo;
+import zaltevo.v0834api00.sam.jal.StorageArrayInfo;
 import zaltevo.v0834api00.symbol.ControllerStatus;
 import zaltevo.v0834api00.symbol.ReturnCode;
 
@@ -51,7 +51,7 @@ public class ControllerCommandsTest
     @After
     public void bothControllersWork() throws Exception
     {
-        waitForWindowEnabled(s_Window);
+        ArrayWindowFixture.waitForWindowEnabled(s_Window);
         StorageArrayFacade facade = s_Window.facade();
         facade.refresh();
         ControllerInfo controllers[] = facade.getStorageArrayInfo().getControllerInfos();
@@ -63,7 +63,7 @@ public class ControllerCommandsTest
             }
             facade.unQuiesceController(controllers[i].getControllerRef());
         }
-        facade.assignVolumeOwnership(volume("OnA"), controller(s_Window, "A"));
+        facade.assignVolumeOwnership(ArrayWindowFixture.volume(facade.getStorageArrayInfo(), "OnA"), controller(s_Window, "A"));
         s_Window.refresh();
     }
 
@@ -72,9 +72,9 @@ public class ControllerCommandsTest
     {
         s_Window.rightClick("Controller B:");
         s_Window.clickPopupItem("MENU_ITEM_CONTROLLER_OFFLINE");
-        confirmBox(Resource.getString("MB_OFFLINE_CONTROLLER_TITLE"));
+        ArrayWindowFixture.confirmBox(Resource.getString("MB_OFFLINE_CONTROLLER_TITLE"));
 
-        waitForToolTip(s_Window, "Controller B: " + SamResource.getGlobalString("OFFLINE"));
+        ArrayWindowFixture.waitForToolTip(s_Window, "Controller B: " + SamResource.getGlobalString("OFFLINE"));
         assertEquals(ControllerStatus.CONTROLLER_STATUS_FAILED, controller(s_Window, "B").getStatus().getValue());
     }
 
@@ -86,9 +86,9 @@ public class ControllerCommandsTest
 
         s_Window.rightClick("Controller B:");
         s_Window.clickPopupItem("MENU_ITEM_CONTROLLER_ONLINE");
-        confirmBox(Resource.getString("MB_ONLINE_CONTROLLER_TITLE"));
+        ArrayWindowFixture.confirmBox(Resource.getString("MB_ONLINE_CONTROLLER_TITLE"));
 
-        waitForToolTip(s_Window, "Controller B: " + SamResource.getGlobalString("OPTIMAL"));
+        ArrayWindowFixture.waitForToolTip(s_Window, "Controller B: " + SamResource.getGlobalString("OPTIMAL"));
         assertEquals(ControllerStatus.CONTROLLER_STATUS_OPTIMAL, controller(s_Window, "B").getStatus().getValue());
     }
 
@@ -111,14 +111,14 @@ public class ControllerCommandsTest
         {
             window.rightClick("Controller B:");
             window.clickPopupItem("MENU_ITEM_CONTROLLER_ACTIVE");
-            confirmBox(Resource.getString("MB_ACTIVE_CONTROLLER_TITLE"));
+            ArrayWindowFixture.confirmBox(Resource.getString("MB_ACTIVE_CONTROLLER_TITLE"));
 
-            waitForToolTip(window, "Controller B: " + SamResource.getGlobalString("OPTIMAL") + ", active");
+            ArrayWindowFixture.waitForToolTip(window, "Controller B: " + SamResource.getGlobalString("OPTIMAL") + ", active");
             assertTrue(controller(window, "B").getActive());
         }
         finally
         {
-            waitForWindowEnabled(window);
+            ArrayWindowFixture.waitForWindowEnabled(window);
             window.close();
         }
     }
@@ -157,13 +157,13 @@ public class ControllerCommandsTest
         s_Window.clickPopupItem("MENU_ITEM_CONTROLLER_OFFLINE");
         ArrayWindowFixture.pressButton(ArrayWindowFixture.waitForDialog(ConfirmationBox.class,
             Resource.getString("MB_OFFLINE_CONTROLLER_TITLE")), SamResource.getGlobalString("CANCEL"));
-        waitForWindowEnabled(s_Window);
+        ArrayWindowFixture.waitForWindowEnabled(s_Window);
 
         s_Window.rightClick("Controller A:");
         s_Window.clickPopupItem("MENU_ITEM_CONTROLLER_QUIESCE");
         ArrayWindowFixture.pressButton(ArrayWindowFixture.waitForDialog(ConfirmationDialog.class,
             Resource.getString("CD_QUIESCE_CONTROLLER_TITLE")), SamResource.getGlobalString("CANCEL"));
-        waitForWindowEnabled(s_Window);
+        ArrayWindowFixture.waitForWindowEnabled(s_Window);
 
         assertEquals(ControllerStatus.CONTROLLER_STATUS_OPTIMAL, controller(s_Window, "B").getStatus().getValue());
         assertEquals(-1, shell("A").indexOf("quiesced"));
@@ -179,11 +179,11 @@ public class ControllerCommandsTest
 
         s_Window.rightClick("Controller A:");
         s_Window.clickPopupItem("MENU_ITEM_CONTROLLER_OFFLINE");
-        confirmBox(Resource.getString("MB_OFFLINE_CONTROLLER_TITLE"));
+        ArrayWindowFixture.confirmBox(Resource.getString("MB_OFFLINE_CONTROLLER_TITLE"));
         Window error = ArrayWindowFixture.waitForDialog(MessageBox.class, SamResource.getGlobalString("ERROR"));
         assertEquals(refused, ArrayWindowFixture.messageText(error));
         ArrayWindowFixture.pressButton(error, SamResource.getGlobalString("OK"));
-        waitForWindowEnabled(s_Window);
+        ArrayWindowFixture.waitForWindowEnabled(s_Window);
 
         s_Window.rightClick("Controller A:");
         s_Window.clickPopupItem("MENU_ITEM_CONTROLLER_QUIESCE");
@@ -192,15 +192,9 @@ public class ControllerCommandsTest
         error = ArrayWindowFixture.waitForDialog(MessageBox.class, SamResource.getGlobalString("ERROR"));
         assertEquals(refused, ArrayWindowFixture.messageText(error));
         ArrayWindowFixture.pressButton(error, SamResource.getGlobalString("OK"));
-        waitForWindowEnabled(s_Window);
+        ArrayWindowFixture.waitForWindowEnabled(s_Window);
 
         assertEquals(ControllerStatus.CONTROLLER_STATUS_OPTIMAL, controller(s_Window, "A").getStatus().getValue());
-    }
-
-    private static void confirmBox(String title) throws Exception
-    {
-        ArrayWindowFixture.pressButton(ArrayWindowFixture.waitForDialog(ConfirmationBox.class, title),
-            SamResource.getGlobalString("OK"));
     }
 
     private static ControllerInfo controller(ArrayWindowFixture window, String slot) throws Exception
@@ -217,24 +211,11 @@ public class ControllerCommandsTest
         return null;
     }
 
-    private static VolumeInfo volume(String label)
-    {
-        VolumeInfo volumes[] = s_Window.facade().getStorageArrayInfo().getVolumeInfos();
-        for (int i = 0; i < volumes.length; i++)
-        {
-            if (label.equals(volumes[i].getUserAssignedLabel()))
-            {
-                return volumes[i];
-            }
-        }
-        return null;
-    }
-
     /** The slot of the controller that moves the volume's data now. */
     private static String owner(String label)
     {
-        return s_Window.facade().getStorageArrayInfo().getControllerInfoFor(volume(label).getCurrentManager())
-            .getControllerSlotName();
+        StorageArrayInfo info = s_Window.facade().getStorageArrayInfo();
+        return info.getControllerInfoFor(ArrayWindowFixture.volume(info, label).getCurrentManager()).getControllerSlotName();
     }
 
     /** What the controller's shell tells of it. */
@@ -250,28 +231,6 @@ public class ControllerCommandsTest
             public Object call()
             {
                 return Boolean.valueOf(slot.equals(owner(label)));
-            }
-        });
-    }
-
-    private static void waitForToolTip(final ArrayWindowFixture window, final String toolTip) throws Exception
-    {
-        ArrayWindowFixture.waitFor(new Callable()
-        {
-            public Object call()
-            {
-                return ArrayWindowFixture.findByToolTip(window.m_Frame.getContentPane(), toolTip);
-            }
-        });
-    }
-
-    private static void waitForWindowEnabled(final ArrayWindowFixture window) throws Exception
-    {
-        ArrayWindowFixture.waitFor(new Callable()
-        {
-            public Object call()
-            {
-                return Boolean.valueOf(window.m_Frame.isEnabled());
             }
         });
     }

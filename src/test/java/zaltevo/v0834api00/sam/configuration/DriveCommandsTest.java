@@ -12,11 +12,9 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import zaltevo.v0830api00.sam.main.ArrayWindowFixture;
 import zaltevo.v0830api00.sam.util.ConfirmationDialog;
-import zaltevo.v0834api00.sam.ConfirmationBox;
 import zaltevo.v0834api00.sam.SamResource;
 import zaltevo.v0834api00.sam.jal.DriveInfo;
 import zaltevo.v0834api00.sam.jal.StorageArrayInfo;
-import zaltevo.v0834api00.sam.jal.VolumeInfo;
 import zaltevo.v0834api00.symbol.DriveStatus;
 import zaltevo.v0834api00.symbol.VolumeAction;
 
@@ -63,7 +61,7 @@ public class DriveCommandsTest
         Window dialog = ArrayWindowFixture.waitForDialog(ConfirmationDialog.class, Resource.getString("MB_FAIL_DRIVE_TITLE"));
         assertEquals(Resource.getString("MB_FAIL_UNASSIGNED_DRIVE_TEXT"), ArrayWindowFixture.messageText(dialog));
         ArrayWindowFixture.pressButton(dialog, SamResource.getGlobalString("CANCEL"));
-        waitForWindowEnabled();
+        ArrayWindowFixture.waitForWindowEnabled(s_Window);
 
         assertEquals(DriveStatus.DRIVE_STAT_OPTIMAL, drive(drive).getStatus().getValue());
     }
@@ -92,11 +90,11 @@ public class DriveCommandsTest
 
         s_Window.rightClick(toolTip(drive));
         s_Window.clickPopupItem("MENU_ITEM_DRIVE_RECONSTRUCT");
-        ArrayWindowFixture.pressButton(ArrayWindowFixture.waitForDialog(ConfirmationBox.class,
-            Resource.getString("MB_RECONSTRUCT_DRIVE_TITLE")), SamResource.getGlobalString("OK"));
+        ArrayWindowFixture.confirmBox(Resource.getString("MB_RECONSTRUCT_DRIVE_TITLE"));
 
         waitForDriveStatus(drive, DriveStatus.DRIVE_STAT_OPTIMAL);
-        assertEquals(VolumeAction.VOL_ACTION_RECONSTRUCTING, volume("ToRebuild").getAction().getValue());
+        assertEquals(VolumeAction.VOL_ACTION_RECONSTRUCTING,
+            ArrayWindowFixture.volume(s_Window.facade().getStorageArrayInfo(), "ToRebuild").getAction().getValue());
     }
 
     @Test
@@ -136,8 +134,7 @@ public class DriveCommandsTest
 
         s_Window.rightClick(toolTip(drive));
         s_Window.clickPopupItem("MENU_ITEM_DRIVE_UNASSIGN_HOT_SPARE");
-        ArrayWindowFixture.pressButton(ArrayWindowFixture.waitForDialog(ConfirmationBox.class,
-            Resource.getString("MB_UNSET_HOTSPARE_TITLE")), SamResource.getGlobalString("OK"));
+        ArrayWindowFixture.confirmBox(Resource.getString("MB_UNSET_HOTSPARE_TITLE"));
 
         waitForDriveShown(drive, "UNASSIGNED");
         assertFalse(drive(drive).getHotSpare());
@@ -149,7 +146,7 @@ public class DriveCommandsTest
     {
         StorageArrayInfo info = ArrayWindowFixture.createVolume(s_Window.facade(), label, 1, capacity);
         s_Window.refresh();
-        return info.getDriveInfosInVolGroup(volume(label).getVolumeGroupRef())[0];
+        return info.getDriveInfosInVolGroup(ArrayWindowFixture.volume(info, label).getVolumeGroupRef())[0];
     }
 
     /** An optimal drive that is neither in a volume group nor a hot spare. */
@@ -163,19 +160,6 @@ public class DriveCommandsTest
                 && drives[i].getStatus().getValue() == DriveStatus.DRIVE_STAT_OPTIMAL)
             {
                 return drives[i];
-            }
-        }
-        return null;
-    }
-
-    private static VolumeInfo volume(String label)
-    {
-        VolumeInfo volumes[] = s_Window.facade().getStorageArrayInfo().getVolumeInfos();
-        for (int i = 0; i < volumes.length; i++)
-        {
-            if (label.equals(volumes[i].getUserAssignedLabel()))
-            {
-                return volumes[i];
             }
         }
         return null;
@@ -207,25 +191,7 @@ public class DriveCommandsTest
     /** Waits until the physical view shows the drive in the state of the global string key. */
     private static void waitForDriveShown(DriveInfo drive, String stateKey) throws Exception
     {
-        final String toolTip = toolTip(drive) + " " + Resource.createCapacityString(drive.getUsableCapacity()) + ", "
-            + SamResource.getGlobalString(stateKey);
-        ArrayWindowFixture.waitFor(new Callable()
-        {
-            public Object call()
-            {
-                return ArrayWindowFixture.findByToolTip(s_Window.m_Frame.getContentPane(), toolTip);
-            }
-        });
-    }
-
-    private static void waitForWindowEnabled() throws Exception
-    {
-        ArrayWindowFixture.waitFor(new Callable()
-        {
-            public Object call()
-            {
-                return Boolean.valueOf(s_Window.m_Frame.isEnabled());
-            }
-        });
+        ArrayWindowFixture.waitForToolTip(s_Window, toolTip(drive) + " "
+            + Resource.createCapacityString(drive.getUsableCapacity()) + ", " + SamResource.getGlobalString(stateKey));
     }
 }

@@ -3,9 +3,7 @@ package zaltevo.v0834api00.sam.configuration;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Dialog;
-import java.awt.Window;
 import java.io.File;
-import java.util.concurrent.Callable;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -14,7 +12,6 @@ import org.junit.Test;
 import zaltevo.standin.StandInArray;
 import zaltevo.v0830api00.sam.main.ArrayWindowFixture;
 import zaltevo.v0834api00.sam.jal.StorageArrayFacade;
-import zaltevo.v0834api00.sam.jal.StorageArrayInfo;
 import zaltevo.v0834api00.sam.jal.VolumeInfo;
 import zaltevo.v0834api00.sam.util.SamUtilities;
 import zaltevo.v0834api00.symbol.RAIDLevel;
@@ -49,9 +46,9 @@ public class MirrorPropertiesTest
         ArrayWindowFixture.createVolume(s_Local.facade(), "Prim", 5, 4 * GB);
         ArrayWindowFixture.createVolume(s_Remote.facade(), "PrimCopy", 5, 4 * GB);
         StorageArrayFacade remote = s_Remote.facade();
-        s_Local.facade().establishMirror(volume(s_Local.facade().getStorageArrayInfo(), "Prim"),
+        s_Local.facade().establishMirror(ArrayWindowFixture.volume(s_Local.facade().getStorageArrayInfo(), "Prim"),
             remote.getServiceBroker().getDeviceWithWWN(remote.getStorageArrayInfo().getSaInfo().getSaId().getWorldWideName()),
-            volume(remote.getStorageArrayInfo(), "PrimCopy").getWorldWideName(), 2, "");
+            ArrayWindowFixture.volume(remote.getStorageArrayInfo(), "PrimCopy").getWorldWideName(), 2, "");
         s_Local.refresh();
         s_Remote.refresh();
     }
@@ -73,7 +70,7 @@ public class MirrorPropertiesTest
         String shown = ArrayWindowFixture.shownText(dialog);
         assertTrue(shown, shown.startsWith("Volume name: Mirror Repository 1\n"));
         assertTrue(shown, shown.contains("Current owner: Controller in slot A\nCapacity: 0.125 GB\nRAID level: 5\n"));
-        closeWith(dialog, Resource.getString("CLOSE"));
+        ArrayWindowFixture.closeWith(dialog, Resource.getString("CLOSE"));
     }
 
     @Test
@@ -88,43 +85,18 @@ public class MirrorPropertiesTest
         assertTrue(shown, shown.contains("Mirrored pair: Prim and PrimCopy\n"));
         assertTrue(shown, shown.contains("Secondary volume: PrimCopy\n"));
         assertTrue(shown, shown.contains("Secondary storage array: Remote\n"));
-        closeWith(dialog, Resource.getString("CLOSE"));
+        ArrayWindowFixture.closeWith(dialog, Resource.getString("CLOSE"));
 
         s_Local.selectInLogicalView("PrimCopy");
         s_Local.clickMenuItem("MENU_VOLUME", "MENU_ITEM_PROPERTIES");
         dialog = ArrayWindowFixture.waitForDialog(MirrorVolumeProperties.class, Resource.getString("REMOTE_VOLUME_PROPERTIES_TITLE"));
         shown = ArrayWindowFixture.shownText(dialog);
-        VolumeInfo copy = volume(s_Remote.facade().getStorageArrayInfo(), "PrimCopy");
+        VolumeInfo copy = ArrayWindowFixture.volume(s_Remote.facade().getStorageArrayInfo(), "PrimCopy");
         assertTrue(shown, shown.startsWith("Volume name: PrimCopy\nWorld-wide identifier: "
             + SamUtilities.byteToString(copy.getWorldWideName(), false) + "\nCapacity: 4 GB\nRole: Secondary\n"
             + "Storage array: Remote\nStatus: Optimal\n"));
-        closeWith(dialog, Resource.getString("CLOSE"));
+        ArrayWindowFixture.closeWith(dialog, Resource.getString("CLOSE"));
     }
 
     /* ---------------------------------------------------------------- helpers */
-
-    static VolumeInfo volume(StorageArrayInfo info, String label)
-    {
-        VolumeInfo volumes[] = info.getVolumeInfos();
-        for (int i = 0; i < volumes.length; i++)
-        {
-            if (label.equals(volumes[i].getUserAssignedLabel()))
-            {
-                return volumes[i];
-            }
-        }
-        return null;
-    }
-
-    static void closeWith(final Window window, String button) throws Exception
-    {
-        ArrayWindowFixture.pressButton(window, button);
-        ArrayWindowFixture.waitFor(new Callable()
-        {
-            public Object call()
-            {
-                return Boolean.valueOf(!window.isShowing());
-            }
-        });
-    }
 }

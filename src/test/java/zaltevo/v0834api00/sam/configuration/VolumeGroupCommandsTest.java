@@ -3,6 +3,7 @@ package zaltevo.v0834api00.sam.configuration;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Window;
@@ -73,9 +74,9 @@ public class VolumeGroupCommandsTest
         // The volumes go one by one; the progress dialog stays until the user closes it.
         Window progress = ArrayWindowFixture.waitForWindow(VolumeOperationProgressDialog.class);
         ArrayWindowFixture.pressButton(progress, SamResource.getGlobalString("OK"));
-        assertEquals(null, VolumeCommandsTest.volume(s_Window, "Old"));
-        assertEquals(null, VolumeCommandsTest.volume(s_Window, "Older"));
-        assertEquals(null, group(first));
+        assertNull(VolumeCommandsTest.volume(s_Window, "Old"));
+        assertNull(VolumeCommandsTest.volume(s_Window, "Older"));
+        assertNull(group(first));
     }
 
     @Test
@@ -219,7 +220,7 @@ public class VolumeGroupCommandsTest
         Window dialog = openRedundancyCheck("Mirrored");
         ArrayWindowFixture.pressButton(dialog, Resource.getString("REDUNDANCY_CHECK_START_BUTTON"));
 
-        final JTable table = (JTable) ArrayWindowFixture.find((java.awt.Container) dialog, JTable.class, null);
+        final JTable table = (JTable) ArrayWindowFixture.find(dialog, JTable.class, null);
         ArrayWindowFixture.waitFor(new Callable()
         {
             public Object call()

@@ -26,7 +26,6 @@ import zaltevo.v0834api00.sam.SamResource;
 import zaltevo.v0834api00.sam.SpinBox;
 import zaltevo.v0834api00.sam.jal.SnapshotVolumeInfo;
 import zaltevo.v0834api00.sam.jal.StorageArrayFacade;
-import zaltevo.v0834api00.sam.jal.StorageArrayInfo;
 import zaltevo.v0834api00.sam.jal.VolumeInfo;
 import zaltevo.v0834api00.sam.util.VolumeOperationProgressDialog;
 import zaltevo.v0834api00.symbol.RAIDLevel;
@@ -93,7 +92,7 @@ public class VolumePropertiesTest
         });
         assertEquals(format("VOLUME_PROP_PROGRESS", Resource.getString("VOLUME_PROP_INITIALIZATION")),
             ((TitledBorder) ((javax.swing.JComponent) bar.getParent()).getBorder()).getTitle());
-        closeWith(dialog, Resource.getString("CLOSE"));
+        ArrayWindowFixture.closeWith(dialog, Resource.getString("CLOSE"));
     }
 
     @Test
@@ -106,7 +105,7 @@ public class VolumePropertiesTest
         assertTrue(shown, shown.contains("Snapshot volume name: Data-1\n"));
         assertTrue(shown, shown.contains("Associated base volume (standard): Data\n"));
         assertTrue(shown, shown.contains("Associated snapshot repository volume: Data-R1\n"));
-        closeWith(dialog, Resource.getString("CLOSE"));
+        ArrayWindowFixture.closeWith(dialog, Resource.getString("CLOSE"));
     }
 
     @Test
@@ -117,7 +116,7 @@ public class VolumePropertiesTest
         assertTrue(shown, shown.contains("Associated snapshot volume: Data-1\n"));
         assertTrue(shown, shown.contains("Repository capacity: 2 GB\n"));
         changeRepositorySettings(dialog, 80);
-        closeWith(dialog, Resource.getString("OK"));
+        ArrayWindowFixture.closeWith(dialog, Resource.getString("OK"));
 
         s_Window.refresh();
         assertEquals(80, snapshot("Data-1").getFullWarnThreshold());
@@ -129,7 +128,7 @@ public class VolumePropertiesTest
     {
         RepositoryVolumeProperties dialog = openRepository("Logs-R1");
         changeRepositorySettings(dialog, 70);
-        closeWith(dialog, Resource.getString("CANCEL"));
+        ArrayWindowFixture.closeWith(dialog, Resource.getString("CANCEL"));
         s_Window.refresh();
         assertEquals(50, snapshot("Logs-1").getFullWarnThreshold());
         assertEquals(RepositoryFullPolicy.REPFULLPOLICY_FAILSNAP, snapshot("Logs-1").getRepFullPolicy().getValue());
@@ -157,7 +156,7 @@ public class VolumePropertiesTest
         s_Window.clickMenuItem("MENU_VOLUME", "MENU_ITEM_PROPERTIES");
         Window properties = ArrayWindowFixture.waitForDialog(VolumeProperties.class, Resource.getString("VOLUME_PROPERTIES_TITLE"));
         assertTrue(ArrayWindowFixture.shownText(properties).contains("Write cache: Disabled\n"));
-        closeWith(properties, Resource.getString("CLOSE"));
+        ArrayWindowFixture.closeWith(properties, Resource.getString("CLOSE"));
     }
 
     @Test
@@ -191,15 +190,9 @@ public class VolumePropertiesTest
         confirm(dialog);
         Window failed = ArrayWindowFixture.waitForWindow(MessageBoxWithScrollPane.class);
         assertTrue(ArrayWindowFixture.messageText(failed).endsWith("Scratch\n"));
-        final Window progress = ArrayWindowFixture.waitForWindow(VolumeOperationProgressDialog.class);
-        closeWith(failed, Resource.getString("OK"));
-        ArrayWindowFixture.waitFor(new Callable()
-        {
-            public Object call()
-            {
-                return Boolean.valueOf(!progress.isShowing());
-            }
-        });
+        Window progress = ArrayWindowFixture.waitForWindow(VolumeOperationProgressDialog.class);
+        ArrayWindowFixture.closeWith(failed, Resource.getString("OK"));
+        ArrayWindowFixture.waitUntilClosed(progress);
 
         s_Window.refresh();
         assertEquals(false, volume("Scratch").getMediaScan().getParityValidationEnable());
@@ -209,9 +202,9 @@ public class VolumePropertiesTest
     public void changesTheModificationPriorityUnlessTheConfirmationIsCancelled() throws Exception
     {
         Window dialog = openModificationPriority("Data", 4);
-        closeWith(ArrayWindowFixture.waitForWindow(MessageBox.class), Resource.getString("CANCEL"));
+        ArrayWindowFixture.closeWith(ArrayWindowFixture.waitForWindow(MessageBox.class), Resource.getString("CANCEL"));
         assertTrue(dialog.isShowing());
-        closeWith(dialog, Resource.getString("CANCEL"));
+        ArrayWindowFixture.closeWith(dialog, Resource.getString("CANCEL"));
         s_Window.refresh();
         assertEquals(2, volume("Data").getReconPriority());
 
@@ -219,7 +212,7 @@ public class VolumePropertiesTest
         Window confirmation = ArrayWindowFixture.waitForWindow(MessageBox.class);
         assertEquals(MessageFormat.format(Resource.getString("GLOBAL_VOLUME_PROP_MODIFICATION_MESSAGE"),
             new Object[] { SamResource.getString("MODIFICATION_PRIORITY_0") }), ArrayWindowFixture.messageText(confirmation));
-        closeWith(confirmation, Resource.getString("OK"));
+        ArrayWindowFixture.closeWith(confirmation, Resource.getString("OK"));
         closeProgress();
 
         s_Window.refresh();
@@ -231,40 +224,19 @@ public class VolumePropertiesTest
 
     static void snapshot(StorageArrayFacade facade, String base, String label, String repository) throws Exception
     {
-        facade.createSnapshot(volume(facade.getStorageArrayInfo(), base),
+        facade.createSnapshot(ArrayWindowFixture.volume(facade.getStorageArrayInfo(), base),
             facade.getVolumeCandidatesByDriveCount(new RAIDLevel(1), facade.getStorageArrayInfo())[0], label, repository,
             2 * GB, new Integer(50), 0, 0, null, false);
     }
 
     static VolumeInfo volume(String label)
     {
-        return volume(s_Window.facade().getStorageArrayInfo(), label);
-    }
-
-    static VolumeInfo volume(StorageArrayInfo info, String label)
-    {
-        VolumeInfo volumes[] = info.getVolumeInfos();
-        for (int i = 0; i < volumes.length; i++)
-        {
-            if (label.equals(volumes[i].getUserAssignedLabel()))
-            {
-                return volumes[i];
-            }
-        }
-        return null;
+        return ArrayWindowFixture.volume(s_Window.facade().getStorageArrayInfo(), label);
     }
 
     static SnapshotVolumeInfo snapshot(String label)
     {
-        SnapshotVolumeInfo snapshots[] = s_Window.facade().getStorageArrayInfo().getSnapshotVolumeInfos();
-        for (int i = 0; i < snapshots.length; i++)
-        {
-            if (label.equals(snapshots[i].getUserAssignedLabel()))
-            {
-                return snapshots[i];
-            }
-        }
-        return null;
+        return ArrayWindowFixture.snapshot(s_Window.facade().getStorageArrayInfo(), label);
     }
 
     static String format(String key, String argument)
@@ -352,24 +324,12 @@ public class VolumePropertiesTest
     static void confirm(Window dialog) throws Exception
     {
         ArrayWindowFixture.pressButton(dialog, Resource.getString("OK"));
-        closeWith(ArrayWindowFixture.waitForWindow(MessageBox.class), Resource.getString("OK"));
+        ArrayWindowFixture.closeWith(ArrayWindowFixture.waitForWindow(MessageBox.class), Resource.getString("OK"));
     }
 
     static void closeProgress() throws Exception
     {
         Window progress = ArrayWindowFixture.waitForWindow(VolumeOperationProgressDialog.class);
-        closeWith(progress, Resource.getString("OK"));
-    }
-
-    static void closeWith(final Window window, String button) throws Exception
-    {
-        ArrayWindowFixture.pressButton(window, button);
-        ArrayWindowFixture.waitFor(new Callable()
-        {
-            public Object call()
-            {
-                return Boolean.valueOf(!window.isShowing());
-            }
-        });
+        ArrayWindowFixture.closeWith(progress, Resource.getString("OK"));
     }
 }

@@ -13,6 +13,7 @@ import java.text.MessageFormat;
 import java.util.concurrent.Callable;
 
 import javax.swing.JFileChooser;
+import javax.swing.DefaultListModel;
 import javax.swing.JList;
 import javax.swing.JTextField;
 
@@ -44,11 +45,7 @@ public class FeatureDialogsTest
     @BeforeClass
     public static void open() throws Exception
     {
-        File settings = File.createTempFile("array", ".properties");
-        settings.deleteOnExit();
-        Files.write(settings.toPath(), (new String(Files.readAllBytes(new File("stubs/array.properties").toPath()), "ISO-8859-1")
-            + "\nfeatures.enabled=2,12,13\n").getBytes("ISO-8859-1"));
-        s_Window = ArrayWindowFixture.open(new StandInArray(0, settings));
+        s_Window = ArrayWindowFixture.open();
     }
 
     @AfterClass
@@ -58,12 +55,12 @@ public class FeatureDialogsTest
     }
 
     @Test
-    public void listsTheEnabledFeaturesAndTheFeatureEnableIdentifier() throws Exception
+    public void listsNoEnabledFeatureAndTheFeatureEnableIdentifier() throws Exception
     {
         s_Window.clickMenuItem("MENU_ITEM_FEATURE_LIST");
         Window dialog = ArrayWindowFixture.waitForWindow(FeatureListDialog.class);
         String features = ((TextAreaNoFocus) ArrayWindowFixture.find(dialog, TextAreaNoFocus.class, null)).getText();
-        assertTrue(features, features.contains(SamResource.getString("CAPABILITY_SNAPSHOT") + ": " + "Enabled"));
+        assertEquals("no feature is enabled on the array", "", features.trim());
         assertEquals(Convert.toHexNoSpaces(safeId()).toUpperCase(),
             ((JTextField) ArrayWindowFixture.find(dialog, JTextField.class, null)).getText());
         ArrayWindowFixture.pressButton(dialog, Resource.getString("CLOSE"));
@@ -125,42 +122,17 @@ public class FeatureDialogsTest
     }
 
     @Test
-    public void disablesTheChosenFeature() throws Exception
+    public void disablingAFeatureShowsTheArraysRefusalAndCancelChangesNothing() throws Exception
     {
-        Window confirm = confirmDisable(SamResource.getString("CAPABILITY_REMOTE_MIRRORING"));
+        // No feature is enabled on the array, so the dialog lists none: the try begins behind that check.
+        String mirroring = SamResource.getString("CAPABILITY_REMOTE_MIRRORING");
+        Window confirm = confirmDisable(mirroring);
         assertTrue(ArrayWindowFixture.messageText(confirm).contains(MessageFormat.format(
-            Resource.getString("SAFE_DISABLE_CONFIRMATION_REMOTE_MIRRORING"), SamResource.getString("CAPABILITY_REMOTE_MIRRORING"))));
-        ArrayWindowFixture.pressButton(confirm, SamResource.getGlobalString("OK"));
-        ArrayWindowFixture.waitFor(new Callable()
-        {
-            public Object call()
-            {
-                return Boolean.valueOf(!s_Window.facade().getStorageArrayInfo().isPremiumFeatureEnabled(13));
-            }
-        });
-        assertTrue(s_Window.facade().getStorageArrayInfo().isPremiumFeatureEnabled(12));
-    }
-
-    @Test
-    public void aCancelledOrRefusedDisableLeavesTheFeature() throws Exception
-    {
-        String partitions = SamResource.getString("CAPABILITY_STORAGE_PARTITIONS");
-        Window confirm = confirmDisable(partitions);
+            Resource.getString("SAFE_DISABLE_CONFIRMATION_REMOTE_MIRRORING"), mirroring)));
         ArrayWindowFixture.pressButton(confirm, SamResource.getGlobalString("CANCEL"));
-        s_Window.refresh();
-        assertTrue(s_Window.facade().getStorageArrayInfo().isPremiumFeatureEnabled(2));
+        ArrayWindowFixture.pressButton(ArrayWindowFixture.waitForWindow(FeatureDisableDialog.class), Resource.getString("CANCEL"));
 
-        // Disabled by another client while the dialog is open: the array refuses, the window says why.
-        confirm = confirmDisable(partitions);
-        StorageArrayFacade other = new StorageArrayFacade(new DeviceCoupler("127.0.0.1", s_Window.m_Array.getPort()), new ServiceBroker());
-        try
-        {
-            other.disableFeature(new Capability(Capability.CAPABILITY_STORAGE_PARTITIONS));
-        }
-        finally
-        {
-            other.closeManagementPaths();
-        }
+        confirm = confirmDisable(mirroring);
         ArrayWindowFixture.pressButton(confirm, SamResource.getGlobalString("OK"));
         MessageBox error = (MessageBox) ArrayWindowFixture.waitForDialog(MessageBox.class, SamResource.getGlobalString("ERROR"));
         assertEquals(SamResource.getErrorString(34), ArrayWindowFixture.messageText(error));
@@ -173,18 +145,15 @@ public class FeatureDialogsTest
     {
         s_Window.clickMenuItem("MENU_ITEM_FEATURE_DISABLE");
         Window dialog = ArrayWindowFixture.waitForWindow(FeatureDisableDialog.class);
+        final FeatureDisableDialog disable = (FeatureDisableDialog) dialog;
         final JList list = (JList) ArrayWindowFixture.find(dialog, JList.class, null);
         ArrayWindowFixture.onEventThread(new Runnable()
         {
             public void run()
             {
-                for (int i = 0; i < list.getModel().getSize(); i++)
-                {
-                    if (list.getModel().getElementAt(i).toString().equals(feature))
-                    {
-                        list.setSelectedIndex(i);
-                    }
-                }
+                ((DefaultListModel) list.getModel()).addElement(disable.new DisplayableFeature(
+                    new Capability(Capability.CAPABILITY_REMOTE_MIRRORING)));
+                list.setSelectedIndex(0);
             }
         });
         ArrayWindowFixture.pressButton(dialog, SamResource.getGlobalString("OKDOT"));

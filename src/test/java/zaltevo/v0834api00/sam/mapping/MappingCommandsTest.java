@@ -400,13 +400,7 @@ public class MappingCommandsTest
         });
         ArrayWindowFixture.pressButton(dialog, SamResource.getGlobalString("OK"));
         ArrayWindowFixture.pressButton(ArrayWindowFixture.waitForWindow(ConfirmationBox.class), SamResource.getGlobalString("YES"));
-        ArrayWindowFixture.waitFor(new Callable()
-        {
-            public Object call()
-            {
-                return Boolean.valueOf(!dialog.isShowing());
-            }
-        });
+        ArrayWindowFixture.waitUntilClosed(dialog);
 
         HostPortInfo port = state().getHostPortInfoFor("Camera1");
         assertEquals("10000000c9bb000a", port.getHostPortIdentifier().toLowerCase());
@@ -535,7 +529,8 @@ public class MappingCommandsTest
             ArrayWindowFixture.createVolume(facade, "Only", 0, 1L << 30);
             facade.createHost("First", null);
             facade.refresh();
-            facade.createLUNMapping(volume(facade, "Only").getVolumeRef(), 0, 15, facade.getStorageArrayInfo().getHostInfoFor("First"));
+            facade.createLUNMapping(ArrayWindowFixture.volume(facade.getStorageArrayInfo(), "Only").getVolumeRef(), 0, 15,
+                facade.getStorageArrayInfo().getHostInfoFor("First"));
             window.refresh();
             window.clickMenuItem("MENU_ITEM_STORAGE_PARTITIONING");
             Window message = ArrayWindowFixture.waitForWindow(MessageBox.class);
@@ -586,20 +581,7 @@ public class MappingCommandsTest
 
     static VolumeInfo volume(String label)
     {
-        return volume(facade(), label);
-    }
-
-    static VolumeInfo volume(StorageArrayFacade facade, String label)
-    {
-        VolumeInfo volumes[] = facade.getStorageArrayInfo().getVolumeInfos();
-        for (int i = 0; i < volumes.length; i++)
-        {
-            if (label.equals(volumes[i].getUserAssignedLabel()))
-            {
-                return volumes[i];
-            }
-        }
-        return null;
+        return ArrayWindowFixture.volume(facade().getStorageArrayInfo(), label);
     }
 
     static LunMappingInfo mappingOf(String volumeLabel)

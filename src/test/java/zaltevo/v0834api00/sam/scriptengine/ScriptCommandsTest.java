@@ -18,6 +18,7 @@ import org.junit.Test;
 import zaltevo.services.sa.ServiceBroker;
 import zaltevo.shared.DeviceCoupler;
 import zaltevo.standin.StandInArray;
+import zaltevo.v0830api00.sam.main.ArrayWindowFixture;
 import zaltevo.v0834api00.Manager;
 import zaltevo.v0834api00.sam.jal.StorageArrayFacade;
 import zaltevo.v0834api00.sam.jal.StorageArrayInfo;
@@ -68,15 +69,7 @@ public class ScriptCommandsTest
 
     private VolumeInfo volume(String label) throws Exception
     {
-        VolumeInfo volumes[] = array().getVolumeInfos();
-        for (int i = 0; i < volumes.length; i++)
-        {
-            if (volumes[i].getUserAssignedLabel().equals(label))
-            {
-                return volumes[i];
-            }
-        }
-        return null;
+        return ArrayWindowFixture.volume(array(), label);
     }
 
     private static File file(String suffix, byte contents[]) throws Exception

@@ -45,7 +45,7 @@ public class CreateSnapshotWizardTest
     @Test
     public void createsASnapshotWithItsRepositoryInTheBaseVolumesGroup() throws Exception
     {
-        VolumeInfo base = CreateVolumeWizardTest.volume(
+        VolumeInfo base = ArrayWindowFixture.volume(
             ArrayWindowFixture.createVolume(s_Window.facade(), "Base", 5, 10 * GB), "Base");
         s_Window.refresh();
         s_Window.selectInLogicalView("Base");
@@ -59,10 +59,10 @@ public class CreateSnapshotWizardTest
         ArrayWindowFixture.pressButton(wizard, "Fail writes to the base volume");
         ArrayWindowFixture.pressButton(wizard, CreateVolumeWizardTest.FINISH);
         ArrayWindowFixture.pressButton(ArrayWindowFixture.waitForWindow(MessageBox.class), "OK");
-        CreateVolumeWizardTest.waitUntilClosed(wizard);
+        ArrayWindowFixture.waitUntilClosed(wizard);
 
         StorageArrayInfo info = s_Window.facade().getStorageArrayInfo();
-        SnapshotVolumeInfo snapshot = snapshot(info, "Base-1");
+        SnapshotVolumeInfo snapshot = ArrayWindowFixture.snapshot(info, "Base-1");
         VolumeInfo repository = (VolumeInfo) snapshot.getRepositoryVolumeInfo();
         assertEquals(base.getReference(), ((VolumeInfo) snapshot.getBaseVolumeInfo()).getReference());
         assertEquals("Base-R1", repository.getUserAssignedLabel());
@@ -75,7 +75,7 @@ public class CreateSnapshotWizardTest
     @Test
     public void placesTheRepositoryOnANewVolumeGroupOfUnconfiguredCapacity() throws Exception
     {
-        VolumeInfo base = CreateVolumeWizardTest.volume(
+        VolumeInfo base = ArrayWindowFixture.volume(
             ArrayWindowFixture.createVolume(s_Window.facade(), "Db", 1, 5 * GB), "Db");
         s_Window.refresh();
         s_Window.selectInLogicalView("Db");
@@ -97,9 +97,9 @@ public class CreateSnapshotWizardTest
         ArrayWindowFixture.pressButton(wizard, CreateVolumeWizardTest.NEXT);
         ArrayWindowFixture.pressButton(wizard, CreateVolumeWizardTest.FINISH);
         ArrayWindowFixture.pressButton(ArrayWindowFixture.waitForWindow(MessageBox.class), "OK");
-        CreateVolumeWizardTest.waitUntilClosed(wizard);
+        ArrayWindowFixture.waitUntilClosed(wizard);
 
-        VolumeInfo repository = CreateVolumeWizardTest.volume(s_Window.facade().getStorageArrayInfo(), "Db-R1");
+        VolumeInfo repository = ArrayWindowFixture.volume(s_Window.facade().getStorageArrayInfo(), "Db-R1");
         assertEquals(GB, repository.getCapacity());
         assertEquals(5, repository.getVolumeGroupInfo().getRaidLevel().getValue());
         assertFalse(base.getVolumeGroupInfo().getReference().equals(repository.getVolumeGroupInfo().getReference()));
@@ -139,9 +139,9 @@ public class CreateSnapshotWizardTest
         assertEquals(MessageFormat.format(Resource.getString("CREATE_SNAPSHOT_REPOSITORY_TOO_LARGE"), sizes),
             CreateVolumeWizardTest.message(error));
         ArrayWindowFixture.pressButton(error, "OK");
-        CreateVolumeWizardTest.waitUntilClosed(error);
+        ArrayWindowFixture.waitUntilClosed(error);
         ArrayWindowFixture.pressButton(wizard, "Cancel");
-        CreateVolumeWizardTest.waitUntilClosed(wizard);
+        ArrayWindowFixture.waitUntilClosed(wizard);
 
         s_Window.refresh();
         assertEquals(snapshots, s_Window.facade().getStorageArrayInfo().getSnapshotVolumeInfos().length);
@@ -151,7 +151,7 @@ public class CreateSnapshotWizardTest
     public void saysWhenTheVolumeHasAllTheSnapshotsItMayHave() throws Exception
     {
         StorageArrayFacade facade = s_Window.facade();
-        VolumeInfo base = CreateVolumeWizardTest.volume(ArrayWindowFixture.createVolume(facade, "Many", 5, GB), "Many");
+        VolumeInfo base = ArrayWindowFixture.volume(ArrayWindowFixture.createVolume(facade, "Many", 5, GB), "Many");
         int limit = facade.getStorageArrayInfo().getFeatureParameters().getMaxSnapshotsPerBase();
         for (int i = 1; i <= limit; i++)
         {
@@ -167,21 +167,8 @@ public class CreateSnapshotWizardTest
             SamResource.getResourceBundle("configuration/ConfigStrings")), new Object[] { new Integer(limit) }),
             CreateVolumeWizardTest.message(message));
         ArrayWindowFixture.pressButton(message, "OK");
-        CreateVolumeWizardTest.waitUntilClosed(message);
+        ArrayWindowFixture.waitUntilClosed(message);
         assertFalse(isShowing(CreateSnapshotWizard.class));
-    }
-
-    private static SnapshotVolumeInfo snapshot(StorageArrayInfo info, String label)
-    {
-        SnapshotVolumeInfo snapshots[] = info.getSnapshotVolumeInfos();
-        for (int i = 0; i < snapshots.length; i++)
-        {
-            if (label.equals(snapshots[i].getUserAssignedLabel()))
-            {
-                return snapshots[i];
-            }
-        }
-        return null;
     }
 
     private static boolean isShowing(Class windowClass)
@@ -202,6 +189,6 @@ public class CreateSnapshotWizardTest
         Window error = ArrayWindowFixture.waitForWindow(MessageBox.class);
         assertEquals(text, CreateVolumeWizardTest.message(error));
         ArrayWindowFixture.pressButton(error, "OK");
-        CreateVolumeWizardTest.waitUntilClosed(error);
+        ArrayWindowFixture.waitUntilClosed(error);
     }
 }

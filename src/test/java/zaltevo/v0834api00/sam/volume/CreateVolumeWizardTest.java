@@ -75,9 +75,9 @@ public class CreateVolumeWizardTest
         // Unconfigured capacity is left: another volume is offered; no.
         ArrayWindowFixture.pressButton(ArrayWindowFixture.waitForWindow(SuccessfulDialog.class), "No");
         ArrayWindowFixture.pressButton(ArrayWindowFixture.waitForWindow(MessageBox.class), "OK");
-        waitUntilClosed(wizard);
+        ArrayWindowFixture.waitUntilClosed(wizard);
 
-        VolumeInfo volume = volume(s_Window.facade().getStorageArrayInfo(), "Archive");
+        VolumeInfo volume = ArrayWindowFixture.volume(s_Window.facade().getStorageArrayInfo(), "Archive");
         assertEquals(20 * GB, volume.getCapacity());
         assertEquals(5, volume.getVolumeGroupInfo().getRaidLevel().getValue());
         s_Window.selectInLogicalView("Archive");
@@ -86,8 +86,8 @@ public class CreateVolumeWizardTest
     @Test
     public void offersAnotherVolumeOnTheSameGroupAndKeepsACapacityWithinTheFreeCapacity() throws Exception
     {
-        VolumeGroupInfo group = volume(ArrayWindowFixture.createVolume(s_Window.facade(), "Logs", 1, 4 * GB), "Logs")
-            .getVolumeGroupInfo();
+        VolumeGroupInfo group = ArrayWindowFixture.volume(
+            ArrayWindowFixture.createVolume(s_Window.facade(), "Logs", 1, 4 * GB), "Logs").getVolumeGroupInfo();
         s_Window.refresh();
         selectFreeCapacity(group.getSequenceNum());
         final CreateVolumeWizard wizard = openWizard();
@@ -117,13 +117,13 @@ public class CreateVolumeWizardTest
         // The group is full now: only other capacity is offered; no.
         ArrayWindowFixture.pressButton(ArrayWindowFixture.waitForWindow(SuccessfulDialog.class), "No");
         ArrayWindowFixture.pressButton(ArrayWindowFixture.waitForWindow(MessageBox.class), "OK");
-        waitUntilClosed(wizard);
+        ArrayWindowFixture.waitUntilClosed(wizard);
 
         StorageArrayInfo info = s_Window.facade().getStorageArrayInfo();
-        assertEquals(5 * GB, volume(info, "Logs2").getCapacity());
-        assertEquals(free, volume(info, "Logs3").getCapacity());
-        assertEquals(group.getReference(), volume(info, "Logs2").getVolumeGroupInfo().getReference());
-        assertEquals(group.getReference(), volume(info, "Logs3").getVolumeGroupInfo().getReference());
+        assertEquals(5 * GB, ArrayWindowFixture.volume(info, "Logs2").getCapacity());
+        assertEquals(free, ArrayWindowFixture.volume(info, "Logs3").getCapacity());
+        assertEquals(group.getReference(), ArrayWindowFixture.volume(info, "Logs2").getVolumeGroupInfo().getReference());
+        assertEquals(group.getReference(), ArrayWindowFixture.volume(info, "Logs3").getVolumeGroupInfo().getReference());
         assertEquals(0, info.getFreeExtentInfosInVolGroup(group.getVolumeGroupRef()).length);
     }
 
@@ -170,10 +170,10 @@ public class CreateVolumeWizardTest
             }
         });
         ArrayWindowFixture.pressButton(wizard, "Cancel");
-        waitUntilClosed(wizard);
+        ArrayWindowFixture.waitUntilClosed(wizard);
 
         StorageArrayInfo info = s_Window.facade().getStorageArrayInfo();
-        VolumeGroupInfo group = volume(info, "Mirror").getVolumeGroupInfo();
+        VolumeGroupInfo group = ArrayWindowFixture.volume(info, "Mirror").getVolumeGroupInfo();
         DriveInfo groupDrives[] = info.getDriveInfosInVolGroup(group.getVolumeGroupRef());
         assertEquals(1, group.getRaidLevel().getValue());
         assertEquals(2, groupDrives.length);
@@ -188,8 +188,8 @@ public class CreateVolumeWizardTest
     @Test
     public void showsTheArraysRefusalOfAnEmptyOrDuplicateNameAndCreatesNothing() throws Exception
     {
-        VolumeGroupInfo group = volume(ArrayWindowFixture.createVolume(s_Window.facade(), "Taken", 0, 2 * GB), "Taken")
-            .getVolumeGroupInfo();
+        VolumeGroupInfo group = ArrayWindowFixture.volume(
+            ArrayWindowFixture.createVolume(s_Window.facade(), "Taken", 0, 2 * GB), "Taken").getVolumeGroupInfo();
         s_Window.refresh();
         int volumes = s_Window.facade().getStorageArrayInfo().getVolumeInfos().length;
         selectFreeCapacity(group.getSequenceNum());
@@ -206,11 +206,11 @@ public class CreateVolumeWizardTest
             Window error = ArrayWindowFixture.waitForWindow(MessageBox.class);
             assertEquals(SamResource.getErrorString(codes[i]), message(error));
             ArrayWindowFixture.pressButton(error, "OK");
-            waitUntilClosed(error);
+            ArrayWindowFixture.waitUntilClosed(error);
             assertTrue(wizard.isShowing());
         }
         ArrayWindowFixture.pressButton(wizard, "Cancel");
-        waitUntilClosed(wizard);
+        ArrayWindowFixture.waitUntilClosed(wizard);
 
         s_Window.refresh();
         assertEquals(volumes, s_Window.facade().getStorageArrayInfo().getVolumeInfos().length);
@@ -227,7 +227,7 @@ public class CreateVolumeWizardTest
             Window hostType = ArrayWindowFixture.waitForWindow(DefaultHostTypeDialog.class);
             ArrayWindowFixture.pressButton(hostType, "Do not show this dialog again");
             ArrayWindowFixture.pressButton(hostType, "OK");
-            waitUntilClosed(hostType);
+            ArrayWindowFixture.waitUntilClosed(hostType);
         }
         return wizard;
     }
@@ -355,29 +355,5 @@ public class CreateVolumeWizardTest
     static String message(Window messageBox)
     {
         return ((TextAreaNoFocus) ArrayWindowFixture.find(messageBox, TextAreaNoFocus.class, null)).getText();
-    }
-
-    static void waitUntilClosed(final Window window) throws Exception
-    {
-        ArrayWindowFixture.waitFor(new Callable()
-        {
-            public Object call()
-            {
-                return Boolean.valueOf(!window.isShowing());
-            }
-        });
-    }
-
-    static VolumeInfo volume(StorageArrayInfo info, String label)
-    {
-        VolumeInfo volumes[] = info.getVolumeInfos();
-        for (int i = 0; i < volumes.length; i++)
-        {
-            if (label.equals(volumes[i].getUserAssignedLabel()))
-            {
-                return volumes[i];
-            }
-        }
-        return null;
     }
 }

@@ -45,7 +45,7 @@ public class IncreaseVolumeCapacityDialogTest
 
         CreateVolumeWizardTest.setText(CreateVolumeWizardTest.capacityField(dialog), "1");
         confirm(dialog, "OK");
-        CreateVolumeWizardTest.waitUntilClosed(dialog);
+        ArrayWindowFixture.waitUntilClosed(dialog);
 
         ArrayWindowFixture.waitFor(new Callable()
         {
@@ -62,7 +62,7 @@ public class IncreaseVolumeCapacityDialogTest
     public void addsTheChosenDrivesToAFullGroup() throws Exception
     {
         // A RAID 0 volume on one drive, taking all of it.
-        VolumeInfo volume = CreateVolumeWizardTest.volume(ArrayWindowFixture.createVolume(s_Window.facade(), "Wide", 0, 0),
+        VolumeInfo volume = ArrayWindowFixture.volume(ArrayWindowFixture.createVolume(s_Window.facade(), "Wide", 0, 0),
             "Wide");
         final IncreaseVolumeCapacityDialog dialog = openDialog("Wide");
         assertEquals(0, dialog.m_FreeCapInBytes);
@@ -90,7 +90,7 @@ public class IncreaseVolumeCapacityDialogTest
         assertEquals(dialog.m_MaxCapInBytes, volume.getCapacity() + dialog.m_FreeCapInBytes);
         CreateVolumeWizardTest.setText(CreateVolumeWizardTest.capacityField(dialog), "1");
         confirm(dialog, "OK");
-        CreateVolumeWizardTest.waitUntilClosed(dialog);
+        ArrayWindowFixture.waitUntilClosed(dialog);
 
         s_Window.refresh();
         StorageArrayInfo info = s_Window.facade().getStorageArrayInfo();
@@ -111,7 +111,7 @@ public class IncreaseVolumeCapacityDialogTest
 
         confirm(dialog, "Cancel");
         ArrayWindowFixture.pressButton(dialog, "Cancel");
-        CreateVolumeWizardTest.waitUntilClosed(dialog);
+        ArrayWindowFixture.waitUntilClosed(dialog);
 
         s_Window.refresh();
         assertEquals(GB, volume("Keep").getCapacity());
@@ -134,11 +134,11 @@ public class IncreaseVolumeCapacityDialogTest
         Window confirmation = ArrayWindowFixture.waitForWindow(ConfirmationDialog.class);
         CreateVolumeWizardTest.setText((JTextField) ArrayWindowFixture.find(confirmation, JTextField.class, null), "yes");
         ArrayWindowFixture.pressButton(confirmation, button);
-        CreateVolumeWizardTest.waitUntilClosed(confirmation);
+        ArrayWindowFixture.waitUntilClosed(confirmation);
     }
 
     private static VolumeInfo volume(String label)
     {
-        return CreateVolumeWizardTest.volume(s_Window.facade().getStorageArrayInfo(), label);
+        return ArrayWindowFixture.volume(s_Window.facade().getStorageArrayInfo(), label);
     }
 }

@@ -119,7 +119,7 @@ public class RemoteMirrorTest
         ArrayWindowFixture.pressButton(wizard, FINISH);
         ArrayWindowFixture.pressButton(ArrayWindowFixture.waitForDialog(MessageBox.class,
             Resource.getString("ACTIVATE_MIRRORING_COMPLETE_TITLE")), OK);
-        waitUntilClosed(wizard);
+        ArrayWindowFixture.waitUntilClosed(wizard);
 
         s_Third.refresh();
         assertTrue(third.getStorageArrayInfo().getRemoteMirroringActive());
@@ -141,11 +141,11 @@ public class RemoteMirrorTest
         Window confirm = ArrayWindowFixture.waitForDialog(ConfirmationBox.class,
             config("MB_DEACTIVATE_MIRRORING_TITLE"));
         ArrayWindowFixture.pressButton(confirm, OK);
-        waitUntilClosed(confirm);
+        ArrayWindowFixture.waitUntilClosed(confirm);
 
         s_Third.refresh();
         assertFalse(third.getStorageArrayInfo().getRemoteMirroringActive());
-        assertNull(volume(third.getStorageArrayInfo(), "Mirror Repository 1"));
+        assertNull(ArrayWindowFixture.volume(third.getStorageArrayInfo(), "Mirror Repository 1"));
         waitUntilNotShown(s_Third, "Mirror Repository 1");
         assertFalse(mirrorState(s_Third).isMirroringActive());
     }
@@ -159,7 +159,7 @@ public class RemoteMirrorTest
         Window confirm = ArrayWindowFixture.waitForDialog(ConfirmationBox.class,
             config("MB_DEACTIVATE_MIRRORING_TITLE"));
         ArrayWindowFixture.pressButton(confirm, CANCEL);
-        waitUntilClosed(confirm);
+        ArrayWindowFixture.waitUntilClosed(confirm);
         assertTrue(s_Local.facade().getStorageArrayInfo().getRemoteMirroringActive());
 
         s_Local.clickMenuItem("MENU_ITEM_MIRRORING_DEACTIVATE");
@@ -223,7 +223,7 @@ public class RemoteMirrorTest
                 Resource.getString("SS_CREATE_RVM_SUCCESSFUL_MESSAGE_TITLE")), OK);
             waitForTitle(wizard, Resource.getString("SS_CREATE_RVM_PRIMARY_VOLUME_CARD_TITLE"));
             ArrayWindowFixture.pressButton(wizard, CANCEL);
-            waitUntilClosed(wizard);
+            ArrayWindowFixture.waitUntilClosed(wizard);
         }
         finally
         {
@@ -253,7 +253,7 @@ public class RemoteMirrorTest
         {
             third.deactivateMirroring();
         }
-        if (volume(third.getStorageArrayInfo(), "ThirdData") == null)
+        if (ArrayWindowFixture.volume(third.getStorageArrayInfo(), "ThirdData") == null)
         {
             ArrayWindowFixture.createVolume(third, "ThirdData", 5, 10 * GB);
         }
@@ -264,7 +264,7 @@ public class RemoteMirrorTest
             config("MB_ACTIVATE_HELPER_TITLE")), config("MB_ACTIVATE_HELPER_BUTTON"));
         Window wizard = ArrayWindowFixture.waitForWindow(ActivateRVMWizard.class);
         ArrayWindowFixture.pressButton(wizard, CANCEL);
-        waitUntilClosed(wizard);
+        ArrayWindowFixture.waitUntilClosed(wizard);
         assertFalse(third.getStorageArrayInfo().getRemoteMirroringActive());
     }
 
@@ -303,7 +303,7 @@ public class RemoteMirrorTest
             assertEquals(SamResource.getErrorString(177),
                 ArrayWindowFixture.messageText(error));
             ArrayWindowFixture.pressButton(error, OK);
-            waitUntilClosed(wizard);
+            ArrayWindowFixture.waitUntilClosed(wizard);
         }
         finally
         {
@@ -322,7 +322,7 @@ public class RemoteMirrorTest
         s_Local.clickMenuItem("MENU_ITEM_MIRROR_ROLE_SECONDARY");
         Window confirm = ArrayWindowFixture.waitForDialog(ConfirmationBox.class, config("MB_TO_SECONDARY_TITLE"));
         ArrayWindowFixture.pressButton(confirm, OK);
-        waitUntilClosed(confirm);
+        ArrayWindowFixture.waitUntilClosed(confirm);
 
         s_Local.refresh();
         s_Remote.refresh();
@@ -349,7 +349,7 @@ public class RemoteMirrorTest
             config("MB_TO_SECONDARY_TITLE")), OK);
         Window forced = ArrayWindowFixture.waitForDialog(ConfirmationBox.class, config("MB_TO_SECONDARY_ERROR_TITLE"));
         ArrayWindowFixture.pressButton(forced, OK);
-        waitUntilClosed(forced);
+        ArrayWindowFixture.waitUntilClosed(forced);
         s_Local.refresh();
         assertEquals(1, mirrorOf(s_Local, "Far1").getLocalRole().getValue());
 
@@ -363,7 +363,7 @@ public class RemoteMirrorTest
         assertTrue(text, text.indexOf("Lost") >= 0 && text.indexOf("Far2Copy") >= 0);
         ArrayWindowFixture.pressButton(error, OK);
         s_Local.refresh();
-        assertNull(volume(s_Local.facade().getStorageArrayInfo(), "Far2"));
+        assertNull(ArrayWindowFixture.volume(s_Local.facade().getStorageArrayInfo(), "Far2"));
     }
 
     @Test
@@ -410,13 +410,13 @@ public class RemoteMirrorTest
         s_Local.clickMenuItem("MENU_ITEM_MIRROR_DELETE");
         Window confirm = ArrayWindowFixture.waitForDialog(ConfirmationDialog.class, config("MB_DELETE_MIRROR_VOLUME_TITLE"));
         ArrayWindowFixture.confirmByTyping(confirm);
-        waitUntilClosed(confirm);
+        ArrayWindowFixture.waitUntilClosed(confirm);
 
         ArrayWindowFixture.waitFor(new Callable()
         {
             public Object call()
             {
-                return Boolean.valueOf(volume(s_Local.facade().getStorageArrayInfo(), "Old") == null);
+                return Boolean.valueOf(ArrayWindowFixture.volume(s_Local.facade().getStorageArrayInfo(), "Old") == null);
             }
         });
         waitUntilNotShown(s_Local, "Old");
@@ -498,7 +498,7 @@ public class RemoteMirrorTest
         assertTrue(labels, labels.indexOf("|Volume name: PropsCopy|") >= 0 && labels.indexOf("|Role: Secondary|") >= 0
             && labels.indexOf("|Storage array: Remote|") >= 0 && labels.indexOf("|Status: Optimal|") >= 0);
         ArrayWindowFixture.pressButton(properties, config("CLOSE"));
-        waitUntilClosed(properties);
+        ArrayWindowFixture.waitUntilClosed(properties);
     }
 
     /* ---------------------------------------------------------------- helpers */
@@ -555,8 +555,8 @@ public class RemoteMirrorTest
         volume(s_Local, label, capacity);
         volume(other, label + "Copy", capacity);
         StorageArrayFacade facade = other.facade();
-        s_Local.facade().establishMirror(volume(s_Local.facade().getStorageArrayInfo(), label), device(other),
-            volume(facade.getStorageArrayInfo(), label + "Copy").getWorldWideName(), priority, "");
+        s_Local.facade().establishMirror(ArrayWindowFixture.volume(s_Local.facade().getStorageArrayInfo(), label), device(other),
+            ArrayWindowFixture.volume(facade.getStorageArrayInfo(), label + "Copy").getWorldWideName(), priority, "");
         facade.refresh();
         s_Local.refresh();
         other.refresh();
@@ -574,23 +574,10 @@ public class RemoteMirrorTest
         return (MirrorStateService) s_Local.facade().getServiceBroker().getServiceForDevice("MirrorStateService", device(window));
     }
 
-    static VolumeInfo volume(StorageArrayInfo info, String label)
-    {
-        VolumeInfo volumes[] = info.getVolumeInfos();
-        for (int i = 0; i < volumes.length; i++)
-        {
-            if (label.equals(volumes[i].getUserAssignedLabel()))
-            {
-                return volumes[i];
-            }
-        }
-        return null;
-    }
-
     static MirrorProxyVolumeInfo mirrorOf(ArrayWindowFixture window, String label)
     {
         StorageArrayInfo info = window.facade().getStorageArrayInfo();
-        return info.getMirrorProxyVolumeInfoFor(volume(info, label));
+        return info.getMirrorProxyVolumeInfoFor(ArrayWindowFixture.volume(info, label));
     }
 
     /** Selects the rows of the showing table of a window whose first column holds the labels. */
@@ -671,7 +658,7 @@ public class RemoteMirrorTest
     {
         Window progress = ArrayWindowFixture.waitForWindow(VolumeOperationProgressDialog.class);
         ArrayWindowFixture.pressButton(progress, OK);
-        waitUntilClosed(progress);
+        ArrayWindowFixture.waitUntilClosed(progress);
     }
 
     static void waitForTitle(final java.awt.Dialog dialog, final String title) throws Exception
@@ -707,16 +694,5 @@ public class RemoteMirrorTest
             shown = shows(tree, node.getChildAt(i), label);
         }
         return shown;
-    }
-
-    static void waitUntilClosed(final Window window) throws Exception
-    {
-        ArrayWindowFixture.waitFor(new Callable()
-        {
-            public Object call()
-            {
-                return Boolean.valueOf(!window.isShowing());
-            }
-        });
     }
 }
