@@ -228,8 +228,9 @@ public class StandInArray implements RPCServer.Handler
                     {
                         answer = call(array, proc, in);
                     }
+                    answer.xdrEncode(result); // while no other call changes the objects it holds
                 }
-                break;
+                return;
         }
         answer.xdrEncode(result);
     }

@@ -388,7 +388,7 @@ public class MainFrame extends JFrame implements PreferenceStoreProvider
 		addItem(m_VolumeMenu, "MENU_ITEM_SNAPSHOT_DISABLE", m_ConfigExecutor, "disableSnapshot", new int[] { 9, 27 });
 		addItem(m_VolumeMenu, "MENU_ITEM_SNAPSHOT_RECREATE", m_ConfigExecutor, "recreateSnapshot", new int[] { 9, 27 });
 
-		// C6, C8-C14, C16, C18: volume groups
+		// C6, C8-C13, C16, C18: volume groups
 		addVolumeGroupItems(m_VolumeGroupMenu);
 
 		// C3-C5, C7, C14, C15: volumes, snapshots, missing volumes
