@@ -57,7 +57,7 @@ public class ArrayCommandsTest
     @After
     public void windowEnabled() throws Exception
     {
-        VolumeCommandsTest.waitForWindowEnabled(s_Window);
+        ArrayWindowFixture.waitForWindowEnabled(s_Window);
     }
 
     @Test
@@ -82,7 +82,7 @@ public class ArrayCommandsTest
     public void configuresTheArrayAutomatically() throws Exception
     {
         s_Window.clickMenuItem("MENU_ITEM_AUTO_CONFIGURATION");
-        VolumeCommandsTest.confirmBox(Resource.getString("MB_AUTO_CONFIG_TITLE"));
+        ArrayWindowFixture.confirmBox(Resource.getString("MB_AUTO_CONFIG_TITLE"));
 
         ArrayWindowFixture.waitFor(new Callable()
         {
@@ -108,7 +108,7 @@ public class ArrayCommandsTest
         int volumes = s_Window.facade().getStorageArrayInfo().getVolumeInfos().length;
 
         s_Window.clickMenuItem("MENU_ITEM_AUTO_CONFIGURATION");
-        VolumeCommandsTest.confirmBox(Resource.getString("MB_AUTO_CONFIG_TITLE"));
+        ArrayWindowFixture.confirmBox(Resource.getString("MB_AUTO_CONFIG_TITLE"));
         VolumeCommandsTest.closeError(SamResource.getErrorString(ReturnCode.RETCODE_INSUFFICIENT_CAPACITY));
         s_Window.facade().refresh();
         assertEquals(volumes, s_Window.facade().getStorageArrayInfo().getVolumeInfos().length);
@@ -124,7 +124,7 @@ public class ArrayCommandsTest
         s_Window.clickMenuItem("MENU_ITEM_RESET_CONFIGURATION");
         Window dialog = ArrayWindowFixture.waitForDialog(ConfirmationDialog.class, Resource.getString("MB_RESET_CONFIG_TITLE"));
         ArrayWindowFixture.pressButton(dialog, SamResource.getGlobalString("CANCEL"));
-        VolumeCommandsTest.waitForWindowEnabled(s_Window);
+        ArrayWindowFixture.waitForWindowEnabled(s_Window);
         assertEquals(1, s_Window.facade().getStorageArrayInfo().getVolumeInfos().length);
 
         s_Window.clickMenuItem("MENU_ITEM_RESET_CONFIGURATION");
@@ -151,7 +151,7 @@ public class ArrayCommandsTest
         assertTrue(now - s_Window.facade().getControllerTime().getControllerBTime() > 3000);
 
         s_Window.clickMenuItem("MENU_ITEM_SET_CONTROLLER_CLOCKS");
-        VolumeCommandsTest.confirmBox(Resource.getString("MB_SET_CONTROLLER_CLOCKS_TITLE"));
+        ArrayWindowFixture.confirmBox(Resource.getString("MB_SET_CONTROLLER_CLOCKS_TITLE"));
         ArrayWindowFixture.waitFor(new Callable()
         {
             public Object call() throws Exception

@@ -13,7 +13,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import zaltevo.v0830api00.sam.main.ArrayWindowFixture;
 import zaltevo.v0830api00.sam.util.ConfirmationDialog;
-import zaltevo.v0834api00.sam.ConfirmationBox;
 import zaltevo.v0834api00.sam.MessageBox;
 import zaltevo.v0834api00.sam.SamResource;
 import zaltevo.v0834api00.sam.jal.GhostVolumeInfo;
@@ -47,7 +46,7 @@ public class VolumeCommandsTest
     @After
     public void windowEnabled() throws Exception
     {
-        waitForWindowEnabled(s_Window);
+        ArrayWindowFixture.waitForWindowEnabled(s_Window);
     }
 
     @Test
@@ -61,7 +60,7 @@ public class VolumeCommandsTest
         Window dialog = ArrayWindowFixture.waitForDialog(ConfirmationDialog.class, Resource.getString("MB_DELETE_VOLUME_TITLE"));
         assertEquals(Resource.getString("MB_DELETE_ONLY_VOLUME_TEXT"), ArrayWindowFixture.messageText(dialog));
         ArrayWindowFixture.pressButton(dialog, SamResource.getGlobalString("CANCEL"));
-        waitForWindowEnabled(s_Window);
+        ArrayWindowFixture.waitForWindowEnabled(s_Window);
         assertNotNull(volume(s_Window, "Doomed"));
 
         s_Window.clickMenuItem("MENU_VOLUME", "MENU_ITEM_VOLUME_DELETE");
@@ -139,7 +138,7 @@ public class VolumeCommandsTest
         s_Window.selectInLogicalView("Striped");
 
         s_Window.clickMenuItem("MENU_VOLUME", "MENU_ITEM_SEGMENT_SIZE_128");
-        confirmBox(Resource.getString("MB_SEGMENT_SIZE_DIALOG_TITLE"));
+        ArrayWindowFixture.confirmBox(Resource.getString("MB_SEGMENT_SIZE_DIALOG_TITLE"));
         ArrayWindowFixture.waitFor(new Callable()
         {
             public Object call() throws Exception
@@ -158,7 +157,7 @@ public class VolumeCommandsTest
         s_Window.selectInLogicalView("Wide");
 
         s_Window.clickMenuItem("MENU_VOLUME", "MENU_ITEM_SEGMENT_SIZE_512");
-        confirmBox(Resource.getString("MB_SEGMENT_SIZE_DIALOG_TITLE"));
+        ArrayWindowFixture.confirmBox(Resource.getString("MB_SEGMENT_SIZE_DIALOG_TITLE"));
         closeError(SamResource.getErrorString(ReturnCode.RETCODE_INVALID_SEGMENT_SIZE));
         assertEquals(65536, volume(s_Window, "Wide").getSegmentSize());
     }
@@ -171,7 +170,7 @@ public class VolumeCommandsTest
         s_Window.selectInLogicalView("Moving");
 
         s_Window.clickMenuItem("MENU_VOLUME", "MENU_ITEM_OWNER_CONTROLLER_B");
-        confirmBox(Resource.getString("MB_CHANGE_OWNER_GROUP_TITLE"));
+        ArrayWindowFixture.confirmBox(Resource.getString("MB_CHANGE_OWNER_GROUP_TITLE"));
         // The array has multi-path support: the window says how hosts follow the move.
         ArrayWindowFixture.pressButton(ArrayWindowFixture.waitForDialog(MessageBox.class,
             Resource.getString("MB_CHANGE_OWNER_VOLUME_SUCCESS_TITLE")), SamResource.getGlobalString("OK"));
@@ -227,29 +226,11 @@ public class VolumeCommandsTest
         return null;
     }
 
-    /** Presses OK in the confirmation box with the title. */
-    static void confirmBox(String title) throws Exception
-    {
-        ArrayWindowFixture.pressButton(ArrayWindowFixture.waitForDialog(ConfirmationBox.class, title),
-            SamResource.getGlobalString("OK"));
-    }
-
     /** Waits for the error box, checks its message and closes it. */
     static void closeError(String message) throws Exception
     {
         Window error = ArrayWindowFixture.waitForDialog(MessageBox.class, SamResource.getGlobalString("ERROR"));
         assertEquals(message, ArrayWindowFixture.messageText(error));
         ArrayWindowFixture.pressButton(error, SamResource.getGlobalString("OK"));
-    }
-
-    static void waitForWindowEnabled(final ArrayWindowFixture window) throws Exception
-    {
-        ArrayWindowFixture.waitFor(new Callable()
-        {
-            public Object call()
-            {
-                return Boolean.valueOf(window.m_Frame.isEnabled());
-            }
-        });
     }
 }

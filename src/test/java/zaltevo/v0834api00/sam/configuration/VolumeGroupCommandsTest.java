@@ -51,7 +51,7 @@ public class VolumeGroupCommandsTest
     @After
     public void windowEnabled() throws Exception
     {
-        VolumeCommandsTest.waitForWindowEnabled(s_Window);
+        ArrayWindowFixture.waitForWindowEnabled(s_Window);
     }
 
     @Test
@@ -65,7 +65,7 @@ public class VolumeGroupCommandsTest
         s_Window.clickMenuItem("MENU_VOLUME_GROUP", "MENU_ITEM_VOLUME_GROUP_DELETE");
         Window dialog = ArrayWindowFixture.waitForDialog(ConfirmationDialog.class, Resource.getString("MB_GROUP_DELETE_DIALOG_TITLE"));
         ArrayWindowFixture.pressButton(dialog, SamResource.getGlobalString("CANCEL"));
-        VolumeCommandsTest.waitForWindowEnabled(s_Window);
+        ArrayWindowFixture.waitForWindowEnabled(s_Window);
         assertNotNull(VolumeCommandsTest.volume(s_Window, "Old"));
 
         s_Window.clickMenuItem("MENU_VOLUME_GROUP", "MENU_ITEM_VOLUME_GROUP_DELETE");
@@ -125,7 +125,7 @@ public class VolumeGroupCommandsTest
         selectGroupOf("Parked");
 
         s_Window.clickMenuItem("MENU_VOLUME_GROUP", "MENU_ITEM_VOLUME_GROUP_OFFLINE");
-        VolumeCommandsTest.confirmBox(Resource.getString("MB_GROUP_OFFLINE_DIALOG_TITLE"));
+        ArrayWindowFixture.confirmBox(Resource.getString("MB_GROUP_OFFLINE_DIALOG_TITLE"));
         waitForOffline(volume, true);
         assertTrue(VolumeCommandsTest.volume(s_Window, "Parked").getOffline());
     }
@@ -153,7 +153,7 @@ public class VolumeGroupCommandsTest
         selectGroupOf("Kept");
 
         s_Window.clickMenuItem("MENU_VOLUME_GROUP", "MENU_ITEM_DEFRAGMENT");
-        VolumeCommandsTest.confirmBox(Resource.getString("MB_DEFRAGMENT_DIALOG_TITLE"));
+        ArrayWindowFixture.confirmBox(Resource.getString("MB_DEFRAGMENT_DIALOG_TITLE"));
         ArrayWindowFixture.waitFor(new Callable()
         {
             public Object call() throws Exception
@@ -171,7 +171,7 @@ public class VolumeGroupCommandsTest
         selectGroupOf("Parity");
 
         s_Window.clickMenuItem("MENU_VOLUME_GROUP", "MENU_ITEM_RAID_LEVEL_0");
-        VolumeCommandsTest.confirmBox(Resource.getString("MB_RAID_LEVEL_DIALOG_TITLE"));
+        ArrayWindowFixture.confirmBox(Resource.getString("MB_RAID_LEVEL_DIALOG_TITLE"));
         ArrayWindowFixture.waitFor(new Callable()
         {
             public Object call() throws Exception
@@ -191,7 +191,7 @@ public class VolumeGroupCommandsTest
         selectGroupOf("Odd");
 
         s_Window.clickMenuItem("MENU_VOLUME_GROUP", "MENU_ITEM_RAID_LEVEL_1");
-        VolumeCommandsTest.confirmBox(Resource.getString("MB_RAID_LEVEL_DIALOG_TITLE"));
+        ArrayWindowFixture.confirmBox(Resource.getString("MB_RAID_LEVEL_DIALOG_TITLE"));
         VolumeCommandsTest.closeError(SamResource.getErrorString(ReturnCode.RETCODE_INVALID_RAID_LEVEL));
         assertEquals(RAIDLevel.RAID3, VolumeCommandsTest.volume(s_Window, "Odd").getVolumeGroupInfo().getRaidLevel().getValue());
     }
@@ -205,7 +205,7 @@ public class VolumeGroupCommandsTest
         selectGroupOf("Left");
 
         s_Window.clickMenuItem("MENU_VOLUME_GROUP", "MENU_ITEM_OWNER_CONTROLLER_B");
-        VolumeCommandsTest.confirmBox(Resource.getString("MB_CHANGE_OWNER_GROUP_TITLE"));
+        ArrayWindowFixture.confirmBox(Resource.getString("MB_CHANGE_OWNER_GROUP_TITLE"));
         ArrayWindowFixture.pressButton(ArrayWindowFixture.waitForDialog(MessageBox.class,
             Resource.getString("MB_CHANGE_OWNER_GROUP_SUCCESS_TITLE")), SamResource.getGlobalString("OK"));
 
