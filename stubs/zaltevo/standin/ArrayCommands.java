@@ -3,6 +3,7 @@ package zaltevo.standin;
 
 import zaltevo.v0834api00.sam.jal.StorageArrayFacade;
 import zaltevo.v0834api00.symbol.BatteryParamsUpdateDescriptor;
+import zaltevo.v0834api00.symbol.Capability;
 import zaltevo.v0834api00.symbol.Cluster;
 import zaltevo.v0834api00.symbol.Component;
 import zaltevo.v0834api00.symbol.ComponentType;
@@ -267,17 +268,54 @@ class ArrayCommands extends ArrayState
 
     int disableFeature(zaltevo.v0834api00.symbol.Capability capability)
     {
+        if (!setFeatureEnabled(capability.getValue(), false))
+        {
+            return ReturnCode.RETCODE_FEATURE_NOT_ENABLED;
+        }
+        changed(0x1711, COMP_FEATURE, "Storage array", "Premium feature " + capability.getValue() + " disabled");
+        return OK;
+    }
+
+    /** Enables a premium feature the array knows: no key does, only StandInArray.enablePremiumFeature. */
+    void enablePremiumFeature(int capability)
+    {
+        if (!featureEnabled(capability) && !setFeatureEnabled(capability, true))
+        {
+            throw new IllegalArgumentException("no premium feature " + capability);
+        }
+        changed(0x1712, COMP_FEATURE, "Storage array", "Premium feature " + capability + " enabled");
+    }
+
+    boolean featureEnabled(int capability)
+    {
         zaltevo.v0834api00.symbol.PremiumFeature features[] = m_Sa.getPremiumFeatures();
         for (int i = 0; i < features.length; i++)
         {
-            if (features[i].getCapability().getValue() == capability.getValue() && features[i].getIsEnabled())
+            if (features[i].getCapability().getValue() == capability)
             {
-                features[i].setIsEnabled(false);
-                changed(0x1711, COMP_FEATURE, "Storage array", "Premium feature " + capability.getValue() + " disabled");
-                return OK;
+                return features[i].getIsEnabled();
             }
         }
-        return ReturnCode.RETCODE_FEATURE_NOT_ENABLED;
+        return false;
+    }
+
+    /** Turns a premium feature on or off; false when it is not known or already so. */
+    private boolean setFeatureEnabled(int capability, boolean enabled)
+    {
+        zaltevo.v0834api00.symbol.PremiumFeature features[] = m_Sa.getPremiumFeatures();
+        for (int i = 0; i < features.length; i++)
+        {
+            if (features[i].getCapability().getValue() == capability && features[i].getIsEnabled() != enabled)
+            {
+                features[i].setIsEnabled(enabled);
+                if (capability == Capability.CAPABILITY_STORAGE_PARTITIONS)
+                {
+                    m_Sa.getFeatureParameters().setMaxPartitionCount(enabled ? m_PartitionLimit : 0);
+                }
+                return true;
+            }
+        }
+        return false;
     }
 
     /* ================================================================ controllers */
@@ -1236,6 +1274,10 @@ class ArrayCommands extends ArrayState
 
     int createSnapshot(SnapshotCreationDescriptor descriptor)
     {
+        if (!featureEnabled(Capability.CAPABILITY_SNAPSHOT))
+        {
+            return ReturnCode.RETCODE_FEATURE_NOT_ENABLED;
+        }
         Volume base = volume(descriptor.getBaseVolume());
         if (base == null || !isStandard(base))
         {
@@ -1316,6 +1358,10 @@ class ArrayCommands extends ArrayState
 
     int setSnapshotParams(SnapshotParamsUpdateDescriptor descriptor, boolean recreate)
     {
+        if (recreate && !featureEnabled(Capability.CAPABILITY_SNAPSHOT))
+        {
+            return ReturnCode.RETCODE_FEATURE_NOT_ENABLED;
+        }
         SnapshotVolume snapshot = snapshot(descriptor.getSnapRef());
         if (snapshot == null)
         {
@@ -1536,6 +1582,10 @@ class ArrayCommands extends ArrayState
             changed(0x1307, COMP_ARRAY, "Storage array", "Default host type set to " + m_HostTypes[index]);
             return OK;
         }
+        if (!featureEnabled(Capability.CAPABILITY_STORAGE_PARTITIONS))
+        {
+            return ReturnCode.RETCODE_FEATURE_NOT_ENABLED;
+        }
         Object object = find(descriptor.getHostPortRef());
         if (!(object instanceof HostPort))
         {
@@ -1636,6 +1686,10 @@ class ArrayCommands extends ArrayState
             {
                 partition |= same(((LUNMapping) m_Mappings.elementAt(i)).getMapRef(), refOfTopology(topology));
             }
+            if (!partition && !featureEnabled(Capability.CAPABILITY_STORAGE_PARTITIONS))
+            {
+                return ReturnCode.RETCODE_FEATURE_NOT_ENABLED;
+            }
             if (!partition && definedPartitions() >= m_Sa.getFeatureParameters().getMaxPartitionCount())
             {
                 return ReturnCode.RETCODE_MAX_PARTITIONS_EXCEEDED;
@@ -1708,6 +1762,10 @@ class ArrayCommands extends ArrayState
 
     int createMetadataVolumes(VolumeCandidate candidate)
     {
+        if (!featureEnabled(Capability.CAPABILITY_REMOTE_MIRRORING))
+        {
+            return ReturnCode.RETCODE_FEATURE_NOT_ENABLED;
+        }
         if (!m_Metadata.isEmpty())
         {
             return ReturnCode.RETCODE_MIRROR_REPOSITORY_EXISTS;
@@ -1751,6 +1809,10 @@ class ArrayCommands extends ArrayState
 
     int setMirroringActive(boolean active)
     {
+        if (active && !featureEnabled(Capability.CAPABILITY_REMOTE_MIRRORING))
+        {
+            return ReturnCode.RETCODE_FEATURE_NOT_ENABLED;
+        }
         if (active && m_Metadata.isEmpty())
         {
             return ReturnCode.RETCODE_INVALID_REQUEST;
@@ -1780,6 +1842,10 @@ class ArrayCommands extends ArrayState
     /** Checks that a volume can become one end of a new mirror. */
     int checkMirrorable(Volume volume)
     {
+        if (!featureEnabled(Capability.CAPABILITY_REMOTE_MIRRORING))
+        {
+            return ReturnCode.RETCODE_FEATURE_NOT_ENABLED;
+        }
         if (!m_Sa.getRemoteMirroringActive())
         {
             return ReturnCode.RETCODE_INVALID_REQUEST;

@@ -173,6 +173,8 @@ class ArrayState
 
     StorageArray m_Sa = new StorageArray();
     String m_HostTypes[];
+    /** The partitions the array allows while a storage partitioning feature is enabled (none otherwise). */
+    int m_PartitionLimit;
 
     Vector m_Trays = new Vector();
     Vector m_Drives = new Vector();
@@ -483,7 +485,8 @@ class ArrayState
         m_Sa.getFeatureParameters().setMaxSnapshots(getInt("limits.snapshots", 128));
         m_Sa.getFeatureParameters().setMaxSnapshotsPerBase(getInt("limits.snapshotsPerBase", 4));
         m_Sa.getFeatureParameters().setMaxMirrors(getInt("limits.mirrors", 32));
-        m_Sa.getFeatureParameters().setMaxPartitionCount(getInt("limits.partitions", 64));
+        m_PartitionLimit = getInt("limits.partitions", 64);
+        m_Sa.getFeatureParameters().setMaxPartitionCount(0);
         m_Sa.getFeatureParameters().setMaxMappingsPerVolume(1);
         m_Sa.getFeatureParameters().setMappableLUNCount(256);
         m_Sa.getFeatureParameters().setCacheBlockSizes(new int[] { 4096, 16384 });

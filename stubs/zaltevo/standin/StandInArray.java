@@ -159,6 +159,20 @@ public class StandInArray implements RPCServer.Handler
         throw new IllegalArgumentException("no volume group " + sequenceNumber);
     }
 
+    /**
+     * Enables the premium feature with this capability (a Capability.CAPABILITY_ value) on the
+     * array. The array has none, and no setting, start argument, key or procedure enables one:
+     * only a test's own call does.
+     */
+    public void enablePremiumFeature(int capability)
+    {
+        ArrayReadOuts array = m_Array;
+        synchronized (array)
+        {
+            array.enablePremiumFeature(capability);
+        }
+    }
+
     public static void main(String args[]) throws IOException, InterruptedException
     {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : SYMbolAPIConstants.PORT;

@@ -146,6 +146,13 @@ public class ArrayWindowFixture
         m_Array.close();
     }
 
+    /** Enables a premium feature on the stand-in array, as only a test may, and waits until the window has it. */
+    public void enableFeature(int capability) throws Exception
+    {
+        m_Array.enablePremiumFeature(capability);
+        refresh();
+    }
+
     /** Refreshes the facade and waits until the window has shown it. */
     public void refresh() throws Exception
     {

@@ -14,6 +14,7 @@ import zaltevo.v0830api00.sam.main.ArrayWindowFixture;
 import zaltevo.v0834api00.sam.jal.StorageArrayFacade;
 import zaltevo.v0834api00.sam.jal.VolumeInfo;
 import zaltevo.v0834api00.sam.util.SamUtilities;
+import zaltevo.v0834api00.symbol.Capability;
 import zaltevo.v0834api00.symbol.RAIDLevel;
 
 /**
@@ -40,6 +41,7 @@ public class MirrorPropertiesTest
         {
             StorageArrayFacade facade = windows[i].facade();
             facade.setSAUserLabel(names[i]);
+            windows[i].enableFeature(Capability.CAPABILITY_REMOTE_MIRRORING);
             facade.createMetadataVolume(facade.getVolumeCandidatesByDriveCount(new RAIDLevel(5), facade.getStorageArrayInfo())[0]);
             facade.activateMirroring();
         }

@@ -13,6 +13,7 @@ import zaltevo.v0834api00.sam.jal.StorageArrayFacade;
 import zaltevo.v0834api00.sam.jal.StorageArrayInfo;
 import zaltevo.v0834api00.sam.jal.SnapshotVolumeInfo;
 import zaltevo.v0834api00.sam.jal.VolumeInfo;
+import zaltevo.v0834api00.symbol.Capability;
 import zaltevo.v0834api00.symbol.RAIDLevel;
 import zaltevo.v0834api00.symbol.SnapshotStatus;
 
@@ -25,6 +26,7 @@ public class SnapshotCommandsTest
     public static void open() throws Exception
     {
         s_Window = ArrayWindowFixture.open();
+        s_Window.enableFeature(Capability.CAPABILITY_SNAPSHOT);
         StorageArrayFacade facade = s_Window.facade();
         StorageArrayInfo info = ArrayWindowFixture.createVolume(facade, "Base", 5, 4L << 30);
         VolumeInfo base = info.getVolumeInfos()[0];

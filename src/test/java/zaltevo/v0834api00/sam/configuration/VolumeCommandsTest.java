@@ -20,6 +20,7 @@ import zaltevo.v0834api00.sam.jal.StorageArrayFacade;
 import zaltevo.v0834api00.sam.jal.StorageArrayInfo;
 import zaltevo.v0834api00.sam.jal.VolumeCandidateInfo;
 import zaltevo.v0834api00.sam.jal.VolumeInfo;
+import zaltevo.v0834api00.symbol.Capability;
 import zaltevo.v0834api00.symbol.RAIDLevel;
 import zaltevo.v0834api00.symbol.ReturnCode;
 import zaltevo.v0834api00.symbol.VolumeAction;
@@ -35,6 +36,7 @@ public class VolumeCommandsTest
     public static void open() throws Exception
     {
         s_Window = ArrayWindowFixture.open();
+        s_Window.enableFeature(Capability.CAPABILITY_SNAPSHOT);
     }
 
     @AfterClass

@@ -28,6 +28,7 @@ import zaltevo.v0834api00.sam.jal.SnapshotVolumeInfo;
 import zaltevo.v0834api00.sam.jal.StorageArrayFacade;
 import zaltevo.v0834api00.sam.jal.VolumeInfo;
 import zaltevo.v0834api00.sam.util.VolumeOperationProgressDialog;
+import zaltevo.v0834api00.symbol.Capability;
 import zaltevo.v0834api00.symbol.RAIDLevel;
 import zaltevo.v0834api00.symbol.RepositoryFullPolicy;
 
@@ -45,6 +46,7 @@ public class VolumePropertiesTest
     public static void open() throws Exception
     {
         s_Window = ArrayWindowFixture.open();
+        s_Window.enableFeature(Capability.CAPABILITY_SNAPSHOT);
         StorageArrayFacade facade = s_Window.facade();
         ArrayWindowFixture.createVolume(facade, "Data", 5, 10 * GB);
         ArrayWindowFixture.createVolume(facade, "Logs", 1, 2 * GB);

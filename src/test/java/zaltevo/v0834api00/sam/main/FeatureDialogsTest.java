@@ -13,7 +13,6 @@ import java.text.MessageFormat;
 import java.util.concurrent.Callable;
 
 import javax.swing.JFileChooser;
-import javax.swing.DefaultListModel;
 import javax.swing.JList;
 import javax.swing.JTextField;
 
@@ -34,9 +33,8 @@ import zaltevo.v0834api00.symbol.Capability;
 import zaltevo.v0834api00.symbol.MelEntry;
 
 /**
- * Premium features: the list and the feature enable identifier (A3), enabling from a key
- * file (A4: the array refuses every key), disabling (A5). The array starts with storage
- * partitions, snapshots and remote mirroring enabled.
+ * Premium features: the list and the feature enable identifier, enabling from a key file
+ * (the array refuses every key), disabling. The array starts with no feature enabled.
  */
 public class FeatureDialogsTest
 {
@@ -122,37 +120,41 @@ public class FeatureDialogsTest
     }
 
     @Test
-    public void disablingAFeatureShowsTheArraysRefusalAndCancelChangesNothing() throws Exception
+    public void disablesAFeatureOnceConfirmedAndCancelChangesNothing() throws Exception
     {
-        // No feature is enabled on the array, so the dialog lists none: the try begins behind that check.
-        String mirroring = SamResource.getString("CAPABILITY_REMOTE_MIRRORING");
-        Window confirm = confirmDisable(mirroring);
+        // only a test's own call enables a feature on the stand-in array
+        s_Window.enableFeature(Capability.CAPABILITY_STORAGE_PARTITIONS);
+        String partitions = SamResource.getString("CAPABILITY_STORAGE_PARTITIONS");
+        Window confirm = confirmDisable();
         assertTrue(ArrayWindowFixture.messageText(confirm).contains(MessageFormat.format(
-            Resource.getString("SAFE_DISABLE_CONFIRMATION_REMOTE_MIRRORING"), mirroring)));
+            Resource.getString("SAFE_DISABLE_CONFIRMATION_STORAGE_POOLS"), partitions)));
         ArrayWindowFixture.pressButton(confirm, SamResource.getGlobalString("CANCEL"));
         ArrayWindowFixture.pressButton(ArrayWindowFixture.waitForWindow(FeatureDisableDialog.class), Resource.getString("CANCEL"));
+        s_Window.refresh();
+        assertTrue(s_Window.facade().getStorageArrayInfo().isAnyPartitionsFeatureEnabled());
 
-        confirm = confirmDisable(mirroring);
+        confirm = confirmDisable();
         ArrayWindowFixture.pressButton(confirm, SamResource.getGlobalString("OK"));
-        MessageBox error = (MessageBox) ArrayWindowFixture.waitForDialog(MessageBox.class, SamResource.getGlobalString("ERROR"));
-        assertEquals(SamResource.getErrorString(34), ArrayWindowFixture.messageText(error));
-        ArrayWindowFixture.pressButton(error, SamResource.getGlobalString("OK"));
-        ArrayWindowFixture.pressButton(ArrayWindowFixture.waitForWindow(FeatureDisableDialog.class), Resource.getString("CANCEL"));
+        ArrayWindowFixture.waitFor(new Callable()
+        {
+            public Object call() throws Exception
+            {
+                s_Window.facade().refresh();
+                return Boolean.valueOf(!s_Window.facade().getStorageArrayInfo().isAnyPartitionsFeatureEnabled());
+            }
+        });
     }
 
-    /** Opens the disable dialog, chooses the feature and presses OK; returns the confirmation. */
-    private static Window confirmDisable(final String feature) throws Exception
+    /** Opens the disable dialog, chooses the one feature enabled and presses OK; returns the confirmation. */
+    private static Window confirmDisable() throws Exception
     {
         s_Window.clickMenuItem("MENU_ITEM_FEATURE_DISABLE");
         Window dialog = ArrayWindowFixture.waitForWindow(FeatureDisableDialog.class);
-        final FeatureDisableDialog disable = (FeatureDisableDialog) dialog;
         final JList list = (JList) ArrayWindowFixture.find(dialog, JList.class, null);
         ArrayWindowFixture.onEventThread(new Runnable()
         {
             public void run()
             {
-                ((DefaultListModel) list.getModel()).addElement(disable.new DisplayableFeature(
-                    new Capability(Capability.CAPABILITY_REMOTE_MIRRORING)));
                 list.setSelectedIndex(0);
             }
         });

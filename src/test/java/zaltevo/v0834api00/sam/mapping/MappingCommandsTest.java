@@ -9,11 +9,7 @@ import static org.junit.Assert.assertTrue;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
-import java.io.File;
-import java.io.FileInputStream;
-import java.io.FileOutputStream;
 import java.text.MessageFormat;
-import java.util.Properties;
 import java.util.concurrent.Callable;
 
 import javax.swing.AbstractButton;
@@ -27,7 +23,6 @@ import javax.swing.tree.DefaultMutableTreeNode;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
-import zaltevo.standin.StandInArray;
 import zaltevo.v0830api00.sam.main.ArrayWindowFixture;
 import zaltevo.v0834api00.sam.ConfirmationBox;
 import zaltevo.v0834api00.sam.MessageBox;
@@ -41,6 +36,7 @@ import zaltevo.v0834api00.sam.jal.StorageArrayFacade;
 import zaltevo.v0834api00.sam.jal.StorageArrayInfo;
 import zaltevo.v0834api00.sam.jal.VolumeInfo;
 import zaltevo.v0834api00.sam.util.VolumeOperationProgressDialog;
+import zaltevo.v0834api00.symbol.Capability;
 
 /**
  * The jobs of the mappings view (M2-M14) from the window's Mappings and Help menus:
@@ -55,6 +51,7 @@ public class MappingCommandsTest
     public static void open() throws Exception
     {
         s_Window = ArrayWindowFixture.open();
+        s_Window.enableFeature(Capability.CAPABILITY_STORAGE_PARTITIONS);
     }
 
     @AfterClass
@@ -117,6 +114,8 @@ public class MappingCommandsTest
                     return null;
                 }
                 dialog.m_PortIDCombo.setSelectedIndex(1);
+                // with partitioning a host type is chosen from the list: the array's default one
+                dialog.m_PortTypeCombo.setSelectedIndex(dialog.m_DefaultTypeComboIndex);
                 return dialog.m_PortIDCombo.getItemAt(1);
             }
         });
@@ -130,22 +129,21 @@ public class MappingCommandsTest
     }
 
     @Test
-    public void changesTheHostTypeOfAHostPortOnceThePartitioningCheckPassed() throws Exception
+    public void changesTheHostTypeOfAHostPort() throws Exception
     {
         final HostPortInfo port = definePort("Print", "10000000c9aa0005");
-        final ChangeHostPortTypeDialog dialog[] = new ChangeHostPortTypeDialog[1];
+        s_Window.selectInMappingsView("Host Port Print1");
+        s_Window.clickMenuItem("MENU_ITEM_CHANGE_HOST_TYPE");
+        final ChangeHostPortTypeDialog dialog = (ChangeHostPortTypeDialog) ArrayWindowFixture.waitForWindow(ChangeHostPortTypeDialog.class);
         ArrayWindowFixture.onEventThread(new Runnable()
         {
             public void run()
             {
-                // what MappingExecutor.changeHostPortType opens with the partitioning feature enabled
-                dialog[0] = new ChangeHostPortTypeDialog(s_Window.m_Frame, facade(), facade().getStorageArrayInfo(),
-                    view().getTree(), port, null);
-                dialog[0].m_HostTypeCombo.setSelectedIndex(dialog[0].m_HostTypeCombo.getSelectedIndex() == 0 ? 1 : 0);
-                dialog[0].changeHostPortType();
+                dialog.m_HostTypeCombo.setSelectedIndex(dialog.m_HostTypeCombo.getSelectedIndex() == 0 ? 1 : 0);
             }
         });
-        final int type = dialog[0].indexInArray(dialog[0].m_HostTypeCombo.getSelectedItem(), dialog[0].m_HostTypeChoices);
+        final int type = dialog.indexInArray(dialog.m_HostTypeCombo.getSelectedItem(), dialog.m_HostTypeChoices);
+        ArrayWindowFixture.closeWith(dialog, Resource.getString("OK"));
         assertTrue(type != port.getHostPortTypeIndex());
         ArrayWindowFixture.waitFor(new Callable()
         {
@@ -427,35 +425,83 @@ public class MappingCommandsTest
     /* ---------------------------------------------------------------- refusals and error paths */
 
     @Test
-    public void withoutPartitioningTheHostTypeOfAPortCannotBeChanged() throws Exception
+    public void withoutPartitioningTheProgramAndTheArrayRefuseAHostsOwnSettingsAndMappings() throws Exception
     {
-        HostPortInfo port = definePort("Scanner", "10000000c9aa000b");
-        s_Window.selectInMappingsView("Host Port Scanner1");
-        s_Window.clickMenuItem("MENU_ITEM_CHANGE_HOST_TYPE");
-        ArrayWindowFixture.pressButton(waitForMessage("HOST_PORT_TYPE_CHANGE_NOT_ALLOWED_MESSAGE"), SamResource.getGlobalString("OK"));
-        assertEquals(port.getHostPortTypeIndex(), state().getHostPortInfoFor("Scanner1").getHostPortTypeIndex());
+        ArrayWindowFixture window = ArrayWindowFixture.open();
+        try
+        {
+            StorageArrayFacade facade = window.facade();
+            ArrayWindowFixture.createVolume(facade, "Shared", 0, 1L << 30);
+            facade.createHost("Scanner", null);
+            facade.refresh();
+            facade.createHostPort(Convert.toBin("10000000c9aa000b", 8), "Scanner1", facade.getStorageArrayInfo().getDefaultHostPortTypeIndex(),
+                facade.getStorageArrayInfo().getHostInfoFor("Scanner"));
+            window.refresh();
+
+            // the program's own checks: a port's host type other than the array's default
+            window.selectInMappingsView("Host Port Scanner1");
+            window.clickMenuItem("MENU_ITEM_CHANGE_HOST_TYPE");
+            ArrayWindowFixture.pressButton(waitForMessage("HOST_PORT_TYPE_CHANGE_NOT_ALLOWED_MESSAGE"), SamResource.getGlobalString("OK"));
+            window.selectInMappingsView("Host Scanner");
+            window.clickMenuItem("MENU_ITEM_DEFINE_HOST_PORT");
+            final HostPortCreateDialog create = (HostPortCreateDialog) ArrayWindowFixture.waitForWindow(HostPortCreateDialog.class);
+            ArrayWindowFixture.onEventThread(new Runnable()
+            {
+                public void run()
+                {
+                    ((JTextField) create.m_PortIDCombo.getEditor().getEditorComponent()).setText("10000000c9aa000c");
+                    create.m_PortTypeCombo.setSelectedIndex(create.m_DefaultTypeComboIndex == 1 ? 2 : 1);
+                }
+            });
+            ArrayWindowFixture.pressButton(create, Resource.getString("ADD"));
+            ArrayWindowFixture.pressButton(waitForMessage("CREATE_HOST_PORT_HET_HOSTS_DISABLED"), SamResource.getGlobalString("OK"));
+            ArrayWindowFixture.closeWith(create, Resource.getString("CLOSE"));
+
+            // the array's refusal: a host's own mapping is a storage partition
+            window.clickMenuItem("MENU_ITEM_DEFINE_MAPPING");
+            final DefineMappingDialog define = (DefineMappingDialog) ArrayWindowFixture.waitForWindow(DefineMappingDialog.class);
+            ArrayWindowFixture.waitFor(new Callable()
+            {
+                public Object call()
+                {
+                    if (define.m_VolumeTable.getRowCount() == 0)
+                    {
+                        return null;
+                    }
+                    define.m_VolumeTable.setRowSelectionInterval(0, 0);
+                    return Boolean.TRUE;
+                }
+            });
+            ArrayWindowFixture.pressButton(define, Resource.getString("ADD"));
+            Window refusal = ArrayWindowFixture.waitForWindow(MessageBox.class);
+            assertEquals(SamResource.getErrorString(34), ArrayWindowFixture.messageText(refusal));
+            ArrayWindowFixture.pressButton(refusal, SamResource.getGlobalString("OK"));
+            ArrayWindowFixture.closeWith(define, Resource.getString("CLOSE"));
+
+            // no partition is allowed: the storage partitioning wizard does not open
+            window.clickMenuItem("MENU_ITEM_STORAGE_PARTITIONING");
+            Window message = ArrayWindowFixture.waitForWindow(MessageBox.class);
+            assertEquals(Resource.getString("MB_MAXIMUM_PARTITIONS_TITLE"), ((MessageBox) message).getTitle());
+            ArrayWindowFixture.pressButton(message, SamResource.getGlobalString("OK"));
+
+            facade.refresh();
+            assertEquals(0, facade.getStorageArrayInfo().getLunMappingInfos().length);
+            assertEquals(1, facade.getStorageArrayInfo().getHostInfoFor("Scanner").getChildCount(facade.getStorageArrayInfo()));
+        }
+        finally
+        {
+            window.close();
+        }
     }
 
     @Test
-    public void aHostPortOfAnotherHostTypeOrWithABadIdentifierIsRefused() throws Exception
+    public void aHostPortWithABadIdentifierIsRefused() throws Exception
     {
         facade().createHost("Tape", null);
         s_Window.refresh();
         s_Window.selectInMappingsView("Host Tape");
         s_Window.clickMenuItem("MENU_ITEM_DEFINE_HOST_PORT");
         final HostPortCreateDialog dialog = (HostPortCreateDialog) ArrayWindowFixture.waitForWindow(HostPortCreateDialog.class);
-
-        // without partitioning, only the array's default host type
-        ArrayWindowFixture.onEventThread(new Runnable()
-        {
-            public void run()
-            {
-                ((JTextField) dialog.m_PortIDCombo.getEditor().getEditorComponent()).setText("10000000c9aa000c");
-                dialog.m_PortTypeCombo.setSelectedIndex(dialog.m_DefaultTypeComboIndex == 1 ? 2 : 1);
-            }
-        });
-        ArrayWindowFixture.pressButton(dialog, Resource.getString("ADD"));
-        ArrayWindowFixture.pressButton(waitForMessage("CREATE_HOST_PORT_HET_HOSTS_DISABLED"), SamResource.getGlobalString("OK"));
 
         // sixteen characters that are not all hexadecimal digits
         ArrayWindowFixture.onEventThread(new Runnable()
@@ -506,41 +552,6 @@ public class MappingCommandsTest
         s_Window.clickMenuItem("MENU_ITEM_MAPPINGS_REMOVE");
         ArrayWindowFixture.pressButton(ArrayWindowFixture.waitForWindow(ConfirmationBox.class), SamResource.getGlobalString("NO"));
         assertNotNull(state().getClusterInfoFor("Keep"));
-    }
-
-    @Test
-    public void theWizardIsRefusedOnceThePartitionsTheArrayAllowsAreDefined() throws Exception
-    {
-        Properties settings = new Properties();
-        FileInputStream in = new FileInputStream("stubs/array.properties");
-        settings.load(in);
-        in.close();
-        settings.setProperty("limits.partitions", "1");
-        File file = File.createTempFile("partitions", ".properties");
-        file.deleteOnExit();
-        FileOutputStream out = new FileOutputStream(file);
-        settings.store(out, null);
-        out.close();
-
-        ArrayWindowFixture window = ArrayWindowFixture.open(new StandInArray(0, file));
-        try
-        {
-            StorageArrayFacade facade = window.facade();
-            ArrayWindowFixture.createVolume(facade, "Only", 0, 1L << 30);
-            facade.createHost("First", null);
-            facade.refresh();
-            facade.createLUNMapping(ArrayWindowFixture.volume(facade.getStorageArrayInfo(), "Only").getVolumeRef(), 0, 15,
-                facade.getStorageArrayInfo().getHostInfoFor("First"));
-            window.refresh();
-            window.clickMenuItem("MENU_ITEM_STORAGE_PARTITIONING");
-            Window message = ArrayWindowFixture.waitForWindow(MessageBox.class);
-            assertEquals(Resource.getString("MB_MAXIMUM_PARTITIONS_TITLE"), ((MessageBox) message).getTitle());
-            ArrayWindowFixture.pressButton(message, SamResource.getGlobalString("OK"));
-        }
-        finally
-        {
-            window.close();
-        }
     }
 
     /* ---------------------------------------------------------------- helpers */

@@ -23,6 +23,7 @@ import zaltevo.v0834api00.Manager;
 import zaltevo.v0834api00.sam.jal.StorageArrayFacade;
 import zaltevo.v0834api00.sam.jal.StorageArrayInfo;
 import zaltevo.v0834api00.sam.jal.VolumeInfo;
+import zaltevo.v0834api00.symbol.Capability;
 
 /** Script commands (X1-X22), run as the program's start runs them: Manager.runScript on the array. */
 public class ScriptCommandsTest
@@ -118,6 +119,7 @@ public class ScriptCommandsTest
     @Test
     public void createsDisablesAndRecreatesASnapshot() throws Exception
     {
+        m_Array.enablePremiumFeature(Capability.CAPABILITY_SNAPSHOT);
         run("create logicalDrive driveCount=3 raidLevel=5 userLabel=\"Base\" capacity=4 GB;"
             + "create FlashCopyLogicalDrive baseLogicalDrive=\"Base\" userLabel=\"Snap\" repositoryUserLabel=\"SnapRep\";");
         assertEquals(1, array().getSnapshotVolumeInfos().length);
@@ -143,6 +145,7 @@ public class ScriptCommandsTest
     @Test
     public void createsAndDeletesHostGroupsHostsPortsAndMappings() throws Exception
     {
+        m_Array.enablePremiumFeature(Capability.CAPABILITY_STORAGE_PARTITIONS);
         run("create hostGroup userLabel=\"G\"; create host userLabel=\"H\" hostGroup=\"G\";"
             + "create hostPort identifier=\"1122334455667788\" userLabel=\"P\" host=\"H\";"
             + "create logicalDrive driveCount=3 raidLevel=5 userLabel=\"V\" capacity=1 GB mapping=none;"

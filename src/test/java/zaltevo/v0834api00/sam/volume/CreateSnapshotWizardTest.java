@@ -2,6 +2,7 @@ package zaltevo.v0834api00.sam.volume;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 
 import java.awt.Window;
 import java.text.MessageFormat;
@@ -20,6 +21,7 @@ import zaltevo.v0834api00.sam.jal.SnapshotVolumeInfo;
 import zaltevo.v0834api00.sam.jal.StorageArrayFacade;
 import zaltevo.v0834api00.sam.jal.StorageArrayInfo;
 import zaltevo.v0834api00.sam.jal.VolumeInfo;
+import zaltevo.v0834api00.symbol.Capability;
 import zaltevo.v0834api00.symbol.RAIDLevel;
 import zaltevo.v0834api00.symbol.RepositoryFullPolicy;
 
@@ -34,6 +36,7 @@ public class CreateSnapshotWizardTest
     public static void open() throws Exception
     {
         s_Window = ArrayWindowFixture.open();
+        s_Window.enableFeature(Capability.CAPABILITY_SNAPSHOT);
     }
 
     @AfterClass
@@ -169,6 +172,35 @@ public class CreateSnapshotWizardTest
         ArrayWindowFixture.pressButton(message, "OK");
         ArrayWindowFixture.waitUntilClosed(message);
         assertFalse(isShowing(CreateSnapshotWizard.class));
+    }
+
+    @Test
+    public void withoutTheSnapshotFeatureTheArrayRefusesTheSnapshot() throws Exception
+    {
+        ArrayWindowFixture window = ArrayWindowFixture.open();
+        try
+        {
+            ArrayWindowFixture.createVolume(window.facade(), "Plain", 5, GB);
+            window.refresh();
+            window.selectInLogicalView("Plain");
+            window.clickMenuItem("MENU_ITEM_SNAPSHOT_CREATE");
+            Window wizard = ArrayWindowFixture.waitForWindow(CreateSnapshotWizard.class);
+            ArrayWindowFixture.pressButton(wizard, CreateVolumeWizardTest.NEXT);
+            CreateVolumeWizardTest.waitForSelection(wizard);
+            ArrayWindowFixture.pressButton(wizard, CreateVolumeWizardTest.NEXT);
+            ArrayWindowFixture.pressButton(wizard, CreateVolumeWizardTest.FINISH);
+            expectError(SamResource.getErrorString(34));
+            ArrayWindowFixture.pressButton(wizard, "Cancel");
+            ArrayWindowFixture.waitUntilClosed(wizard);
+
+            window.refresh();
+            assertEquals(0, window.facade().getStorageArrayInfo().getSnapshotVolumeInfos().length);
+            assertNull(ArrayWindowFixture.volume(window.facade().getStorageArrayInfo(), "Plain-R1"));
+        }
+        finally
+        {
+            window.close();
+        }
     }
 
     private static boolean isShowing(Class windowClass)

@@ -40,6 +40,7 @@ import zaltevo.v0834api00.sam.jal.StorageArrayInfo;
 import zaltevo.v0834api00.sam.jal.VolumeCandidateInfo;
 import zaltevo.v0834api00.sam.jal.VolumeInfo;
 import zaltevo.v0834api00.sam.util.VolumeOperationProgressDialog;
+import zaltevo.v0834api00.symbol.Capability;
 import zaltevo.v0834api00.symbol.MirrorProxyStatus;
 import zaltevo.v0834api00.symbol.RAIDLevel;
 import zaltevo.v0834api00.symbol.ReturnCode;
@@ -76,6 +77,7 @@ public class RemoteMirrorTest
         for (int i = 0; i < windows.length; i++)
         {
             windows[i].facade().setSAUserLabel(names[i]);
+            windows[i].enableFeature(Capability.CAPABILITY_REMOTE_MIRRORING);
             if (windows[i] != s_Third)
             {
                 activate(windows[i].facade());
@@ -126,6 +128,40 @@ public class RemoteMirrorTest
         s_Third.selectInLogicalView("Mirror Repository 1");
         // What the other arrays' windows see of it.
         assertTrue(mirrorState(s_Third).isMirroringActive());
+    }
+
+    @Test
+    public void withoutTheMirroringFeatureTheArrayRefusesActivation() throws Exception
+    {
+        ArrayWindowFixture window = ArrayWindowFixture.open();
+        try
+        {
+            ArrayWindowFixture.createVolume(window.facade(), "Plain", 5, 10 * GB);
+            window.refresh();
+            window.clickMenuItem("MENU_ITEM_MIRRORING_ACTIVATE");
+            final ActivateRVMWizard wizard = (ActivateRVMWizard) ArrayWindowFixture.waitForWindow(ActivateRVMWizard.class);
+            ArrayWindowFixture.waitFor(new Callable()
+            {
+                public Object call()
+                {
+                    return wizard.m_VolumeCandidate;
+                }
+            });
+            ArrayWindowFixture.pressButton(wizard, NEXT);
+            ArrayWindowFixture.pressButton(wizard, FINISH);
+            Window error = ArrayWindowFixture.waitForWindow(MessageBox.class);
+            assertEquals(SamResource.getErrorString(ReturnCode.RETCODE_FEATURE_NOT_ENABLED), ArrayWindowFixture.messageText(error));
+            ArrayWindowFixture.pressButton(error, OK);
+            ArrayWindowFixture.waitUntilClosed(error);
+
+            window.refresh();
+            assertFalse(window.facade().getStorageArrayInfo().getRemoteMirroringActive());
+            assertNull(ArrayWindowFixture.volume(window.facade().getStorageArrayInfo(), "Mirror Repository 1"));
+        }
+        finally
+        {
+            window.close();
+        }
     }
 
     @Test
