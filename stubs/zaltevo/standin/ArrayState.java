@@ -1858,11 +1858,11 @@ class ArrayState
 
     /**
      * Whether two topology elements (host, host group; null = the default group) see each
-     * other's LUNs: the same element, the default group, or a host and its group.
+     * other's LUNs: the same element, or a host and its group.
      */
     boolean related(Object a, Object b)
     {
-        if (a == null || b == null || a == b)
+        if (a == b)
         {
             return true;
         }

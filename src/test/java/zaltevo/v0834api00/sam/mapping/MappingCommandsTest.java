@@ -180,7 +180,10 @@ public class MappingCommandsTest
     public void definesAMappingOfAVolumeToAHostAndTheHostGroupLeavesTheDefaultGroup() throws Exception
     {
         ArrayWindowFixture.createVolume(facade(), "Orders", 0, 1L << 30);
+        ArrayWindowFixture.createVolume(facade(), "Catalog", 0, 1L << 30);
         facade().createCluster("Shop");
+        // the default group uses LUN 0, which the dialog offers first: a partition has LUNs of its own
+        facade().createLUNMapping(volume("Catalog").getVolumeRef(), 0, 15, null);
         facade().refresh();
         facade().createHost("Till", state().getClusterInfoFor("Shop"));
         s_Window.refresh();
