@@ -8,6 +8,7 @@ import zaltevo.trace.Trace;
 import zaltevo.v0834api00.jrpc.XDRType;
 import zaltevo.v0834api00.jrpc.XDRvoid;
 import zaltevo.v0834api00.symbol.AbstractVolRef;
+import zaltevo.v0834api00.symbol.AccessVolumeRef;
 import zaltevo.v0834api00.symbol.BatteryParamsUpdateDescriptor;
 import zaltevo.v0834api00.symbol.Capability;
 import zaltevo.v0834api00.symbol.ChangeInfo;
@@ -1718,12 +1719,12 @@ public class StorageArrayFacade
 	}
 
 	/**
-	 * Maps a volume or a snapshot to a LUN of a host or host group (client null or the
+	 * Maps a volume, a snapshot or the access volume to a LUN of a host or host group (client null or the
 	 * default host group: the default host group).
 	 */
 	public void createLUNMapping(AbstractVolRef volumeRef, int lun, int permissions, Object client) throws ManagementOperationFailedException
 	{
-		dispatch(CREATE_LUN_MAPPING, getLUNMappingCreation(volumeRef, lun, permissions, client), new ReturnCodeWithRef(), true);
+		dispatch(volumeRef instanceof AccessVolumeRef ? CREATE_UTM_LUN_MAPPING : CREATE_LUN_MAPPING, getLUNMappingCreation(volumeRef, lun, permissions, client), new ReturnCodeWithRef(), true);
 		refreshAfterChange();
 	}
 

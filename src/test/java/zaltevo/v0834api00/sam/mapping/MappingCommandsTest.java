@@ -306,11 +306,14 @@ public class MappingCommandsTest
         ArrayWindowFixture.pressButton(wizard, wizardString("WIZARD_NEXT"));
         selectInList(wizard, "Archive");
         ArrayWindowFixture.pressButton(wizard, Resource.getString("PARTITION_WIZARD_ADD_BUTTON"));
+        selectInList(wizard, Resource.getString("ACCESS_VOLUME"));
+        ArrayWindowFixture.pressButton(wizard, Resource.getString("PARTITION_WIZARD_ADD_BUTTON"));
         ArrayWindowFixture.pressButton(wizard, wizardString("WIZARD_FINISH"));
         ArrayWindowFixture.pressButton(ArrayWindowFixture.waitForWindow(VolumeOperationProgressDialog.class),
             SamResource.getGlobalString("OK"));
 
         assertEquals("Vault", ((HostInfo) mappingOf("Archive").getTopologyElement()).getHostLabel());
+        assertTrue(state().getHostInfoFor("Vault").hasUTMMapping(facade().getStorageArrayInfo()));
     }
 
     @Test
