@@ -697,6 +697,7 @@ class ChangeMappingDialog extends MappingModalDialog implements ActionListener
 			this.m_NoLuns = false;
 			this.m_HostsComboDeleted = false;
 			m_OkButton.setEnabled(true);
+			m_LunComboBox.setSelectedItem(new Integer(m_SelectedMapping.getLun()));
         }
 			
 		

@@ -280,7 +280,6 @@ public class MappingCommandsTest
                         dialog.m_HostsCombo.setSelectedIndex(i);
                     }
                 }
-                dialog.m_LunComboBox.setSelectedItem(new Integer(9));
             }
         });
         ArrayWindowFixture.pressButton(dialog, SamResource.getGlobalString("OK"));
@@ -289,7 +288,7 @@ public class MappingCommandsTest
 
         LunMappingInfo mapping = mappingOf("Ledger");
         assertEquals("Audit", ((HostInfo) mapping.getTopologyElement()).getHostLabel());
-        assertEquals(9, mapping.getLun());
+        assertEquals(7, mapping.getLun());
         waitForTreePath("Default Group", "Host Finance");
     }
 
