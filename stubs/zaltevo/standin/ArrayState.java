@@ -196,7 +196,7 @@ class ArrayState
     /** Every object with a ref, by the hex form of its token. */
     Hashtable m_Objects = new Hashtable();
 
-    /** Running operations, parity checks, mirror synchronizations (end time), by object key. */
+    /** Running operations, parity checks, mirror synchronizations (end time, 0 once its end is logged), by object key. */
     Hashtable m_Ops = new Hashtable();
     Hashtable m_Checks = new Hashtable();
     Hashtable m_SyncEnds = new Hashtable();
@@ -1270,6 +1270,19 @@ class ArrayState
                 ctl.controller.setActive(true);
                 m_ConfigGeneration++;
                 log(CAT_NOTIFICATION, 0x4002, MelPriority.MEL_PRIORITY_INFORMATIONAL, COMP_CONTROLLER, ctlName(ctl), "Controller started after reset");
+            }
+        }
+        for (int i = 0; i < m_Mirrors.size(); i++)
+        {
+            MirrorProxyVolume mirror = (MirrorProxyVolume) m_Mirrors.elementAt(i);
+            Long end = (Long) m_SyncEnds.get(key(mirror.getMirrorProxyRef()));
+            Volume base = volume(mirror.getBaseVolume());
+            if (end != null && end.longValue() != 0 && end.longValue() <= now())
+            {
+                m_SyncEnds.put(key(mirror.getMirrorProxyRef()), Long.valueOf(0));
+                m_ConfigGeneration++;
+                log(CAT_NOTIFICATION, 0x4601, MelPriority.MEL_PRIORITY_INFORMATIONAL, COMP_MIRROR,
+                    base == null ? "Mirror" : "Mirror of " + text(base.getLabel()), "Mirror synchronization completed");
             }
         }
     }

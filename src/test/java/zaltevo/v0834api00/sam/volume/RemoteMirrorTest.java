@@ -436,6 +436,16 @@ public class RemoteMirrorTest
         s_Remote.selectInLogicalView("SyncCopy");
         assertEquals(MirrorProxyStatus.MIRROR_STATUS_SYNCHRONIZING,
             ((MirrorProxyVolumeInfo) s_Remote.logicalViewSelection()).getLocalMirrorStatus().getValue());
+
+        // Its end reaches both windows by itself.
+        ArrayWindowFixture.waitFor(new Callable()
+        {
+            public Object call()
+            {
+                return Boolean.valueOf(mirrorOf(s_Local, "Sync").getLocalMirrorStatus().getValue() == MirrorProxyStatus.MIRROR_STATUS_OPTIMAL
+                    && mirrorOf(s_Remote, "SyncCopy").getLocalMirrorStatus().getValue() == MirrorProxyStatus.MIRROR_STATUS_OPTIMAL);
+            }
+        });
     }
 
     @Test
