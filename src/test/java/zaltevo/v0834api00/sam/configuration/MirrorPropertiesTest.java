@@ -50,7 +50,7 @@ public class MirrorPropertiesTest
         StorageArrayFacade remote = s_Remote.facade();
         s_Local.facade().establishMirror(ArrayWindowFixture.volume(s_Local.facade().getStorageArrayInfo(), "Prim"),
             remote.getServiceBroker().getDeviceWithWWN(remote.getStorageArrayInfo().getSaInfo().getSaId().getWorldWideName()),
-            ArrayWindowFixture.volume(remote.getStorageArrayInfo(), "PrimCopy").getWorldWideName(), 2, "");
+            ArrayWindowFixture.volume(remote.getStorageArrayInfo(), "PrimCopy").getWorldWideName(), 4, "");
         s_Local.refresh();
         s_Remote.refresh();
     }
@@ -87,6 +87,7 @@ public class MirrorPropertiesTest
         assertTrue(shown, shown.contains("Mirrored pair: Prim and PrimCopy\n"));
         assertTrue(shown, shown.contains("Secondary volume: PrimCopy\n"));
         assertTrue(shown, shown.contains("Secondary storage array: Remote\n"));
+        assertTrue(shown, shown.contains("Synchronization priority: Highest\n"));
         ArrayWindowFixture.closeWith(dialog, Resource.getString("CLOSE"));
 
         s_Local.selectInLogicalView("PrimCopy");
