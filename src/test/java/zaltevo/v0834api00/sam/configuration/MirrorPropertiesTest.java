@@ -46,7 +46,7 @@ public class MirrorPropertiesTest
             facade.activateMirroring();
         }
         ArrayWindowFixture.createVolume(s_Local.facade(), "Prim", 5, 4 * GB);
-        ArrayWindowFixture.createVolume(s_Remote.facade(), "PrimCopy", 5, 4 * GB);
+        ArrayWindowFixture.createVolume(s_Remote.facade(), "PrimCopy", 5, 5 * GB);
         StorageArrayFacade remote = s_Remote.facade();
         s_Local.facade().establishMirror(ArrayWindowFixture.volume(s_Local.facade().getStorageArrayInfo(), "Prim"),
             remote.getServiceBroker().getDeviceWithWWN(remote.getStorageArrayInfo().getSaInfo().getSaId().getWorldWideName()),
@@ -96,8 +96,20 @@ public class MirrorPropertiesTest
         shown = ArrayWindowFixture.shownText(dialog);
         VolumeInfo copy = ArrayWindowFixture.volume(s_Remote.facade().getStorageArrayInfo(), "PrimCopy");
         assertTrue(shown, shown.startsWith("Volume name: PrimCopy\nWorld-wide identifier: "
-            + SamUtilities.byteToString(copy.getWorldWideName(), false) + "\nCapacity: 4 GB\nRole: Secondary\n"
+            + SamUtilities.byteToString(copy.getWorldWideName(), false) + "\nCapacity: 5 GB\nRole: Secondary\n"
             + "Storage array: Remote\nStatus: Optimal\n"));
+        ArrayWindowFixture.closeWith(dialog, Resource.getString("CLOSE"));
+    }
+
+    @Test
+    public void showsThePrimarysCapacityAsUsableOnTheSecondarysArray() throws Exception
+    {
+        s_Remote.selectInLogicalView("PrimCopy");
+        s_Remote.clickMenuItem("MENU_VOLUME", "MENU_ITEM_PROPERTIES");
+        Dialog dialog = ArrayWindowFixture.waitForDialog(MirrorVolumeProperties.class,
+            Resource.getString("MIRROR_VOLUME_PROPERTIES_TITLE"));
+        String shown = ArrayWindowFixture.shownText(dialog);
+        assertTrue(shown, shown.contains("Capacity: 5 GB (usable: 4 GB)\n"));
         ArrayWindowFixture.closeWith(dialog, Resource.getString("CLOSE"));
     }
 
