@@ -1833,7 +1833,7 @@ public class StorageArrayFacade
 	/* ---------------------------------------------------------------- remote mirroring */
 
 	/**
-	 * @return the capacity (bytes) the mirror repository volume needs
+	 * @return the capacity (bytes) the mirror repository volumes need
 	 */
 	public long getMetadataVolumeNeededCapacity() throws ManagementOperationFailedException
 	{

@@ -23,6 +23,7 @@ import javax.swing.JPanel;
  */
 public class ActivateRVMConfirmCard extends JPanel
 {
+    private ActivateRVMWizard m_Wizard;
     private VolumeCandidateInfo m_VolumeCandidate = null;
     private boolean m_NewVolumeGroup = false;
     private JLabel m_LocationLabel = new WorkaroundJLabel();
@@ -39,6 +40,7 @@ public class ActivateRVMConfirmCard extends JPanel
         JLabel iconLabel = new WorkaroundJLabel();
         TextAreaNoFocus text = new TextAreaNoFocus();
 
+        m_Wizard = wizard;
         setLayout(new BorderLayout());
         iconLabel.setIcon(Resource.getIcon(getClass(), "ACTIVATE_MIRRORING_INTRO_ICON"));
         add(iconLabel, BorderLayout.WEST);
@@ -110,7 +112,7 @@ public class ActivateRVMConfirmCard extends JPanel
                     Resource.getString("ACTIVATE_MIRRORING_PREVIEW_FREE_CAPACITY"), args));
         }
 
-        args[0] = CapacityConverter.convertToGBString(m_VolumeCandidate.getUsableSize())
+        args[0] = CapacityConverter.convertToGBString(m_Wizard.m_MetadataSize)
                 + " " + CapacityConverter.getGBCapacityUnitAsString();
         m_CapacityLabel.setText(MessageFormat.format(
                 Resource.getString("ACTIVATE_MIRRORING_PREVIEW_CAPACITY"), args));

@@ -58,7 +58,7 @@ public class ActivateRVMWizard extends WizardDialog implements ListSelectionList
     private boolean m_NewVolumeGroup;
     // volume candidates (extent list or extent & volume lists) need to be retrieved
     private boolean m_GetVolumeCandidates = true;
-    private long m_MetadataSize = 8388608L;
+    long m_MetadataSize = 8388608L;
 
     // the confirm card
     private ActivateRVMConfirmCard m_ConfirmCard;

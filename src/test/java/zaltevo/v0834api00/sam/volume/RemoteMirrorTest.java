@@ -117,6 +117,9 @@ public class RemoteMirrorTest
                 return wizard.m_VolumeCandidate;
             }
         });
+        // The two repository volumes take 256 MB together, not the whole free capacity.
+        String shown = ArrayWindowFixture.shownText(wizard);
+        assertTrue(shown, shown.contains("two mirror repository volumes (256.000 MB in all)") && shown.contains("Capacity used: 0.250 GB\n"));
         ArrayWindowFixture.pressButton(wizard, NEXT);
         ArrayWindowFixture.pressButton(wizard, FINISH);
         ArrayWindowFixture.pressButton(ArrayWindowFixture.waitForDialog(MessageBox.class,
