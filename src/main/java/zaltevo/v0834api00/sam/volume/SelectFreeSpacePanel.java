@@ -329,7 +329,7 @@ public class SelectFreeSpacePanel extends JPanel implements ListSelectionListene
 
         for (int i = 0; i < drives.length; i++) {
             if (drives[i].getAvailable())
-                capacity += drives[i].getRawCapacity();
+                capacity += drives[i].getUsableCapacity();
         }
         args[0] = CapacityConverter.convertToGBString(capacity)
                 + " " + CapacityConverter.getGBCapacityUnitAsString();

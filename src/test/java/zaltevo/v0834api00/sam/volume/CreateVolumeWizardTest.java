@@ -63,8 +63,17 @@ public class CreateVolumeWizardTest
         s_Window.selectInLogicalView("Unconfigured Capacity");
         CreateVolumeWizard wizard = openWizard();
 
-        // Unconfigured capacity is chosen; the array offers RAID 5 candidates for a new group.
+        // Unconfigured capacity is chosen (the drives' usable capacity, as in the tree); the array offers RAID 5
+        // candidates for a new group.
         waitForSelection(wizard);
+        long unconfigured = 0;
+        DriveInfo drives[] = s_Window.facade().getStorageArrayInfo().getDriveInfos();
+        for (int i = 0; i < drives.length; i++)
+        {
+            unconfigured += drives[i].getAvailable() ? drives[i].getUsableCapacity() : 0;
+        }
+        assertEquals("Unconfigured capacity " + CapacityConverter.convertToGBString(unconfigured) + " GB (create a new volume group)",
+            ((JList) ArrayWindowFixture.find(wizard, JList.class, null)).getSelectedValue().toString());
         ArrayWindowFixture.pressButton(wizard, NEXT);
         ArrayWindowFixture.pressButton(wizard, NEXT);
 
