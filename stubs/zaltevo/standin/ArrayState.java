@@ -196,7 +196,7 @@ class ArrayState
     /** Every object with a ref, by the hex form of its token. */
     Hashtable m_Objects = new Hashtable();
 
-    /** Running operations, parity checks, mirror synchronizations (end time), by object key. */
+    /** Running operations, parity checks, mirror synchronizations (end time, 0 once its end is logged), by object key. */
     Hashtable m_Ops = new Hashtable();
     Hashtable m_Checks = new Hashtable();
     Hashtable m_SyncEnds = new Hashtable();
@@ -1272,6 +1272,19 @@ class ArrayState
                 log(CAT_NOTIFICATION, 0x4002, MelPriority.MEL_PRIORITY_INFORMATIONAL, COMP_CONTROLLER, ctlName(ctl), "Controller started after reset");
             }
         }
+        for (int i = 0; i < m_Mirrors.size(); i++)
+        {
+            MirrorProxyVolume mirror = (MirrorProxyVolume) m_Mirrors.elementAt(i);
+            Long end = (Long) m_SyncEnds.get(key(mirror.getMirrorProxyRef()));
+            Volume base = volume(mirror.getBaseVolume());
+            if (end != null && end.longValue() != 0 && end.longValue() <= now())
+            {
+                m_SyncEnds.put(key(mirror.getMirrorProxyRef()), Long.valueOf(0));
+                m_ConfigGeneration++;
+                log(CAT_NOTIFICATION, 0x4601, MelPriority.MEL_PRIORITY_INFORMATIONAL, COMP_MIRROR,
+                    base == null ? "Mirror" : "Mirror of " + text(base.getLabel()), "Mirror synchronization completed");
+            }
+        }
     }
 
     /** Status of a volume from the drives of its group and the work running on it. */
@@ -1464,7 +1477,7 @@ class ArrayState
             if (base != null)
             {
                 mirror.setCurrentManager(base.getCurrentManager());
-                mirror.setUsableCapacity(base.getCapacity());
+                mirror.setUsableCapacity(isPrimary(mirror) ? base.getCapacity() : remoteOf(mirror).getRemoteVolCapacity());
             }
         }
         bundle.getHighLevelVolBundle().setMirrorVol((MirrorProxyVolume[]) m_Mirrors.toArray(new MirrorProxyVolume[0]));
@@ -1928,7 +1941,7 @@ class ArrayState
         mirror.setRemoteRole(new MirrorProxyRole(role == MirrorProxyRole.MIRROR_PRIMARY ? MirrorProxyRole.MIRROR_SECONDARY : MirrorProxyRole.MIRROR_PRIMARY));
         mirror.setLocalPriority(new MirrorSyncPriority(priority));
         mirror.setPeerPriority(new MirrorSyncPriority(priority));
-        mirror.setUsableCapacity(base.getCapacity());
+        mirror.setUsableCapacity(role == MirrorProxyRole.MIRROR_PRIMARY ? base.getCapacity() : remoteCapacity);
         mirror.setCurrentManager(base.getCurrentManager());
         mirror.setBaseVolume((AbstractVolRef) ref(new AbstractVolRef(), base.getVolumeRef().getRefToken()));
         mirror.setRemoteVolRef(remote.getRemoteVolRef());

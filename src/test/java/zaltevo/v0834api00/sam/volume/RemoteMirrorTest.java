@@ -117,6 +117,9 @@ public class RemoteMirrorTest
                 return wizard.m_VolumeCandidate;
             }
         });
+        // The two repository volumes take 256 MB together, not the whole free capacity.
+        String shown = ArrayWindowFixture.shownText(wizard);
+        assertTrue(shown, shown.contains("two mirror repository volumes (256.000 MB in all)") && shown.contains("Capacity used: 0.250 GB\n"));
         ArrayWindowFixture.pressButton(wizard, NEXT);
         ArrayWindowFixture.pressButton(wizard, FINISH);
         ArrayWindowFixture.pressButton(ArrayWindowFixture.waitForDialog(MessageBox.class,
@@ -436,6 +439,16 @@ public class RemoteMirrorTest
         s_Remote.selectInLogicalView("SyncCopy");
         assertEquals(MirrorProxyStatus.MIRROR_STATUS_SYNCHRONIZING,
             ((MirrorProxyVolumeInfo) s_Remote.logicalViewSelection()).getLocalMirrorStatus().getValue());
+
+        // Its end reaches both windows by itself.
+        ArrayWindowFixture.waitFor(new Callable()
+        {
+            public Object call()
+            {
+                return Boolean.valueOf(mirrorOf(s_Local, "Sync").getLocalMirrorStatus().getValue() == MirrorProxyStatus.MIRROR_STATUS_OPTIMAL
+                    && mirrorOf(s_Remote, "SyncCopy").getLocalMirrorStatus().getValue() == MirrorProxyStatus.MIRROR_STATUS_OPTIMAL);
+            }
+        });
     }
 
     @Test
