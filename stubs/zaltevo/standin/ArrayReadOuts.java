@@ -58,6 +58,7 @@ import zaltevo.v0834api00.symbol.MelExtent;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Hashtable;
 import java.util.Properties;
 import java.util.Vector;
 
@@ -906,6 +907,9 @@ class ArrayReadOuts extends ArrayCommands
 
     /* ================================================================ performance */
 
+    /** Each volume's reads and cache hits at its last read-out, by volume key. */
+    Hashtable m_CacheHits = new Hashtable();
+
     /**
      * I/O counters of the volumes a controller moves data for, since it booted (or since the
      * volume was made): each volume has a load of its own; reads hit the cache while it is on.
@@ -919,7 +923,7 @@ class ArrayReadOuts extends ArrayCommands
         for (int i = 0; i < m_Volumes.size(); i++)
         {
             Volume volume = (Volume) m_Volumes.elementAt(i);
-            if (!same(manager(volume.getPreferredManager()), ctl.controller.getControllerRef()) || !isStandard(volume))
+            if (!same(manager(volume.getCurrentManager()), ctl.controller.getControllerRef()))
             {
                 continue;
             }
@@ -936,7 +940,15 @@ class ArrayReadOuts extends ArrayCommands
             counters.setWriteOps(writes);
             counters.setReadBytes(reads * size);
             counters.setWriteBytes(writes * size);
-            counters.setCacheHitOps(volume.getCache().getReadCacheActive() ? reads * 3 / 5 : reads / 20);
+            // hits grow by the reads since the last read-out, at the rate of the cache as it is now
+            long last[] = (long[]) m_CacheHits.get(key(volume.getVolumeRef()));
+            if (last == null || reads < last[0])
+            {
+                last = new long[2];
+            }
+            long hits = last[1] + (volume.getCache().getReadCacheActive() ? (reads - last[0]) * 3 / 5 : (reads - last[0]) / 20);
+            m_CacheHits.put(key(volume.getVolumeRef()), new long[] { reads, hits });
+            counters.setCacheHitOps(hits);
             statistics.addElement(counters);
         }
         list.setVolumeStatistics((VolumeStatistics[]) statistics.toArray(new VolumeStatistics[0]));

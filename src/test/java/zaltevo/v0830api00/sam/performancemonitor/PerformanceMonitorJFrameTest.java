@@ -20,6 +20,7 @@ import zaltevo.v0834api00.sam.SpinBox;
 import zaltevo.v0834api00.sam.jal.ControllerInfo;
 import zaltevo.v0834api00.sam.jal.StorageArrayInfo;
 import zaltevo.v0834api00.sam.jal.VolumeInfo;
+import zaltevo.v0834api00.symbol.VolumeCache;
 
 /** The performance monitor (A16): polling, the rates of controllers, volumes and the array, saved as a report and comma-delimited. */
 public class PerformanceMonitorJFrameTest
@@ -133,6 +134,47 @@ public class PerformanceMonitorJFrameTest
         assertEquals(Resource.getString("PM_ERROR_OWNERSHIPS"), ArrayWindowFixture.messageText(message));
         ArrayWindowFixture.pressButton(message, SamResource.getGlobalString("OK"));
         assertTrue(frame.m_StartButton.isEnabled());
+        ArrayWindowFixture.pressButton(frame, Resource.getString("PM_CLOSE_BUTTON"));
+    }
+
+    @Test
+    public void aCacheTurnedOffMidRunKeepsTheCacheHitsCounting() throws Exception
+    {
+        s_Window.clickMenuItem("MENU_ITEM_PERFORMANCE_MONITOR");
+        final PerformanceMonitorJFrame frame = (PerformanceMonitorJFrame) ArrayWindowFixture.waitForWindow(PerformanceMonitorJFrame.class);
+        final JTable table = (JTable) ArrayWindowFixture.find(frame, JTable.class, null);
+        ArrayWindowFixture.onEventThread(new Runnable()
+        {
+            public void run()
+            {
+                ((SpinBox) ArrayWindowFixture.find(frame, SpinBox.class, null)).setPosition(3);
+            }
+        });
+        ArrayWindowFixture.pressButton(frame, Resource.getString("PM_START_BUTTON"));
+        ArrayWindowFixture.waitFor(new Callable()
+        {
+            public Object call()
+            {
+                return Boolean.valueOf(table.getRowCount() == 5);
+            }
+        });
+        VolumeInfo volume = ArrayWindowFixture.volume(s_Window.facade().getStorageArrayInfo(), "Data");
+        VolumeCache cache = new VolumeCache(volume.getCache());
+        cache.setReadCacheEnable(false);
+        s_Window.facade().setVolumeCacheParams(volume, cache);
+
+        ArrayWindowFixture.waitFor(new Callable()
+        {
+            public Object call()
+            {
+                return Boolean.valueOf(ios(table, 4) > 0);
+            }
+        });
+        for (int row = 0; row < 5; row++)
+        {
+            assertTrue((String) table.getValueAt(row, 3), Double.parseDouble((String) table.getValueAt(row, 3)) >= 0);
+        }
+        ArrayWindowFixture.pressButton(frame, Resource.getString("PM_STOP_BUTTON"));
         ArrayWindowFixture.pressButton(frame, Resource.getString("PM_CLOSE_BUTTON"));
     }
 

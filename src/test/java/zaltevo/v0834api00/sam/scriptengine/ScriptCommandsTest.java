@@ -281,4 +281,18 @@ public class ScriptCommandsTest
         run("start increaseVolCapacity logicalDrive=\"V\" incrementalCapacity=1 GB;");
         assertTrue(volume("V").getCapacity() > before || volume("V").getAction().getValue() != 1);
     }
+
+    @Test
+    public void uploadsPerformanceStatisticsWithARepositoryAndAVolumeOffItsPreferredOwner() throws Exception
+    {
+        m_Array.enablePremiumFeature(Capability.CAPABILITY_SNAPSHOT);
+        File out = File.createTempFile("upload", ".txt");
+        out.deleteOnExit();
+        run("create logicalDrive driveCount=3 raidLevel=5 userLabel=\"V\" capacity=1 GB owner=a;"
+            + "create FlashCopyLogicalDrive baseLogicalDrive=\"V\" userLabel=\"Snap\" repositoryUserLabel=\"SnapRep\";"
+            + "set controller [a] availability=offline; set controller [a] availability=online;"
+            + "set performanceMonitor interval=1 iterations=1;"
+            + "upload storageSubsystem file=\"" + path(out) + "\" content=performanceStats;");
+        assertTrue(new String(Files.readAllBytes(out.toPath()), "UTF-8").contains("Volume SnapRep"));
+    }
 }
