@@ -269,10 +269,6 @@ public class SaveConfig implements ScriptParserConstants
 
 		for (int i = 0; i < clusters.length; i++)
 		{
-			if (clusters[i].getIsSAControlled())
-			{
-				continue;
-			}
 			line = new StringBuffer();
 			line.append(keyword(CREATE)).append(' ').append(keyword(HOST_GROUP));
 			attribute(line, USER_LABEL, quote(clusters[i].getClusterLabel()));
@@ -281,15 +277,11 @@ public class SaveConfig implements ScriptParserConstants
 
 		for (int i = 0; i < hosts.length; i++)
 		{
-			if (hosts[i].getIsSAControlled())
-			{
-				continue;
-			}
 			line = new StringBuffer();
 			line.append(keyword(CREATE)).append(' ').append(keyword(HOST));
 			attribute(line, USER_LABEL, quote(hosts[i].getHostLabel()));
 			ClusterInfo cluster = hosts[i].getClusterInfo();
-			if (cluster != null && !cluster.getIsSAControlled())
+			if (cluster != null)
 			{
 				attribute(line, HOST_GROUP, quote(cluster.getClusterLabel()));
 			}
@@ -300,7 +292,7 @@ public class SaveConfig implements ScriptParserConstants
 		{
 			HostInfo host = ports[i].getHostInfo();
 
-			if (host == null || host.getIsSAControlled())
+			if (host == null)
 			{
 				continue;
 			}
@@ -367,6 +359,16 @@ public class SaveConfig implements ScriptParserConstants
 				attribute(line, REPOSITORY_FULL_POLICY, keyword(FAIL_SNAPSHOT));
 			}
 			writeStatement(line);
+
+			// without storage partitions the array maps a new snapshot at the
+			// first free LUN; the saved mappings follow
+			if (!m_Info.isAnyPartitionsFeatureEnabled())
+			{
+				line = new StringBuffer();
+				line.append(keyword(DELETE)).append(' ').append(keyword(MAPPING));
+				attribute(line, VOLUME, quote(snapshots[i].getUserAssignedLabel()));
+				writeStatement(line);
+			}
 		}
 	}
 

@@ -295,4 +295,35 @@ public class ScriptCommandsTest
             + "upload storageSubsystem file=\"" + path(out) + "\" content=performanceStats;");
         assertTrue(new String(Files.readAllBytes(out.toPath()), "UTF-8").contains("Volume SnapRep"));
     }
+
+    @Test
+    public void theSavedConfigurationRecreatesTheArray() throws Exception
+    {
+        m_Array.enablePremiumFeature(Capability.CAPABILITY_SNAPSHOT);
+        File saved = File.createTempFile("config", ".scr");
+        saved.deleteOnExit();
+        run("create hostGroup userLabel=\"G\"; create host userLabel=\"H\" hostGroup=\"G\"; create host userLabel=\"H2\";"
+            + "create hostPort identifier=\"1122334455667788\" userLabel=\"P\" host=\"H\";"
+            + "create logicalDrive driveCount=3 raidLevel=5 userLabel=\"V\" capacity=1 GB;"
+            + "create logicalDrive driveCount=2 raidLevel=1 userLabel=\"W\" capacity=1 GB mapping=none;"
+            + "create mapping logicalDrive=\"W\" logicalUnitNumber=5;"
+            + "create FlashCopyLogicalDrive baseLogicalDrive=\"V\" userLabel=\"S\" repositoryUserLabel=\"SR\";"
+            + "upload storageSubsystem file=\"" + path(saved) + "\" content=configuration; show storageSubsystem profile;");
+        String profile = m_Output.substring(m_Output.indexOf("PROFILE FOR"));
+        StandInArray copy = new StandInArray(0, new File("stubs/array.properties"));
+        try
+        {
+            copy.enablePremiumFeature(Capability.CAPABILITY_SNAPSHOT);
+            StringWriter out = new StringWriter();
+            boolean ok = new Manager().runScript(new DeviceCoupler("127.0.0.1", copy.getPort()), new ServiceBroker(),
+                new StringReader(new String(Files.readAllBytes(saved.toPath()), "UTF-8") + "show storageSubsystem profile;"), out);
+            assertTrue(out.toString(), ok);
+            String identities = "(?m)^.*(orld-wide|Serial number|Feature enable identifier|Creation time).*$";
+            assertEquals(profile.replaceAll(identities, ""), out.toString().substring(out.toString().indexOf("PROFILE FOR")).replaceAll(identities, ""));
+        }
+        finally
+        {
+            copy.close();
+        }
+    }
 }
