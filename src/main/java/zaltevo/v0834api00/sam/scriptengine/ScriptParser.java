@@ -606,6 +606,10 @@ public class ScriptParser implements ScriptParserConstants
 				next();
 				s.m_Name = objectName();
 				showItems(s.m_Attributes);
+				if (s.m_Attributes.size() == 0)
+				{
+					throw syntaxError(new int[] { GLOBAL_NVSRAM_BYTE, HOST_NVSRAM_BYTE, MODE, NVSRAM_BYTE });
+				}
 				s.m_Kind = ST_SHOW_CONTROLLER;
 				break;
 			case VOLUME:
@@ -960,6 +964,7 @@ public class ScriptParser implements ScriptParserConstants
 					boolean isInterval = (next().kind == SAMPLE_INTERVAL);
 
 					expect(EQUALS);
+					expectOneOf(new int[] { INTEGER_LITERAL });
 					if (isInterval)
 					{
 						s.m_Number = integer();
@@ -1233,19 +1238,19 @@ public class ScriptParser implements ScriptParserConstants
 		{
 			// values that are words
 			case AVAILABILITY:
-				return new StringAttributeValuePair(0, word());
+				return new StringAttributeValuePair(0, word(new int[] { OFFLINE, ONLINE }));
 			case MODE:
-				return new StringAttributeValuePair(7, word());
+				return new StringAttributeValuePair(7, word(new int[] { MODE_FMT }));
 			case OWNER:
-				return new StringAttributeValuePair(12, word());
+				return new StringAttributeValuePair(12, word(new int[] { CONT_A, CONT_B }));
 			case USAGE_HINT:
-				return new StringAttributeValuePair(29, word());
+				return new StringAttributeValuePair(29, word(new int[] { DATABASE, FILE_SYSTEM, MULTIMEDIA }));
 			case REPOSITORY_FULL_POLICY:
-				return new StringAttributeValuePair(39, word());
+				return new StringAttributeValuePair(39, word(new int[] { FAIL_BASE_WRITES, FAIL_SNAPSHOT }));
 			case OPERATIONAL_STATE:
-				return new StringAttributeValuePair(49, word());
+				return new StringAttributeValuePair(49, word(new int[] { FAILED, OPTIMAL }));
 			case ROLE:
-				return new StringAttributeValuePair(54, word());
+				return new StringAttributeValuePair(54, word(new int[] { PRIMARY, SECONDARY }));
 
 			// values that are names
 			case USER_LABEL:
@@ -1507,18 +1512,14 @@ public class ScriptParser implements ScriptParserConstants
 	}
 
 	/**
-	 * A value that is a word: a keyword gives its spelling in the token table
-	 * (so "A" or "OPTIMAL" read as "a" and "optimal"), any other word or a
-	 * string is taken as written.
+	 * A value that is a word: one of the given keywords, which gives its
+	 * spelling in the token table (so "A" or "OPTIMAL" read as "a" and "optimal").
 	 */
 
-	private String word() throws ScriptException
+	private String word(int[] kinds) throws ScriptException
 	{
-		if (m_Token.kind != IDENTIFIER && isWord(m_Token.kind))
-		{
-			return ScriptParserTokenManager.getKeyword(next().kind);
-		}
-		return name();
+		expectOneOf(kinds);
+		return ScriptParserTokenManager.getKeyword(next().kind);
 	}
 
 	/**

@@ -208,7 +208,7 @@ public class ScriptCommandsTest
     {
         run("create logicalDrive driveCount=3 raidLevel=5 userLabel=\"V\" capacity=1 GB;"
             + "show storageSubsystem profile; show storageSubsystem hostTypeTable defaultHostType preferredLogicalDriveOwners;"
-            + "show controller [a]; show logicalDrives; show \"done\";");
+            + "show controller [a] mode; show logicalDrives; show \"done\";");
         assertTrue(m_Output.contains("StandIn"));
         assertTrue(m_Output.contains("done"));
     }
@@ -324,6 +324,19 @@ public class ScriptCommandsTest
         finally
         {
             copy.close();
+        }
+    }
+
+    @Test
+    public void takesOnlyTheValuesTheGrammarDefines() throws Exception
+    {
+        String statements[] = { "set drive [0,9] operationalState=broken;", "set controller [b] availability=sideways;",
+            "set controller [a] mode=passive;", "set logicalDrive [\"V\"] repositoryFullPolicy=bogus;",
+            "set performanceMonitor interval=-5;", "set performanceMonitor iterations=-1;", "show controller [a];" };
+        for (int i = 0; i < statements.length; i++)
+        {
+            assertFalse(statements[i], script(statements[i]));
+            assertTrue(m_Output, m_Output.startsWith("Syntax error"));
         }
     }
 }
