@@ -339,4 +339,14 @@ public class ScriptCommandsTest
             assertTrue(m_Output, m_Output.startsWith("Syntax error"));
         }
     }
+
+    @Test
+    public void errorMessagesFitTheirCause() throws Exception
+    {
+        assertFalse(script("create mapping logicalDrive=\"Nothing\" logicalUnitNumber=1;"));
+        assertEquals("No single volume named Nothing was found (line 1).", m_Output.trim());
+        String older = path(controllerPackage("FIRMWARE", "01.00.00.00"));
+        assertFalse(script("download storageSubsystem firmware file=\"" + older + "\";"));
+        assertEquals("The file " + older + " holds older firmware than the controllers; it is not downloaded (line 1).", m_Output.trim());
+    }
 }
