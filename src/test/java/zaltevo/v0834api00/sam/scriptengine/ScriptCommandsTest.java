@@ -208,7 +208,7 @@ public class ScriptCommandsTest
     {
         run("create logicalDrive driveCount=3 raidLevel=5 userLabel=\"V\" capacity=1 GB;"
             + "show storageSubsystem profile; show storageSubsystem hostTypeTable defaultHostType preferredLogicalDriveOwners;"
-            + "show controller [a]; show logicalDrives; show \"done\";");
+            + "show controller [a] mode; show logicalDrives; show \"done\";");
         assertTrue(m_Output.contains("StandIn"));
         assertTrue(m_Output.contains("done"));
     }
@@ -280,5 +280,73 @@ public class ScriptCommandsTest
         long before = volume("V").getCapacity();
         run("start increaseVolCapacity logicalDrive=\"V\" incrementalCapacity=1 GB;");
         assertTrue(volume("V").getCapacity() > before || volume("V").getAction().getValue() != 1);
+    }
+
+    @Test
+    public void uploadsPerformanceStatisticsWithARepositoryAndAVolumeOffItsPreferredOwner() throws Exception
+    {
+        m_Array.enablePremiumFeature(Capability.CAPABILITY_SNAPSHOT);
+        File out = File.createTempFile("upload", ".txt");
+        out.deleteOnExit();
+        run("create logicalDrive driveCount=3 raidLevel=5 userLabel=\"V\" capacity=1 GB owner=a;"
+            + "create FlashCopyLogicalDrive baseLogicalDrive=\"V\" userLabel=\"Snap\" repositoryUserLabel=\"SnapRep\";"
+            + "set controller [a] availability=offline; set controller [a] availability=online;"
+            + "set performanceMonitor interval=1 iterations=1;"
+            + "upload storageSubsystem file=\"" + path(out) + "\" content=performanceStats;");
+        assertTrue(new String(Files.readAllBytes(out.toPath()), "UTF-8").contains("Volume SnapRep"));
+    }
+
+    @Test
+    public void theSavedConfigurationRecreatesTheArray() throws Exception
+    {
+        m_Array.enablePremiumFeature(Capability.CAPABILITY_SNAPSHOT);
+        File saved = File.createTempFile("config", ".scr");
+        saved.deleteOnExit();
+        run("create hostGroup userLabel=\"G\"; create host userLabel=\"H\" hostGroup=\"G\"; create host userLabel=\"H2\";"
+            + "create hostPort identifier=\"1122334455667788\" userLabel=\"P\" host=\"H\";"
+            + "create logicalDrive driveCount=3 raidLevel=5 userLabel=\"V\" capacity=1 GB;"
+            + "create logicalDrive driveCount=2 raidLevel=1 userLabel=\"W\" capacity=1 GB mapping=none;"
+            + "create mapping logicalDrive=\"W\" logicalUnitNumber=5;"
+            + "create FlashCopyLogicalDrive baseLogicalDrive=\"V\" userLabel=\"S\" repositoryUserLabel=\"SR\";"
+            + "upload storageSubsystem file=\"" + path(saved) + "\" content=configuration; show storageSubsystem profile;");
+        String profile = m_Output.substring(m_Output.indexOf("PROFILE FOR"));
+        StandInArray copy = new StandInArray(0, new File("stubs/array.properties"));
+        try
+        {
+            copy.enablePremiumFeature(Capability.CAPABILITY_SNAPSHOT);
+            StringWriter out = new StringWriter();
+            boolean ok = new Manager().runScript(new DeviceCoupler("127.0.0.1", copy.getPort()), new ServiceBroker(),
+                new StringReader(new String(Files.readAllBytes(saved.toPath()), "UTF-8") + "show storageSubsystem profile;"), out);
+            assertTrue(out.toString(), ok);
+            String identities = "(?m)^.*(orld-wide|Serial number|Feature enable identifier|Creation time).*$";
+            assertEquals(profile.replaceAll(identities, ""), out.toString().substring(out.toString().indexOf("PROFILE FOR")).replaceAll(identities, ""));
+        }
+        finally
+        {
+            copy.close();
+        }
+    }
+
+    @Test
+    public void takesOnlyTheValuesTheGrammarDefines() throws Exception
+    {
+        String statements[] = { "set drive [0,9] operationalState=broken;", "set controller [b] availability=sideways;",
+            "set controller [a] mode=passive;", "set logicalDrive [\"V\"] repositoryFullPolicy=bogus;",
+            "set performanceMonitor interval=-5;", "set performanceMonitor iterations=-1;", "show controller [a];" };
+        for (int i = 0; i < statements.length; i++)
+        {
+            assertFalse(statements[i], script(statements[i]));
+            assertTrue(m_Output, m_Output.startsWith("Syntax error"));
+        }
+    }
+
+    @Test
+    public void errorMessagesFitTheirCause() throws Exception
+    {
+        assertFalse(script("create mapping logicalDrive=\"Nothing\" logicalUnitNumber=1;"));
+        assertEquals("No single volume named Nothing was found (line 1).", m_Output.trim());
+        String older = path(controllerPackage("FIRMWARE", "01.00.00.00"));
+        assertFalse(script("download storageSubsystem firmware file=\"" + older + "\";"));
+        assertEquals("The file " + older + " holds older firmware than the controllers; it is not downloaded (line 1).", m_Output.trim());
     }
 }
