@@ -19,6 +19,7 @@ import java.io.Reader;
 import java.io.StringReader;
 import java.io.Writer;
 import java.net.InetAddress;
+import java.net.UnknownHostException;
 import java.util.Vector;
 
 /**
@@ -212,33 +213,17 @@ public class Launcher
     }
 
     /**
-     * Makes the device for host[:port]; an IPv6 literal goes in brackets.
+     * Makes the device for host[:port].
      */
     static DeviceCoupler parseAddress(String address)
     {
         String host = address;
         int port = SYMbolAPIConstants.PORT;
-        int colon;
-
-        if (address.startsWith("["))
-        {
-            int close = address.indexOf(']');
-
-            host = address.substring(1, close < 0 ? address.length() : close);
-            colon = close < 0 ? -1 : address.indexOf(':', close);
-        }
-        else
-        {
-            colon = address.lastIndexOf(':');
-
-            if (colon >= 0)
-            {
-                host = address.substring(0, colon);
-            }
-        }
+        int colon = address.lastIndexOf(':');
 
         if (colon >= 0)
         {
+            host = address.substring(0, colon);
             port = Integer.parseInt(address.substring(colon + 1));
         }
 
@@ -250,6 +235,10 @@ public class Launcher
         if (e instanceof ManagementOperationFailedException)
         {
             return SamResource.getErrorString(((ManagementOperationFailedException) e).getJALReturnCode());
+        }
+        if (e instanceof UnknownHostException)
+        {
+            return SamResource.getErrorString(1000);
         }
         return e.toString();
     }

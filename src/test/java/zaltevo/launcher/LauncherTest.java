@@ -17,6 +17,7 @@ import zaltevo.services.sa.ServiceBroker;
 import zaltevo.shared.DeviceCoupler;
 import zaltevo.standin.StandInArray;
 import zaltevo.v0830api00.sam.main.MainFrame;
+import zaltevo.v0834api00.sam.SamResource;
 
 public class LauncherTest
 {
@@ -81,6 +82,26 @@ public class LauncherTest
         assertEquals(0, launcher.m_WindowsOpened);
         assertTrue(output.toString().contains("inline"));
         assertTrue(output.toString().contains("from the file"));
+    }
+
+    @Test
+    public void saysItCannotCommunicateWithAnUnknownHost() throws Exception
+    {
+        ByteArrayOutputStream errors = new ByteArrayOutputStream();
+        PrintStream standardErr = System.err;
+        Launcher launcher = new Launcher();
+
+        assertTrue(launcher.parseArguments(new String[] { "no.such.host.invalid:2463", "-c", "show storageSubsystem;" }));
+        System.setErr(new PrintStream(errors, true));
+        try
+        {
+            assertEquals(0, launcher.start());
+        }
+        finally
+        {
+            System.setErr(standardErr);
+        }
+        assertTrue(errors.toString(), errors.toString().contains(SamResource.getErrorString(1000)));
     }
 
     private static int countMainFrames()
