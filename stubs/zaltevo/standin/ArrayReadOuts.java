@@ -561,8 +561,8 @@ class ArrayReadOuts extends ArrayCommands
 
     /**
      * Runs the diagnostics on a controller: the loopback test on each host channel passes
-     * while its link is up; the read and write tests go through the alternate controller and
-     * are run only while it works.
+     * while its link is up; the read and write tests go through the alternate controller on the
+     * chosen channel (the first one when all are chosen) and are run only while it works.
      */
     RuntimeDiagResults diagnostics(Ctl ctl, RuntimeDiagDescriptor descriptor)
     {
@@ -583,10 +583,12 @@ class ArrayReadOuts extends ArrayCommands
         if (test == RuntimeDiagTestID.DIAG_TEST_ALL || test == RuntimeDiagTestID.DIAG_TEST_READ || test == RuntimeDiagTestID.DIAG_TEST_WRITE)
         {
             int ids[] = test == RuntimeDiagTestID.DIAG_TEST_ALL ? new int[] { RuntimeDiagTestID.DIAG_TEST_READ, RuntimeDiagTestID.DIAG_TEST_WRITE } : new int[] { test };
+            int port = descriptor.getChannel() != SYMbolAPIConstants.DIAG_ALL_CHANNELS ? descriptor.getChannel()
+                : ctl.controller.getDriveInterfaces()[0].getFibre().getChannel();
             for (int i = 0; i < ids.length; i++)
             {
                 int outcome = working(other(ctl)) ? RuntimeDiagTestStatus.DIAG_STATUS_SUCCESS : RuntimeDiagTestStatus.DIAG_STATUS_NOT_TESTED;
-                tests.addElement(testResult(ids[i], -1, RuntimeDiagTestLevel.DIAG_LEVEL_INTERNAL, outcome));
+                tests.addElement(testResult(ids[i], port, RuntimeDiagTestLevel.DIAG_LEVEL_INTERNAL, outcome));
             }
         }
         if (test == RuntimeDiagTestID.DIAG_TEST_ALL || test == RuntimeDiagTestID.DIAG_TEST_LOOPBACK)
@@ -787,7 +789,7 @@ class ArrayReadOuts extends ArrayCommands
         for (int i = 0; i < m_Volumes.size(); i++)
         {
             Volume volume = (Volume) m_Volumes.elementAt(i);
-            if (!same(manager(volume.getPreferredManager()), volume.getPreferredManager()))
+            if (!same(manager(volume.getCurrentManager()), volume.getPreferredManager()))
             {
                 failure(failures, RecoveryFailureType.REC_NON_PREFERRED_PATH).setNonPreferredPath((ControllerRef) ref(new ControllerRef(), volume.getPreferredManager().getRefToken()));
                 break;

@@ -65,8 +65,8 @@ public class SpinBox extends JPanel {
    }
 
    /**
-    * Returns the value in the field, kept between the minimum and the maximum;
-    * if the field does not hold a number, the last value set.
+    * Returns the number in the field as it shows it, for the caller to check
+    * against its range; if the field does not hold a number, the last value set.
     */
    public int getValue() {
       int value = m_Position;
@@ -75,7 +75,7 @@ public class SpinBox extends JPanel {
       }
       catch (NumberFormatException e) {
       }
-      return clamp(value);
+      return value;
    }
 
    public void setIncrement(int increment) {

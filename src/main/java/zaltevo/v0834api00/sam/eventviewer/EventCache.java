@@ -8,6 +8,8 @@ import zaltevo.v0834api00.symbol.MelExtent;
 
 import java.util.Vector;
 
+import javax.swing.SwingUtilities;
+
 /**
  * The most recent entries of a storage array's major event log, newest first.
  * The entries are read from the array by update().
@@ -118,11 +120,25 @@ public class EventCache extends Vector
     }
 
     /**
-     * Replaces the entries of this cache at once.
+     * Replaces the entries of this cache at once, on the event thread, where
+     * the event viewer's table reads them; update() runs on another thread.
      */
-    synchronized void replaceEntries(Vector entries)
+    void replaceEntries(final Vector entries)
     {
-        removeAllElements();
-        addAll(entries);
+        try
+        {
+            SwingUtilities.invokeAndWait(new Runnable()
+            {
+                public void run()
+                {
+                    removeAllElements();
+                    addAll(entries);
+                }
+            });
+        }
+        catch (Exception e)
+        {
+            Trace.printStackTrace(11, e);
+        }
     }
 }

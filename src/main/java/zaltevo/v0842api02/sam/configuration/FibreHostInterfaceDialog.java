@@ -1,7 +1,7 @@
 package zaltevo.v0842api02.sam.configuration;
 
-import zaltevo.trace.Trace;
 import zaltevo.v0834api00.sam.BusyWindow;
+import zaltevo.v0834api00.sam.MessageBox;
 import zaltevo.v0834api00.sam.ParentModalDialog;
 import zaltevo.v0834api00.sam.Profile;
 import zaltevo.v0834api00.sam.SamResource;
@@ -114,12 +114,15 @@ public class FibreHostInterfaceDialog extends ParentModalDialog implements ListS
 		showDialog();
 	}//FibreHostInterfaceDialog:done//
 
-	/** The host interfaces could not be read: show the dialog with those last read. */
+	/** The host interfaces could not be read: tell the user why, with the array's message. */
 	public void handleException(Exception e)
 	{
-		Trace.println(8, "FibreHostInterfaceDialog - reading the host interfaces failed: " + e);
+		String message = e.toString();
+		if (e instanceof ManagementOperationFailedException)
+			message = SamResource.getErrorString(((ManagementOperationFailedException) e).getJALReturnCode());
 		closeBusyWindow();
-		showDialog();
+		dispose();
+		new MessageBox(m_Parent, SamResource.getGlobalString("ERROR"), message, 18, 4, 10).setVisible(true);
 	}//FibreHostInterfaceDialog:handleException//
 
 	/** Shows the dialog; subclasses size it first. */

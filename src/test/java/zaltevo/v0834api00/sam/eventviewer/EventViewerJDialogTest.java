@@ -8,7 +8,9 @@ import java.nio.file.Files;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import javax.swing.AbstractButton;
 import javax.swing.JTable;
+import javax.swing.JTextField;
 import javax.swing.JTextPane;
 
 import org.junit.AfterClass;
@@ -90,6 +92,56 @@ public class EventViewerJDialogTest
         assertEquals(last, s_Window.facade().getMelExtent().getEndSeqNum());
         assertEquals("Storage array name changed", new EventDecoder(new JTextPane()).getColumnObject(
             s_Window.facade().getMelEntries(last)[0], 4));
+    }
+
+    /** Update reads no count of 0, and changes the list the table shows on the event thread only. */
+    @Test
+    public void updateTakesTheCountShownAndChangesTheListOnTheEventThread() throws Exception
+    {
+        s_Window.facade().setSAUserLabel("One");
+        s_Window.facade().setSAUserLabel("Two");
+        s_Window.clickMenuItem("MENU_ITEM_EVENT_LOG");
+        EventViewerJDialog viewer = (EventViewerJDialog) ArrayWindowFixture.waitForWindow(EventViewerJDialog.class);
+        final JTable table = (JTable) ArrayWindowFixture.find(viewer, JTable.class, null);
+        ArrayWindowFixture.pressButton(viewer, EventResource.getString("EV_CHECK_BOX_LABEL_VIEW_ONLY_CRIT_EVENTS"));
+        int events = s_Window.facade().getMelEntries(s_Window.facade().getMelExtent().getBeginSeqNum()).length;
+        waitForRows(table, events);
+        final JTextField count = (JTextField) ArrayWindowFixture.find(viewer, JTextField.class, null);
+        final AbstractButton update = (AbstractButton) ArrayWindowFixture.find(viewer, AbstractButton.class,
+            EventResource.getString("EV_BUTTON_LABEL_UPDATE"));
+
+        ArrayWindowFixture.onEventThread(new Runnable()
+        {
+            public void run()
+            {
+                count.setText("0");
+                update.doClick();
+            }
+        });
+        Thread.sleep(1000);
+        assertEquals(events, table.getRowCount());
+
+        // While the event thread is busy, the list it paints stays whole.
+        final int rows[] = new int[1];
+        ArrayWindowFixture.onEventThread(new Runnable()
+        {
+            public void run()
+            {
+                count.setText("1");
+                update.doClick();
+                try
+                {
+                    Thread.sleep(1000);
+                }
+                catch (InterruptedException e)
+                {
+                }
+                rows[0] = table.getModel().getRowCount();
+            }
+        });
+        assertEquals(events, rows[0]);
+        waitForRows(table, 1);
+        ArrayWindowFixture.pressButton(viewer, EventResource.getString("EV_BUTTON_LABEL_CLOSE"));
     }
 
     private static File save(EventViewerJDialog viewer, String name, String filter) throws Exception

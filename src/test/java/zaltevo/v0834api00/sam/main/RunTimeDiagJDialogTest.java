@@ -49,7 +49,7 @@ public class RunTimeDiagJDialogTest
         String results = waitForResults(dialog);
         assertTrue(results, results.startsWith(Resource.getString("RUNTIME_ALL_TESTS_PASSED")));
         assertTrue(results, results.contains("Test: Data loopback\n  Channel: 3\n  Level: External\n  Result: Passed"));
-        assertTrue(results, results.contains("Test: Read") && results.contains("Test: Write"));
+        assertTrue(results, results.contains("Test: Read\n  Port: 3\n") && results.contains("Test: Write\n  Port: 3\n"));
 
         // The controller was quiesced for the tests and is back in service.
         assertEquals("[Controller quiesced, Run-time diagnostics passed, Controller resumed]", events(start).toString());

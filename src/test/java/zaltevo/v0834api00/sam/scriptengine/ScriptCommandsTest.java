@@ -194,13 +194,17 @@ public class ScriptCommandsTest
     @Test
     public void setsControllersAndDrives() throws Exception
     {
-        run("set controller [b] availability=offline;");
+        run("create logicalDrive driveCount=3 raidLevel=5 userLabel=\"V\" capacity=1 GB owner=b;"
+            + "set controller [b] availability=offline;");
         assertEquals(2, array().getControllerInfos()[1].getStatus().getValue());
-        run("set controller [b] availability=online; set controller [a] batteryAge=TRUE;");
+        run("set controller [b] availability=online; show storageSubsystem healthStatus;");
+        assertTrue(m_Output, m_Output.contains("Volume not on preferred path"));
+        run("set controller [a] batteryAge=TRUE; show storageSubsystem batteryAge;");
+        assertTrue(m_Output, m_Output.contains("Location: controller in slot A\n   Age: 0 days\n"));
         run("set drive [0,5] hotSpare=TRUE;");
         assertTrue(array().getDriveInfoAtTraySlot(0, 5).getHotSpare());
         run("set controller [a] NVSRAMByte [0x30]=0x12; show controller [a] NVSRAMByte [0x30];");
-        assertTrue(m_Output, m_Output.contains("0x12") || m_Output.contains("12"));
+        assertTrue(m_Output, m_Output.contains("Controller a: NVSRAM offset 0x30 = 0x12"));
     }
 
     @Test
@@ -231,8 +235,7 @@ public class ScriptCommandsTest
     {
         run("download storageSubsystem firmware file=\"" + path(controllerPackage("FIRMWARE", "05.41.00.00")) + "\";");
         run("download storageSubsystem NVSRAM file=\"" + path(controllerPackage("NVSRAM", "N1742F900R841V02")) + "\";");
-        assertTrue(m_Facade.getStorageArrayInfo() != null);
-        m_Facade.refresh();
+        assertEquals("05.41.00.00", array().getFwVersionString());
         assertEquals("N1742F900R841V02", array().getSaInfo().getNvsramVersion());
     }
 
@@ -244,6 +247,16 @@ public class ScriptCommandsTest
         assertEquals("AB12", array().getDriveInfoAtTraySlot(0, 1).getSoftwareVersion());
         File esm = file(".esm", "VERSION=9330\nesm image".getBytes("ISO-8859-1"));
         run("download tray [0] firmware file=\"" + path(esm) + "\";");
+        zaltevo.v0834api00.sam.jal.ComponentInfo components[] = array().getComponentInfos();
+        String versions = "";
+        for (int i = 0; i < components.length; i++)
+        {
+            if (components[i].getComponentData().getComponentType().getValue() == 5) // ESM
+            {
+                versions += components[i].getComponentData().getEsm().getSoftwareVersion() + " ";
+            }
+        }
+        assertEquals("9330 9330 9327 9327 ", versions);
     }
 
     @Test

@@ -3,6 +3,7 @@ package zaltevo.v0842api02.sam.configuration;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.Window;
 import java.text.MessageFormat;
 import java.text.SimpleDateFormat;
 import java.util.Locale;
@@ -17,6 +18,8 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 import zaltevo.v0830api00.sam.main.ArrayWindowFixture;
+import zaltevo.v0834api00.sam.MessageBox;
+import zaltevo.v0834api00.sam.SamResource;
 import zaltevo.v0834api00.sam.configuration.Resource;
 import zaltevo.v0834api00.sam.jal.ControllerInfo;
 import zaltevo.v0834api00.sam.jal.StorageArrayFacade;
@@ -89,5 +92,26 @@ public class ControllerPropertiesTest
                 return Boolean.valueOf(!dialog.isShowing());
             }
         });
+    }
+
+    @Test
+    public void saysWhyAnOfflineControllersInterfacesCannotBeRead() throws Exception
+    {
+        StorageArrayFacade facade = s_Window.facade();
+        facade.setControllerToFailed(facade.getStorageArrayInfo().getControllerInfos()[1]);
+        s_Window.refresh();
+        try
+        {
+            s_Window.rightClick("Controller B:");
+            s_Window.clickPopupItem("MENU_ITEM_PROPERTIES");
+            Window error = ArrayWindowFixture.waitForDialog(MessageBox.class, SamResource.getGlobalString("ERROR"));
+            assertEquals(SamResource.getErrorString(1000), ArrayWindowFixture.messageText(error));
+            ArrayWindowFixture.pressButton(error, SamResource.getGlobalString("OK"));
+        }
+        finally
+        {
+            facade.setControllerToOptimal(facade.getStorageArrayInfo().getControllerInfos()[1]);
+            s_Window.refresh();
+        }
     }
 }

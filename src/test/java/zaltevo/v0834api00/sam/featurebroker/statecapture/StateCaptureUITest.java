@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import java.io.File;
 import java.nio.file.Files;
 
+import javax.swing.JTextArea;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -45,6 +46,8 @@ public class StateCaptureUITest
         ArrayWindowFixture.chooseFile(file, null);
         ArrayWindowFixture.pressButton(capture, Resource.getString("START_BUTTON_TEXT_START"));
         ArrayWindowFixture.pressButton(capture, Resource.getString("START_BUTTON_TEXT_DONE"));
+        String progress = ((JTextArea) ArrayWindowFixture.find(capture, JTextArea.class, null)).getText();
+        assertTrue(progress, progress.contains("Running Module list on controller A...\nCompleted Module list on controller A.\n"));
 
         String text = new String(Files.readAllBytes(new File(file.getPath() + ".dmp").toPath()), "UTF-8");
         VolumeInfo volume = s_Window.facade().getStorageArrayInfo().getVolumeInfos()[0];
