@@ -325,17 +325,17 @@ public class MainFrame extends JFrame implements PreferenceStoreProvider
 	 */
 	private void buildMenus()
 	{
-		// A1-A8: profile, premium features, controller firmware and NVSRAM download
+		// profile, premium features, controller firmware and NVSRAM download
 		addItem(m_StorageArrayMenu, "MENU_ITEM_PROFILE", this, "showProfile");
 		addFeatureAndDownloadMenus(m_StorageArrayMenu);
 
-		// C17, C20: redistribute volumes, automatic and reset configuration, controller clocks
+		// redistribute volumes, automatic and reset configuration, controller clocks
 		addItem(m_StorageArrayMenu, "MENU_ITEM_AUTO_CONFIGURATION", m_ConfigExecutor, "autoConfig");
 		addItem(m_StorageArrayMenu, "MENU_ITEM_RESET_CONFIGURATION", m_ConfigExecutor, "resetConfig");
 		addItem(m_StorageArrayMenu, "MENU_ITEM_SET_CONTROLLER_CLOCKS", m_ConfigExecutor, "setControllerClocks");
 		addItem(m_StorageArrayMenu, "MENU_ITEM_REDISTRIBUTE_VOLUMES", m_ConfigExecutor, "confirmRedistributeVolumes");
 
-		// R1-R2: activate and deactivate remote mirroring
+		// activate and deactivate remote mirroring
 		JMenu arrayMirroring = addMenu(m_StorageArrayMenu, "MENU_MIRRORING");
 		addItem(arrayMirroring, "MENU_ITEM_MIRRORING_ACTIVATE", m_ConfigExecutor, "activateMirroring");
 		addItem(arrayMirroring, "MENU_ITEM_MIRRORING_DEACTIVATE", m_ConfigExecutor, "deactivateMirroring");
@@ -348,7 +348,7 @@ public class MainFrame extends JFrame implements PreferenceStoreProvider
 		addItem(m_ViewMenu, "MENU_ITEM_FIND", this, "showFindDialog").setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_F, InputEvent.CTRL_DOWN_MASK));
 		addItem(m_ViewMenu, "MENU_ITEM_FIND_NEXT", this, "findNext").setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_F3, 0));
 
-		// M2-M14: host groups, hosts, host ports and LUN mappings
+		// host groups, hosts, host ports and LUN mappings
 		addMappingItem(m_MappingsMenu, "MENU_ITEM_DEFINE_HOST_GROUP", m_MappingExecutor, "displayCreateClusterDialog", null);
 		addMappingItem(m_MappingsMenu, "MENU_ITEM_DEFINE_HOST", m_MappingExecutor, "displayCreateHostDialog", null);
 		addMappingItem(m_MappingsMenu, "MENU_ITEM_DEFINE_HOST_PORT", m_MappingExecutor, "displayCreateHostPortDialog", new int[] { 12 });
@@ -364,14 +364,14 @@ public class MainFrame extends JFrame implements PreferenceStoreProvider
 		addSeparator(m_MappingsMenu);
 		addMappingItem(m_MappingsMenu, "MENU_ITEM_SHOW_HOST_PORTS", m_MappingExecutor, "showHostPortInfo", null);
 
-		// D1-D5: controllers
+		// controllers
 		addItem(m_ControllerMenu, "MENU_ITEM_CONTROLLER_OFFLINE", m_ConfigExecutor, "setControllerOffline", new int[] { 4 });
 		addItem(m_ControllerMenu, "MENU_ITEM_CONTROLLER_ONLINE", m_ConfigExecutor, "setControllerOnline", new int[] { 4 });
 		addItem(m_ControllerMenu, "MENU_ITEM_CONTROLLER_ACTIVE", m_ConfigExecutor, "setControllerActive", new int[] { 4 });
 		addItem(m_ControllerMenu, "MENU_ITEM_CONTROLLER_QUIESCE", m_ConfigExecutor, "quiesceController", new int[] { 4 });
 		addItem(m_ControllerMenu, "MENU_ITEM_CONTROLLER_UNQUIESCE", m_ConfigExecutor, "unQuiesceController", new int[] { 4 });
 
-		// D6-D11: drives
+		// drives
 		addItem(m_DriveMenu, "MENU_ITEM_DRIVE_FAIL", m_ConfigExecutor, "failDrive", new int[] { 3 });
 		addItem(m_DriveMenu, "MENU_ITEM_DRIVE_REVIVE", m_ConfigExecutor, "reviveDrive", new int[] { 3 });
 		addItem(m_DriveMenu, "MENU_ITEM_DRIVE_RECONSTRUCT", m_ConfigExecutor, "reconstructDrive", new int[] { 3 });
@@ -379,26 +379,26 @@ public class MainFrame extends JFrame implements PreferenceStoreProvider
 		addItem(m_DriveMenu, "MENU_ITEM_DRIVE_ASSIGN_HOT_SPARE", m_ConfigExecutor, "setHotSpareDrive", new int[] { 3 });
 		addItem(m_DriveMenu, "MENU_ITEM_DRIVE_UNASSIGN_HOT_SPARE", m_ConfigExecutor, "unsetHotSpare", new int[] { 3 });
 
-		// C1, C2, C19: create a volume (free or unconfigured capacity, selected drives), create a snapshot, increase capacity
+		// create a volume (free or unconfigured capacity, selected drives), create a snapshot, increase capacity
 		addItem(m_VolumeMenu, "MENU_ITEM_VOLUME_CREATE", m_ConfigExecutor, "createVolume", new int[] { 3, 5, 6 });
 		addItem(m_VolumeMenu, "MENU_ITEM_SNAPSHOT_CREATE", m_ConfigExecutor, "createSnapshot", new int[] { 1 });
 		addItem(m_VolumeMenu, "MENU_ITEM_VOLUME_INCREASE_CAPACITY", this, "showIncreaseVolumeCapacity", new int[] { 1 });
 
-		// D12-D13: snapshots
+		// snapshots
 		addItem(m_VolumeMenu, "MENU_ITEM_SNAPSHOT_DISABLE", m_ConfigExecutor, "disableSnapshot", new int[] { 9, 27 });
 		addItem(m_VolumeMenu, "MENU_ITEM_SNAPSHOT_RECREATE", m_ConfigExecutor, "recreateSnapshot", new int[] { 9, 27 });
 
-		// C6, C8-C13, C16, C18: volume groups
+		// volume groups
 		addVolumeGroupItems(m_VolumeGroupMenu);
 
-		// C3-C5, C7, C14, C15: volumes, snapshots, missing volumes
+		// volumes, snapshots, missing volumes
 		addVolumeChangeMenus(m_VolumeMenu);
 		addItem(m_VolumeMenu, "MENU_ITEM_VOLUME_INITIALIZE", m_ConfigExecutor, "formatVolume", new int[] { 1 });
 		addItem(m_VolumeMenu, "MENU_ITEM_VOLUME_DELETE", m_ConfigExecutor, "deleteVolume", new int[] { 1 });
 		addItem(m_VolumeMenu, "MENU_ITEM_SNAPSHOT_DELETE", m_ConfigExecutor, "deleteSnapshotVolume", new int[] { 9, 27 });
 		addItem(m_VolumeMenu, "MENU_ITEM_MISSING_VOLUME_DELETE", m_ConfigExecutor, "deleteGhostVolume", new int[] { 16, 25 });
 
-		// R3-R8: create a remote mirror; role, synchronization, priority, removal of mirrors
+		// create a remote mirror; role, synchronization, priority, removal of mirrors
 		JMenu volumeMirroring = addMenu(m_VolumeMenu, "MENU_MIRRORING");
 		addItem(volumeMirroring, "MENU_ITEM_MIRROR_CREATE", m_ConfigExecutor, "createRVM", new int[] { 1 });
 		addItem(volumeMirroring, "MENU_ITEM_MIRROR_ROLE_PRIMARY", m_ConfigExecutor, "changeRole", new int[] { 29 }, 0);
@@ -408,33 +408,33 @@ public class MainFrame extends JFrame implements PreferenceStoreProvider
 		addItem(volumeMirroring, "MENU_ITEM_MIRROR_REMOVE_RELATIONSHIP", this, "showRemoveMirrorRelationship", new int[] { 28, 29 });
 		addItem(volumeMirroring, "MENU_ITEM_MIRROR_DELETE", m_ConfigExecutor, "deleteVolumeWithMirrorRelationship", new int[] { 28, 29, 31, 32 });
 
-		// A6: run-time diagnostics
+		// run-time diagnostics
 		addItem(m_ControllerMenu, "MENU_ITEM_RUNTIME_DIAGNOSTICS", this, "showRunTimeDiagnostics", new int[] { 4 });
 
-		// A14-A16: event log, read-link-status diagnostics, performance monitor
+		// event log, read-link-status diagnostics, performance monitor
 		addItem(m_AdvancedMenu, "MENU_ITEM_EVENT_LOG", this, "showEventLog");
 		addItem(m_AdvancedMenu, "MENU_ITEM_RLS_DIAGNOSTICS", this, "showRLSDiagnostics");
 		addItem(m_AdvancedMenu, "MENU_ITEM_PERFORMANCE_MONITOR", this, "showPerformanceMonitor");
 
-		// P1-P8: properties of volumes, snapshots, repositories and mirrors; cache, media scan, modification priority
+		// properties of volumes, snapshots, repositories and mirrors; cache, media scan, modification priority
 		addItem(m_VolumeMenu, "MENU_ITEM_PROPERTIES", m_ConfigExecutor, "showVolumeProperties", new int[] { 1, 9, 10, 27, 28, 29, 30, 33 });
 		addItem(m_VolumeMenu, "MENU_ITEM_CACHE_SETTINGS", this, "showCacheSettings", new int[] { 1, 28, 29 });
 		addItem(m_VolumeMenu, "MENU_ITEM_MEDIA_SCAN_SETTINGS", this, "showMediaScanSettings", new int[] { 1, 28, 29 });
 		addItem(m_VolumeMenu, "MENU_ITEM_MODIFICATION_PRIORITY", this, "showModificationPriority", new int[] { 1, 28, 29 });
 
-		// P9-P11: controller properties, associated components, tray components
+		// controller properties, associated components, tray components
 		addItem(m_ControllerMenu, "MENU_ITEM_PROPERTIES", this, "showControllerProperties", new int[] { 4 });
 		addItem(m_ControllerMenu, "MENU_ITEM_ASSOCIATED_COMPONENTS", this, "showAssociatedComponents", new int[] { 4 });
 		addItem(m_ControllerMenu, "MENU_ITEM_TRAY_COMPONENTS", this, "showTrayComponents", new int[] { 4 });
 
-		// P9-P10: associated components and tray components of drives
+		// associated components and tray components of drives
 		addItem(m_DriveMenu, "MENU_ITEM_ASSOCIATED_COMPONENTS", this, "showAssociatedComponents", new int[] { 3 });
 		addItem(m_DriveMenu, "MENU_ITEM_TRAY_COMPONENTS", this, "showTrayComponents", new int[] { 3 });
 
 		addItem(m_HelpMenu, "MENU_ITEM_HELP_CONTENTS", this, "showHelpContents");
 		addItem(m_HelpMenu, "MENU_ITEM_ABOUT", this, "showAbout");
 
-		// M14: mappings start-up help
+		// mappings start-up help
 		addItem(m_HelpMenu, "MENU_ITEM_MAPPINGS_STARTUP_HELP", this, "showMappingStartUpHelp");
 	}
 
@@ -444,7 +444,7 @@ public class MainFrame extends JFrame implements PreferenceStoreProvider
 	 */
 	private void buildPopups()
 	{
-		// M2-M14: the mappings view's popups, by selection type
+		// the mappings view's popups, by selection type
 		addMappingItem(mappingPopup(20), "MENU_ITEM_DEFINE_HOST_GROUP", m_MappingExecutor, "displayCreateClusterDialog", null);
 		addMappingItem(mappingPopup(20), "MENU_ITEM_DEFINE_HOST", m_MappingExecutor, "displayCreateHostDialog", null);
 		addMappingItem(mappingPopup(20), "MENU_ITEM_DEFINE_MAPPING", m_MappingExecutor, "displayCreateMappingDialog", null);
@@ -475,24 +475,24 @@ public class MainFrame extends JFrame implements PreferenceStoreProvider
 		addMappingItem(mappingPopup(18), "MENU_ITEM_DEFINE_MAPPING", m_MappingExecutor, "displayCreateMappingDialog", null);
 		addMappingItem(mappingPopup(19), "MENU_ITEM_DEFINE_MAPPING", m_MappingExecutor, "displayCreateMappingDialog", null);
 
-		// A1-A8: profile, premium features, downloads (storage array); run-time diagnostics (controller)
+		// profile, premium features, downloads (storage array); run-time diagnostics (controller)
 		addItem(popup(0), "MENU_ITEM_PROFILE", this, "showProfile");
 		addFeatureAndDownloadMenus(popup(0));
 		addItem(popup(3), "MENU_ITEM_RUNTIME_DIAGNOSTICS", this, "showRunTimeDiagnostics", new int[] { 4 });
 
-		// A14-A16: event log, read-link-status diagnostics, performance monitor (storage array)
+		// event log, read-link-status diagnostics, performance monitor (storage array)
 		addItem(popup(0), "MENU_ITEM_EVENT_LOG", this, "showEventLog");
 		addItem(popup(0), "MENU_ITEM_RLS_DIAGNOSTICS", this, "showRLSDiagnostics");
 		addItem(popup(0), "MENU_ITEM_PERFORMANCE_MONITOR", this, "showPerformanceMonitor");
 
-		// D1-D5: controllers
+		// controllers
 		addItem(popup(3), "MENU_ITEM_CONTROLLER_OFFLINE", m_ConfigExecutor, "setControllerOffline", new int[] { 4 });
 		addItem(popup(3), "MENU_ITEM_CONTROLLER_ONLINE", m_ConfigExecutor, "setControllerOnline", new int[] { 4 });
 		addItem(popup(3), "MENU_ITEM_CONTROLLER_ACTIVE", m_ConfigExecutor, "setControllerActive", new int[] { 4 });
 		addItem(popup(3), "MENU_ITEM_CONTROLLER_QUIESCE", m_ConfigExecutor, "quiesceController", new int[] { 4 });
 		addItem(popup(3), "MENU_ITEM_CONTROLLER_UNQUIESCE", m_ConfigExecutor, "unQuiesceController", new int[] { 4 });
 
-		// D6-D11: drives
+		// drives
 		addItem(popup(2), "MENU_ITEM_DRIVE_FAIL", m_ConfigExecutor, "failDrive", new int[] { 3 });
 		addItem(popup(2), "MENU_ITEM_DRIVE_REVIVE", m_ConfigExecutor, "reviveDrive", new int[] { 3 });
 		addItem(popup(2), "MENU_ITEM_DRIVE_RECONSTRUCT", m_ConfigExecutor, "reconstructDrive", new int[] { 3 });
@@ -500,18 +500,18 @@ public class MainFrame extends JFrame implements PreferenceStoreProvider
 		addItem(popup(2), "MENU_ITEM_DRIVE_ASSIGN_HOT_SPARE", m_ConfigExecutor, "setHotSpareDrive", new int[] { 3 });
 		addItem(popup(2), "MENU_ITEM_DRIVE_UNASSIGN_HOT_SPARE", m_ConfigExecutor, "unsetHotSpare", new int[] { 3 });
 
-		// C1, C2, C19: create a volume (free extent, unconfigured capacity, drive popups); snapshot and capacity (volume popup)
+		// create a volume (free extent, unconfigured capacity, drive popups); snapshot and capacity (volume popup)
 		addItem(popup(5), "MENU_ITEM_VOLUME_CREATE", m_ConfigExecutor, "createVolume", new int[] { 5 });
 		addItem(popup(6), "MENU_ITEM_VOLUME_CREATE", m_ConfigExecutor, "createVolume", new int[] { 6 });
 		addItem(popup(2), "MENU_ITEM_VOLUME_CREATE", m_ConfigExecutor, "createVolume", new int[] { 3 });
 		addItem(popup(1), "MENU_ITEM_SNAPSHOT_CREATE", m_ConfigExecutor, "createSnapshot", new int[] { 1 });
 		addItem(popup(1), "MENU_ITEM_VOLUME_INCREASE_CAPACITY", this, "showIncreaseVolumeCapacity", new int[] { 1 });
 
-		// D12-D13: snapshots
+		// snapshots
 		addItem(popup(7), "MENU_ITEM_SNAPSHOT_DISABLE", m_ConfigExecutor, "disableSnapshot", new int[] { 9, 27 });
 		addItem(popup(7), "MENU_ITEM_SNAPSHOT_RECREATE", m_ConfigExecutor, "recreateSnapshot", new int[] { 9, 27 });
 
-		// R1-R8: remote mirroring (storage array, volume, mirror primary, mirror secondary and missing volume popups)
+		// remote mirroring (storage array, volume, mirror primary, mirror secondary and missing volume popups)
 		JMenu popupMirroring = addMenu(popup(0), "MENU_MIRRORING");
 		addItem(popupMirroring, "MENU_ITEM_MIRRORING_ACTIVATE", m_ConfigExecutor, "activateMirroring");
 		addItem(popupMirroring, "MENU_ITEM_MIRRORING_DEACTIVATE", m_ConfigExecutor, "deactivateMirroring");
@@ -527,7 +527,7 @@ public class MainFrame extends JFrame implements PreferenceStoreProvider
 		}
 		addItem(popup(11), "MENU_ITEM_MIRROR_DELETE", m_ConfigExecutor, "deleteVolumeWithMirrorRelationship", new int[] { 31, 32 });
 
-		// C3-C18, C20: storage array, volume group, volume, mirror volume, snapshot and missing volume popups
+		// storage array, volume group, volume, mirror volume, snapshot and missing volume popups
 		addItem(popup(0), "MENU_ITEM_AUTO_CONFIGURATION", m_ConfigExecutor, "autoConfig");
 		addItem(popup(0), "MENU_ITEM_RESET_CONFIGURATION", m_ConfigExecutor, "resetConfig");
 		addItem(popup(0), "MENU_ITEM_SET_CONTROLLER_CLOCKS", m_ConfigExecutor, "setControllerClocks");
@@ -541,7 +541,7 @@ public class MainFrame extends JFrame implements PreferenceStoreProvider
 		addItem(popup(7), "MENU_ITEM_SNAPSHOT_DELETE", m_ConfigExecutor, "deleteSnapshotVolume", new int[] { 9, 27 });
 		addItem(popup(11), "MENU_ITEM_MISSING_VOLUME_DELETE", m_ConfigExecutor, "deleteGhostVolume", new int[] { 16, 25 });
 
-		// P1-P8: properties (volume, snapshot, repository, mirror popups); volume settings
+		// properties (volume, snapshot, repository, mirror popups); volume settings
 		int propertiesPopups[] = { 1, 7, 8, 12, 13, 14, 17 };
 		for (int i = 0; i < propertiesPopups.length; i++)
 		{
@@ -555,12 +555,12 @@ public class MainFrame extends JFrame implements PreferenceStoreProvider
 			addItem(popup(settingsPopups[i]), "MENU_ITEM_MODIFICATION_PRIORITY", this, "showModificationPriority", new int[] { 1, 28, 29 });
 		}
 
-		// P9-P11: controller popup
+		// controller popup
 		addItem(popup(3), "MENU_ITEM_PROPERTIES", this, "showControllerProperties", new int[] { 4 });
 		addItem(popup(3), "MENU_ITEM_ASSOCIATED_COMPONENTS", this, "showAssociatedComponents", new int[] { 4 });
 		addItem(popup(3), "MENU_ITEM_TRAY_COMPONENTS", this, "showTrayComponents", new int[] { 4 });
 
-		// P9-P10: drive popup
+		// drive popup
 		addItem(popup(2), "MENU_ITEM_ASSOCIATED_COMPONENTS", this, "showAssociatedComponents", new int[] { 3 });
 		addItem(popup(2), "MENU_ITEM_TRAY_COMPONENTS", this, "showTrayComponents", new int[] { 3 });
 	}

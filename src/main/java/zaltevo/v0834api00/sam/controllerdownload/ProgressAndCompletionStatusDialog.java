@@ -18,7 +18,6 @@ import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.WindowEvent;
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -349,26 +348,6 @@ class ProgressAndCompletionStatusDialog extends ParentModalDialog
 	    if (count > 0)
 		counted(count);
 	    return count;
-	}
-
-	public byte[] readAllBytes() throws IOException
-	{
-	    return readNBytes(Integer.MAX_VALUE);
-	}
-
-	public byte[] readNBytes(int length) throws IOException
-	{
-	    ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-	    byte[] buffer = new byte[8192];
-	    while (length > 0)
-		{
-		    int count = read(buffer, 0, Math.min(buffer.length, length));
-		    if (count < 0)
-			break;
-		    bytes.write(buffer, 0, count);
-		    length -= count;
-		}
-	    return bytes.toByteArray();
 	}
 
 	private void counted(int count)

@@ -69,7 +69,6 @@ public class MappingsView extends JPanel
 
 	Vector m_SelectionListeners = new Vector(1);
 	Vector m_LaunchPopupListeners = new Vector(1);
-	SelectionEvent m_CurrentSelection = null;
 
 	/** Set while the tree is rebuilt, so that the intermediate selections are not posted. */
 	boolean m_Rebuilding = false;
@@ -146,14 +145,6 @@ public class MappingsView extends JPanel
 	public JTree getTree()
 	{
 		return m_Tree;
-	}
-
-	/**
-	 * The last selection posted, or null.
-	 */
-	public SelectionEvent getCurrentSelection()
-	{
-		return m_CurrentSelection;
 	}
 
 	public void addSelectionListener(SelectionListener listener)
@@ -503,7 +494,6 @@ public class MappingsView extends JPanel
 			event = new SelectionEvent(m_Tree, SelectionEvent.SELECTION_TYPE_NONE);
 		}
 
-		m_CurrentSelection = event;
 		Vector listeners = (Vector)m_SelectionListeners.clone();
 		for (int i = 0; i < listeners.size(); i++)
 		{

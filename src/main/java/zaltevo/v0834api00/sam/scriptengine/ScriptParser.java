@@ -168,12 +168,6 @@ public class ScriptParser implements ScriptParserConstants
 
 	private int m_ErrorCount = 0;
 
-	/**
-	 * This field holds the error of the last statement that failed.
-	 */
-
-	private ScriptException m_LastException = null;
-
 	private Object[] m_OneArgument = new Object[1];
 	private Object[] m_TwoArguments = new Object[2];
 	private Object[] m_FourArguments = new Object[4];
@@ -204,32 +198,6 @@ public class ScriptParser implements ScriptParserConstants
 	}
 
 	/**
-	 * Method used to get the number of statements that failed in the last run.
-	 * A script with a lexical or syntax error counts one.
-	 * 
-	 * @return the number of failed statements.
-	 */
-
-	public int getErrorCount()
-	{
-		return m_ErrorCount;
-	}
-
-	/**
-	 * Method used to get the error of the last statement that failed. Its type
-	 * is 3 for a lexical or syntax error and 1 when the script must be
-	 * restarted with a new management class (after a controller firmware
-	 * download); the command executor's own types otherwise.
-	 * 
-	 * @return the error, or null when no statement failed.
-	 */
-
-	public ScriptException getLastException()
-	{
-		return m_LastException;
-	}
-
-	/**
 	 * Method used to get the line of the statement being carried out (the
 	 * line of its first token).
 	 * 
@@ -252,7 +220,6 @@ public class ScriptParser implements ScriptParserConstants
 	public boolean run()
 	{
 		m_ErrorCount = 0;
-		m_LastException = null;
 		m_Line = 0;
 		m_Executor.setParser(this);
 
@@ -264,7 +231,6 @@ public class ScriptParser implements ScriptParserConstants
 		{
 			Trace.println(15, "Script rejected: " + e.getMessage());
 			m_ErrorCount = 1;
-			m_LastException = e;
 			e.setStopOnError(true);
 			m_Executor.showString(e.getMessage());
 			return false;
@@ -318,7 +284,6 @@ public class ScriptParser implements ScriptParserConstants
 					// a file the statement was writing is left open when it fails
 					m_Executor.closeSArrayFileWriter();
 					m_ErrorCount++;
-					m_LastException = failure;
 					failure.setStopOnError(m_StopOnError || failure.getType() == RESTART_NEEDED);
 					if (failure.isStopOnErrorSet())
 					{
