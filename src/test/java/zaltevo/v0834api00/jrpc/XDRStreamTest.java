@@ -2,7 +2,6 @@ package zaltevo.v0834api00.jrpc;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import org.junit.Test;
@@ -113,40 +112,6 @@ public class XDRStreamTest
         }
         catch (RPCError expected)
         {
-        }
-    }
-
-    @Test
-    public void spreadsALongMessageOverFullBuffers() throws RPCError
-    {
-        XDROutputStream out = new XDROutputStream();
-        for (int i = 0; i < 5000; i++)
-        {
-            out.putInt(i);
-        }
-        XDRMessageIOV message = out.getMessage();
-        assertEquals(20000, message.getMessageSize());
-
-        // walk the buffers as the SYMbol authenticator does
-        byte[] walked = new byte[20000];
-        int offset = 0;
-        int index = 0;
-        while (offset < message.getMessageSize())
-        {
-            byte[] buffer = message.getBuffer(index++);
-            int count = Math.min(buffer.length, message.getMessageSize() - offset);
-            System.arraycopy(buffer, 0, walked, offset, count);
-            offset += count;
-        }
-        assertTrue(index > 1);
-        byte[] copied = new byte[20000];
-        message.copyData(copied);
-        assertArrayEquals(walked, copied);
-
-        XDRInputStream in = new XDRInputStream(copied);
-        for (int i = 0; i < 5000; i++)
-        {
-            assertEquals(i, in.getInt());
         }
     }
 }

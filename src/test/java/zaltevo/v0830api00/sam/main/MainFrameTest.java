@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.Window;
 import java.util.concurrent.Callable;
 
 import javax.swing.JTree;
@@ -14,9 +15,11 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import zaltevo.services.sa.ServiceBroker;
 import zaltevo.shared.DeviceCoupler;
-import zaltevo.v0834api00.sam.FindCriteria;
+import zaltevo.v0834api00.sam.MessageBox;
+import zaltevo.v0834api00.sam.SamResource;
 import zaltevo.v0834api00.sam.jal.StorageArrayFacade;
 import zaltevo.v0834api00.sam.jal.VolumeInfo;
+import zaltevo.v0834api00.sam.main.Resource;
 
 /** The Array Management Window: its views (V1, M1) and Find (V2). */
 public class MainFrameTest
@@ -63,9 +66,10 @@ public class MainFrameTest
     @Test
     public void findSelectsAVolumeByLabelAndSaysWhenNothingMatches() throws Exception
     {
-        FindCriteria criteria = new FindCriteria();
-        criteria.setUserLabel("Logs");
-        s_Window.m_Frame.find(criteria);
+        s_Window.clickMenuItem("MENU_ITEM_FIND");
+        final MainFrame.FindDialog dialog = (MainFrame.FindDialog) ArrayWindowFixture.waitForWindow(MainFrame.FindDialog.class);
+        dialog.m_LabelField.setText("Logs");
+        ArrayWindowFixture.pressButton(dialog, Resource.getString("FIND_NEXT"));
         ArrayWindowFixture.waitFor(new Callable()
         {
             public Object call() throws Exception
@@ -75,6 +79,15 @@ public class MainFrameTest
                     && "Logs".equals(((VolumeInfo) selected).getUserAssignedLabel()));
             }
         });
+
+        dialog.m_LabelField.setText("Nothing");
+        ArrayWindowFixture.pressButton(dialog, Resource.getString("FIND_NEXT"));
+        Window none = ArrayWindowFixture.waitForDialog(MessageBox.class,
+            zaltevo.v0834api00.sam.configuration.Resource.getString("MB_NO_NODE_FOUND_TITLE"));
+        assertEquals(zaltevo.v0834api00.sam.configuration.Resource.getString("MB_NO_NODE_FOUND_TEXT"),
+            ArrayWindowFixture.messageText(none));
+        ArrayWindowFixture.pressButton(none, SamResource.getGlobalString("OK"));
+        ArrayWindowFixture.pressButton(dialog, Resource.getString("CLOSE"));
     }
 
     @Test
