@@ -1276,9 +1276,9 @@ class ArrayState
         {
             MirrorProxyVolume mirror = (MirrorProxyVolume) m_Mirrors.elementAt(i);
             Long end = (Long) m_SyncEnds.get(key(mirror.getMirrorProxyRef()));
-            Volume base = volume(mirror.getBaseVolume());
             if (end != null && end.longValue() != 0 && end.longValue() <= now())
             {
+                Volume base = volume(mirror.getBaseVolume());
                 m_SyncEnds.put(key(mirror.getMirrorProxyRef()), Long.valueOf(0));
                 m_ConfigGeneration++;
                 log(CAT_NOTIFICATION, 0x4601, MelPriority.MEL_PRIORITY_INFORMATIONAL, COMP_MIRROR,

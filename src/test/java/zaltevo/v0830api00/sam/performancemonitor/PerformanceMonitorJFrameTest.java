@@ -44,17 +44,8 @@ public class PerformanceMonitorJFrameTest
     @Test
     public void pollsShowsAndSavesTheRates() throws Exception
     {
-        s_Window.clickMenuItem("MENU_ITEM_PERFORMANCE_MONITOR");
-        final PerformanceMonitorJFrame frame = (PerformanceMonitorJFrame) ArrayWindowFixture.waitForWindow(PerformanceMonitorJFrame.class);
+        final PerformanceMonitorJFrame frame = start();
         final JTable table = (JTable) ArrayWindowFixture.find(frame, JTable.class, null);
-        ArrayWindowFixture.onEventThread(new Runnable()
-        {
-            public void run()
-            {
-                ((SpinBox) ArrayWindowFixture.find(frame, SpinBox.class, null)).setPosition(3);
-            }
-        });
-        ArrayWindowFixture.pressButton(frame, Resource.getString("PM_START_BUTTON"));
 
         // After a poll: controller A with its two volumes, controller B without any, the array's totals.
         ArrayWindowFixture.waitFor(new Callable()
@@ -107,16 +98,7 @@ public class PerformanceMonitorJFrameTest
     @Test
     public void aVolumeChangingOwnerStopsTheMonitoring() throws Exception
     {
-        s_Window.clickMenuItem("MENU_ITEM_PERFORMANCE_MONITOR");
-        final PerformanceMonitorJFrame frame = (PerformanceMonitorJFrame) ArrayWindowFixture.waitForWindow(PerformanceMonitorJFrame.class);
-        ArrayWindowFixture.onEventThread(new Runnable()
-        {
-            public void run()
-            {
-                ((SpinBox) ArrayWindowFixture.find(frame, SpinBox.class, null)).setPosition(3);
-            }
-        });
-        ArrayWindowFixture.pressButton(frame, Resource.getString("PM_START_BUTTON"));
+        final PerformanceMonitorJFrame frame = start();
         ArrayWindowFixture.waitFor(new Callable()
         {
             public Object call()
@@ -140,17 +122,8 @@ public class PerformanceMonitorJFrameTest
     @Test
     public void aCacheTurnedOffMidRunKeepsTheCacheHitsCounting() throws Exception
     {
-        s_Window.clickMenuItem("MENU_ITEM_PERFORMANCE_MONITOR");
-        final PerformanceMonitorJFrame frame = (PerformanceMonitorJFrame) ArrayWindowFixture.waitForWindow(PerformanceMonitorJFrame.class);
+        final PerformanceMonitorJFrame frame = start();
         final JTable table = (JTable) ArrayWindowFixture.find(frame, JTable.class, null);
-        ArrayWindowFixture.onEventThread(new Runnable()
-        {
-            public void run()
-            {
-                ((SpinBox) ArrayWindowFixture.find(frame, SpinBox.class, null)).setPosition(3);
-            }
-        });
-        ArrayWindowFixture.pressButton(frame, Resource.getString("PM_START_BUTTON"));
         ArrayWindowFixture.waitFor(new Callable()
         {
             public Object call()
@@ -176,6 +149,22 @@ public class PerformanceMonitorJFrameTest
         }
         ArrayWindowFixture.pressButton(frame, Resource.getString("PM_STOP_BUTTON"));
         ArrayWindowFixture.pressButton(frame, Resource.getString("PM_CLOSE_BUTTON"));
+    }
+
+    /** Opens the monitor from the window's menu and starts it polling every 3 seconds. */
+    private static PerformanceMonitorJFrame start() throws Exception
+    {
+        s_Window.clickMenuItem("MENU_ITEM_PERFORMANCE_MONITOR");
+        final PerformanceMonitorJFrame frame = (PerformanceMonitorJFrame) ArrayWindowFixture.waitForWindow(PerformanceMonitorJFrame.class);
+        ArrayWindowFixture.onEventThread(new Runnable()
+        {
+            public void run()
+            {
+                ((SpinBox) ArrayWindowFixture.find(frame, SpinBox.class, null)).setPosition(3);
+            }
+        });
+        ArrayWindowFixture.pressButton(frame, Resource.getString("PM_START_BUTTON"));
+        return frame;
     }
 
     private static long ios(JTable table, int row)
