@@ -1527,6 +1527,10 @@ class ArrayCommands extends ArrayState
         {
             return ReturnCode.RETCODE_ILLEGAL_PARAM;
         }
+        if (descriptor.getHostPortTypeIndex() != m_Sa.getDefaultHostPortTypeIndex() && !featureEnabled(Capability.CAPABILITY_STORAGE_PARTITIONS))
+        {
+            return ReturnCode.RETCODE_FEATURE_NOT_ENABLED;
+        }
         for (int i = 0; i < m_HostPorts.size(); i++)
         {
             if (java.util.Arrays.equals(((HostPort) m_HostPorts.elementAt(i)).getHostPortName().getValue(), name))
@@ -1648,7 +1652,9 @@ class ArrayCommands extends ArrayState
         }
         for (int i = 0; i < m_Mappings.size(); i++)
         {
-            if (same(((LUNMapping) m_Mappings.elementAt(i)).getVolumeRef(), descriptor.getVolumeRef()))
+            LUNMapping mapped = (LUNMapping) m_Mappings.elementAt(i);
+            // the access volume is mapped once in each partition, any other volume once
+            if (same(mapped.getVolumeRef(), descriptor.getVolumeRef()) && (!access || related(find(mapped.getMapRef()), topology)))
             {
                 return ReturnCode.RETCODE_VOLUME_ALREADY_MAPPED;
             }

@@ -1477,7 +1477,7 @@ class ArrayState
             if (base != null)
             {
                 mirror.setCurrentManager(base.getCurrentManager());
-                mirror.setUsableCapacity(isPrimary(mirror) ? base.getCapacity() : remoteOf(mirror).getRemoteVolCapacity());
+                mirror.setUsableCapacity(Math.min(base.getCapacity(), remoteOf(mirror).getRemoteVolCapacity()));
             }
         }
         bundle.getHighLevelVolBundle().setMirrorVol((MirrorProxyVolume[]) m_Mirrors.toArray(new MirrorProxyVolume[0]));
@@ -1941,7 +1941,7 @@ class ArrayState
         mirror.setRemoteRole(new MirrorProxyRole(role == MirrorProxyRole.MIRROR_PRIMARY ? MirrorProxyRole.MIRROR_SECONDARY : MirrorProxyRole.MIRROR_PRIMARY));
         mirror.setLocalPriority(new MirrorSyncPriority(priority));
         mirror.setPeerPriority(new MirrorSyncPriority(priority));
-        mirror.setUsableCapacity(role == MirrorProxyRole.MIRROR_PRIMARY ? base.getCapacity() : remoteCapacity);
+        mirror.setUsableCapacity(Math.min(base.getCapacity(), remoteCapacity));
         mirror.setCurrentManager(base.getCurrentManager());
         mirror.setBaseVolume((AbstractVolRef) ref(new AbstractVolRef(), base.getVolumeRef().getRefToken()));
         mirror.setRemoteVolRef(remote.getRemoteVolRef());

@@ -9,6 +9,8 @@ import static org.junit.Assert.assertTrue;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
+import java.io.StringReader;
+import java.io.StringWriter;
 import java.text.MessageFormat;
 import java.util.concurrent.Callable;
 
@@ -23,6 +25,9 @@ import javax.swing.tree.DefaultMutableTreeNode;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
+import zaltevo.services.sa.ServiceBroker;
+import zaltevo.shared.DeviceCoupler;
+import zaltevo.v0834api00.Manager;
 import zaltevo.v0830api00.sam.main.ArrayWindowFixture;
 import zaltevo.v0834api00.sam.ConfirmationBox;
 import zaltevo.v0834api00.sam.MessageBox;
@@ -297,22 +302,31 @@ public class MappingCommandsTest
     {
         ArrayWindowFixture.createVolume(facade(), "Archive", 0, 1L << 30);
         definePort("Vault", "10000000c9aa0007");
-        s_Window.clickMenuItem("MENU_ITEM_STORAGE_PARTITIONING");
-        Window wizard = ArrayWindowFixture.waitForWindow(StoragePartitionWizard.class);
-        ArrayWindowFixture.pressButton(wizard, wizardString("WIZARD_NEXT"));
-        ArrayWindowFixture.pressButton(wizard, Resource.getString("PARTITION_HOSTS_RADIO_BUTTON"));
-        selectInList(wizard, "Vault");
-        ArrayWindowFixture.pressButton(wizard, wizardString("WIZARD_NEXT"));
-        selectInList(wizard, "Archive");
-        ArrayWindowFixture.pressButton(wizard, Resource.getString("PARTITION_WIZARD_ADD_BUTTON"));
-        selectInList(wizard, Resource.getString("ACCESS_VOLUME"));
-        ArrayWindowFixture.pressButton(wizard, Resource.getString("PARTITION_WIZARD_ADD_BUTTON"));
-        ArrayWindowFixture.pressButton(wizard, wizardString("WIZARD_FINISH"));
-        ArrayWindowFixture.pressButton(ArrayWindowFixture.waitForWindow(VolumeOperationProgressDialog.class),
-            SamResource.getGlobalString("OK"));
+        definePort("Safe", "10000000c9aa000d");
+        // the access volume is offered, and mapped, once in each partition
+        String hosts[] = { "Vault", "Safe" };
+        for (int i = 0; i < hosts.length; i++)
+        {
+            s_Window.clickMenuItem("MENU_ITEM_STORAGE_PARTITIONING");
+            Window wizard = ArrayWindowFixture.waitForWindow(StoragePartitionWizard.class);
+            ArrayWindowFixture.pressButton(wizard, wizardString("WIZARD_NEXT"));
+            ArrayWindowFixture.pressButton(wizard, Resource.getString("PARTITION_HOSTS_RADIO_BUTTON"));
+            selectInList(wizard, hosts[i]);
+            ArrayWindowFixture.pressButton(wizard, wizardString("WIZARD_NEXT"));
+            if (i == 0)
+            {
+                selectInList(wizard, "Archive");
+                ArrayWindowFixture.pressButton(wizard, Resource.getString("PARTITION_WIZARD_ADD_BUTTON"));
+            }
+            selectInList(wizard, Resource.getString("ACCESS_VOLUME"));
+            ArrayWindowFixture.pressButton(wizard, Resource.getString("PARTITION_WIZARD_ADD_BUTTON"));
+            ArrayWindowFixture.pressButton(wizard, wizardString("WIZARD_FINISH"));
+            ArrayWindowFixture.pressButton(ArrayWindowFixture.waitForWindow(VolumeOperationProgressDialog.class),
+                SamResource.getGlobalString("OK"));
+            assertTrue(state().getHostInfoFor(hosts[i]).hasUTMMapping(facade().getStorageArrayInfo()));
+        }
 
         assertEquals("Vault", ((HostInfo) mappingOf("Archive").getTopologyElement()).getHostLabel());
-        assertTrue(state().getHostInfoFor("Vault").hasUTMMapping(facade().getStorageArrayInfo()));
     }
 
     @Test
@@ -461,6 +475,13 @@ public class MappingCommandsTest
             ArrayWindowFixture.pressButton(create, Resource.getString("ADD"));
             ArrayWindowFixture.pressButton(waitForMessage("CREATE_HOST_PORT_HET_HOSTS_DISABLED"), SamResource.getGlobalString("OK"));
             ArrayWindowFixture.closeWith(create, Resource.getString("CLOSE"));
+
+            // the array's refusal of the same port, sent by a script command
+            StringWriter out = new StringWriter();
+            assertFalse(new Manager().runScript(new DeviceCoupler("127.0.0.1", window.m_Array.getPort()), new ServiceBroker(),
+                new StringReader("create hostPort identifier=\"10000000c9aa000c\" userLabel=\"Scanner2\" host=\"Scanner\" hostType="
+                    + (facade.getStorageArrayInfo().getDefaultHostPortTypeIndex() == 1 ? 2 : 1) + ";"), out));
+            assertTrue(out.toString(), out.toString().contains(SamResource.getErrorString(34)));
 
             // the array's refusal: a host's own mapping is a storage partition
             window.clickMenuItem("MENU_ITEM_DEFINE_MAPPING");

@@ -356,7 +356,7 @@ public class RemoteMirrorTest
     @Test
     public void changesTheMirrorRoleOnBothArrays() throws Exception
     {
-        mirror("Role", s_Remote, 2, GB);
+        mirror("Role", s_Remote, 2, 2 * GB, 3 * GB);
         s_Local.selectInLogicalView("Role");
         s_Local.clickMenuItem("MENU_ITEM_MIRROR_ROLE_SECONDARY");
         Window confirm = ArrayWindowFixture.waitForDialog(ConfirmationBox.class, config("MB_TO_SECONDARY_TITLE"));
@@ -367,6 +367,10 @@ public class RemoteMirrorTest
         s_Remote.refresh();
         assertEquals(1, mirrorOf(s_Local, "Role").getLocalRole().getValue());
         assertEquals(0, mirrorOf(s_Remote, "RoleCopy").getLocalRole().getValue());
+        // the usable capacity stays the smaller volume's, on both arrays
+        long usable = ArrayWindowFixture.volume(s_Local.facade().getStorageArrayInfo(), "Role").getCapacity();
+        assertEquals(usable, mirrorOf(s_Local, "Role").getUsableCapacity());
+        assertEquals(usable, mirrorOf(s_Remote, "RoleCopy").getUsableCapacity());
         s_Local.selectInLogicalView("Role");
         assertEquals(1, ((MirrorProxyVolumeInfo) s_Local.logicalViewSelection()).getLocalRole().getValue());
         // The new primary shows its secondary, on the first array, under it.
@@ -601,8 +605,13 @@ public class RemoteMirrorTest
      */
     static void mirror(String label, ArrayWindowFixture other, int priority, long capacity) throws Exception
     {
+        mirror(label, other, priority, capacity, capacity);
+    }
+
+    static void mirror(String label, ArrayWindowFixture other, int priority, long capacity, long copyCapacity) throws Exception
+    {
         volume(s_Local, label, capacity);
-        volume(other, label + "Copy", capacity);
+        volume(other, label + "Copy", copyCapacity);
         StorageArrayFacade facade = other.facade();
         s_Local.facade().establishMirror(ArrayWindowFixture.volume(s_Local.facade().getStorageArrayInfo(), label), device(other),
             ArrayWindowFixture.volume(facade.getStorageArrayInfo(), label + "Copy").getWorldWideName(), priority, "");
