@@ -13,6 +13,7 @@ import zaltevo.v0834api00.symbol.SAIdentifier;
 import zaltevo.v0834api00.symbol.SAInfo;
 import zaltevo.v0834api00.symbol.SYMbolAPIConstants;
 
+import java.io.FileNotFoundException;
 import java.io.FileReader;
 import java.io.OutputStreamWriter;
 import java.io.Reader;
@@ -172,7 +173,18 @@ public class Launcher
             catch (Exception e)
             {
                 Trace.printStackTrace(1, e);
-                System.err.println("Cannot manage the storage array at " + target.m_Address + ": " + describe(e));
+                if (target.m_Commands != null || target.m_ScriptFile != null)
+                {
+                    m_ScriptsFailed++;
+                }
+                if (e instanceof FileNotFoundException)
+                {
+                    System.err.println("The script file " + target.m_ScriptFile + " cannot be read.");
+                }
+                else
+                {
+                    System.err.println("Cannot manage the storage array at " + target.m_Address + ": " + describe(e));
+                }
             }
         }
 

@@ -85,13 +85,15 @@ public class LauncherTest
     }
 
     @Test
-    public void saysItCannotCommunicateWithAnUnknownHost() throws Exception
+    public void aScriptThatCannotRunIsAFailureAndSaysWhy() throws Exception
     {
+        StandInArray array = new StandInArray(0, new File("stubs/array.properties"));
         ByteArrayOutputStream errors = new ByteArrayOutputStream();
         PrintStream standardErr = System.err;
         Launcher launcher = new Launcher();
 
-        assertTrue(launcher.parseArguments(new String[] { "no.such.host.invalid:2463", "-c", "show storageSubsystem;" }));
+        assertTrue(launcher.parseArguments(new String[] { "no.such.host.invalid:2463", "-c", "show storageSubsystem;",
+            "127.0.0.1:" + array.getPort(), "-f", "no-such-file.scr" }));
         System.setErr(new PrintStream(errors, true));
         try
         {
@@ -100,8 +102,11 @@ public class LauncherTest
         finally
         {
             System.setErr(standardErr);
+            array.close();
         }
+        assertEquals(2, launcher.m_ScriptsFailed);
         assertTrue(errors.toString(), errors.toString().contains(SamResource.getErrorString(1000)));
+        assertTrue(errors.toString(), errors.toString().contains("The script file no-such-file.scr cannot be read."));
     }
 
     private static int countMainFrames()

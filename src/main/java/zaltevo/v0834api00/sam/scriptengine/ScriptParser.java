@@ -1789,6 +1789,10 @@ public class ScriptParser implements ScriptParserConstants
 		{
 			return tokenImage[EOF];
 		}
+		if (token.kind == STRING_LITERAL)
+		{
+			return "\"\\\"" + token.image.replace("\\", "\\\\").replace("\"", "\\\"") + "\\\"\"";
+		}
 		return "\"" + token.image + "\"";
 	}
 

@@ -150,6 +150,8 @@ public class CreateSnapshotWizard
 	 * Creates the snapshot, once the repository capacity has been checked.
 	 */
 	protected void onFinish() {
+		m_PercentSpinBox.setPosition(m_PercentSpinBox.getValue());
+		m_WarningSpinBox.setPosition(m_WarningSpinBox.getValue());
 		final String snapshotName = m_SnapshotNameField.getText().trim();
 		final String repositoryName = m_RepositoryNameField.getText().trim();
 		final long repositoryCapacity = getRepositoryCapacity();

@@ -114,15 +114,12 @@ public class FibreHostInterfaceDialog extends ParentModalDialog implements ListS
 		showDialog();
 	}//FibreHostInterfaceDialog:done//
 
-	/** The host interfaces could not be read: tell the user why, with the array's message. */
+	/** The host interfaces could not be read: show the dialog with those last read, and say so. */
 	public void handleException(Exception e)
 	{
-		String message = e.toString();
-		if (e instanceof ManagementOperationFailedException)
-			message = SamResource.getErrorString(((ManagementOperationFailedException) e).getJALReturnCode());
 		closeBusyWindow();
-		dispose();
-		new MessageBox(m_Parent, SamResource.getGlobalString("ERROR"), message, 18, 4, 10).setVisible(true);
+		showDialog();
+		new MessageBox(this, SamResource.getGlobalString("ERROR"), Resource.getString("CONTROLLER_NOT_READ"), 18, 4, 10).setVisible(true);
 	}//FibreHostInterfaceDialog:handleException//
 
 	/** Shows the dialog; subclasses size it first. */

@@ -21,7 +21,7 @@ import zaltevo.v0834api00.sam.jal.StorageArrayFacade;
 import zaltevo.v0834api00.sam.jal.VolumeInfo;
 import zaltevo.v0834api00.sam.main.Resource;
 
-/** The Array Management Window: its views (V1, M1) and Find (V2). */
+/** The Array Management Window: its views and Find. */
 public class MainFrameTest
 {
     private static ArrayWindowFixture s_Window;

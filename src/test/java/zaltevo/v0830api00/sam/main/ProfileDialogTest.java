@@ -24,7 +24,7 @@ import zaltevo.v0834api00.sam.SamResource;
 import zaltevo.v0834api00.sam.jal.ControllerInfo;
 import zaltevo.v0834api00.sam.main.SaveProfileDialog;
 
-/** The storage array profile (A1) and saving it, whole or by section (A2). */
+/** The storage array profile and saving it, whole or by section. */
 public class ProfileDialogTest
 {
     private static ArrayWindowFixture s_Window;

@@ -22,7 +22,7 @@ import zaltevo.v0834api00.sam.jal.StorageArrayInfo;
 import zaltevo.v0834api00.sam.jal.VolumeInfo;
 import zaltevo.v0834api00.symbol.VolumeCache;
 
-/** The performance monitor (A16): polling, the rates of controllers, volumes and the array, saved as a report and comma-delimited. */
+/** The performance monitor: polling, the rates of controllers, volumes and the array, saved as a report and comma-delimited. */
 public class PerformanceMonitorJFrameTest
 {
     private static ArrayWindowFixture s_Window;
@@ -143,9 +143,34 @@ public class PerformanceMonitorJFrameTest
                 return Boolean.valueOf(ios(table, 4) > 0);
             }
         });
+        int data = 0;
         for (int row = 0; row < 5; row++)
         {
             assertTrue((String) table.getValueAt(row, 3), Double.parseDouble((String) table.getValueAt(row, 3)) >= 0);
+            data = "Volume Data".equals(table.getValueAt(row, 0)) ? row : data;
+        }
+
+        // the volume's hits (its cache hit percentage of its IOs) go on growing at the next poll
+        final int row = data;
+        final long ios[] = { 0 };
+        final double hits[] = { 0 };
+        for (int poll = 0; poll < 2; poll++)
+        {
+            final double before = hits[0];
+            ArrayWindowFixture.waitFor(new Callable()
+            {
+                public Object call()
+                {
+                    if (ios(table, row) <= ios[0])
+                    {
+                        return null;
+                    }
+                    ios[0] = ios(table, row);
+                    hits[0] = ios[0] * Double.parseDouble((String) table.getValueAt(row, 3));
+                    return Boolean.TRUE;
+                }
+            });
+            assertTrue(hits[0] > before);
         }
         ArrayWindowFixture.pressButton(frame, Resource.getString("PM_STOP_BUTTON"));
         ArrayWindowFixture.pressButton(frame, Resource.getString("PM_CLOSE_BUTTON"));

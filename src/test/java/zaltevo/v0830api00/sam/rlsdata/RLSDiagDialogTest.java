@@ -17,7 +17,7 @@ import zaltevo.v0830api00.sam.main.ArrayWindowFixture;
 import zaltevo.v0834api00.sam.MessageBox;
 import zaltevo.v0834api00.sam.SamResource;
 
-/** Read-link-status diagnostics (A15): run, counts per channel and device, a new baseline, saved as CSV. */
+/** Read-link-status diagnostics: run, counts per channel and device, a new baseline, saved as CSV. */
 public class RLSDiagDialogTest
 {
     private static ArrayWindowFixture s_Window;

@@ -27,7 +27,7 @@ import zaltevo.v0834api00.symbol.ControllerTime;
 import zaltevo.v0834api00.symbol.RAIDLevel;
 import zaltevo.v0834api00.symbol.ReturnCode;
 
-/** The storage array's commands (C17, C20), from the Storage Array menu. */
+/** The storage array's commands, from the Storage Array menu. */
 public class ArrayCommandsTest
 {
     static final long GB = VolumeCommandsTest.GB;

@@ -26,8 +26,8 @@ import zaltevo.v0834api00.sam.jal.VolumeInfo;
 import zaltevo.v0834api00.symbol.RAIDLevel;
 
 /**
- * The components associated with a controller or a drive (P9), and the components of a tray:
- * locate the tray, reset a battery (P10), from the physical view.
+ * The components associated with a controller or a drive, and the components of a tray:
+ * locate the tray, reset a battery, from the physical view.
  */
 public class ComponentDialogsTest
 {

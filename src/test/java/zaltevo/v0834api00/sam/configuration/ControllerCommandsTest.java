@@ -28,7 +28,7 @@ import zaltevo.v0834api00.sam.jal.StorageArrayInfo;
 import zaltevo.v0834api00.symbol.ControllerStatus;
 import zaltevo.v0834api00.symbol.ReturnCode;
 
-/** The controller commands (D1-D5), from the controller popup menu of the physical view. */
+/** The controller commands, from the controller popup menu of the physical view. */
 public class ControllerCommandsTest
 {
     private static ArrayWindowFixture s_Window;

@@ -18,7 +18,7 @@ import zaltevo.v0834api00.sam.jal.StorageArrayInfo;
 import zaltevo.v0834api00.symbol.DriveStatus;
 import zaltevo.v0834api00.symbol.VolumeAction;
 
-/** The drive commands (D6-D11), from the drive popup menu of the physical view. */
+/** The drive commands, from the drive popup menu of the physical view. */
 public class DriveCommandsTest
 {
     private static ArrayWindowFixture s_Window;

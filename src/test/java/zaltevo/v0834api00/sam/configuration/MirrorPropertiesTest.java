@@ -18,7 +18,7 @@ import zaltevo.v0834api00.symbol.Capability;
 import zaltevo.v0834api00.symbol.RAIDLevel;
 
 /**
- * Properties of a mirror repository volume (P4) and of the two volumes of a mirror (P5): the
+ * Properties of a mirror repository volume and of the two volumes of a mirror: the
  * program runs on two stand-in arrays, "Local" mirrors its volume "Prim" on "PrimCopy" of "Remote".
  */
 public class MirrorPropertiesTest

@@ -17,7 +17,7 @@ import zaltevo.v0834api00.symbol.Capability;
 import zaltevo.v0834api00.symbol.RAIDLevel;
 import zaltevo.v0834api00.symbol.SnapshotStatus;
 
-/** The snapshot commands (D12, D13), from the Volume menu on a snapshot selected in the logical view. */
+/** The snapshot commands, from the Volume menu on a snapshot selected in the logical view. */
 public class SnapshotCommandsTest
 {
     private static ArrayWindowFixture s_Window;

@@ -25,7 +25,7 @@ import zaltevo.v0834api00.symbol.RAIDLevel;
 import zaltevo.v0834api00.symbol.ReturnCode;
 import zaltevo.v0834api00.symbol.VolumeAction;
 
-/** The commands on a volume, a snapshot and a missing volume (C3-C5, C7, C14, C15), from the Volume menu. */
+/** The commands on a volume, a snapshot and a missing volume, from the Volume menu. */
 public class VolumeCommandsTest
 {
     static final long GB = 1L << 30;

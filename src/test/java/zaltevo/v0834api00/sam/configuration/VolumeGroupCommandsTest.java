@@ -29,7 +29,7 @@ import zaltevo.v0834api00.symbol.ReturnCode;
 import zaltevo.v0834api00.symbol.VolumeAction;
 import zaltevo.v0834api00.symbol.VolumeStatus;
 
-/** The commands on a volume group (C6, C8-C13, C16, C18), from the Volume Group menu. */
+/** The commands on a volume group, from the Volume Group menu. */
 public class VolumeGroupCommandsTest
 {
     static final long GB = VolumeCommandsTest.GB;

@@ -33,8 +33,8 @@ import zaltevo.v0834api00.symbol.RAIDLevel;
 import zaltevo.v0834api00.symbol.RepositoryFullPolicy;
 
 /**
- * Properties of volumes, snapshots and snapshot repositories (P1-P3) and the settings of several
- * volumes at once: cache, media scan, modification priority (P6-P8), from the Volume menu.
+ * Properties of volumes, snapshots and snapshot repositories and the settings of several
+ * volumes at once: cache, media scan, modification priority, from the Volume menu.
  */
 public class VolumePropertiesTest
 {

@@ -22,7 +22,7 @@ import zaltevo.v0834api00.sam.MessageBox;
 import zaltevo.v0834api00.sam.SamResource;
 import zaltevo.v0834api00.sam.jal.StorageArrayInfo;
 
-/** Controller firmware (A7) and NVSRAM (A8) download, with packages made here. */
+/** Controller firmware and NVSRAM download, with packages made here. */
 public class DownloadMainScreenDialogTest
 {
     private static ArrayWindowFixture s_Window;

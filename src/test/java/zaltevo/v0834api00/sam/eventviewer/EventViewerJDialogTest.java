@@ -20,7 +20,7 @@ import zaltevo.v0830api00.sam.main.ArrayWindowFixture;
 import zaltevo.v0830api00.sam.util.ConfirmationDialog;
 import zaltevo.v0834api00.sam.util.EventResource;
 
-/** The event log (A14): critical and all events, details, saved as text and comma-delimited, cleared. */
+/** The event log: critical and all events, details, saved as text and comma-delimited, cleared. */
 public class EventViewerJDialogTest
 {
     private static ArrayWindowFixture s_Window;

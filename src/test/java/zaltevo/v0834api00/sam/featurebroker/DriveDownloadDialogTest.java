@@ -16,7 +16,7 @@ import zaltevo.v0830api00.sam.util.ConfirmationDialog;
 import zaltevo.v0834api00.sam.jal.DriveInfo;
 import zaltevo.v0834api00.symbol.MelEntry;
 
-/** Drive firmware (A9) and drive mode pages (A10), from the Diagnostics menu. */
+/** Drive firmware and drive mode pages, from the Diagnostics menu. */
 public class DriveDownloadDialogTest
 {
     private static ArrayWindowFixture s_Window;

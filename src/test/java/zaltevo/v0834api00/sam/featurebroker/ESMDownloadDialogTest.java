@@ -15,7 +15,7 @@ import zaltevo.v0830api00.sam.main.ArrayWindowFixture;
 import zaltevo.v0830api00.sam.util.ConfirmationDialog;
 import zaltevo.v0834api00.sam.jal.ComponentInfo;
 
-/** ESM firmware (A11), from the Diagnostics menu. */
+/** ESM firmware, from the Diagnostics menu. */
 public class ESMDownloadDialogTest
 {
     private static ArrayWindowFixture s_Window;

@@ -23,7 +23,7 @@ import zaltevo.v0834api00.sam.SamResource;
 import zaltevo.v0834api00.sam.jal.ControllerInfo;
 import zaltevo.v0834api00.symbol.MelEntry;
 
-/** Run-time diagnostics of a controller (A6). */
+/** Run-time diagnostics of a controller. */
 public class RunTimeDiagJDialogTest
 {
     private static ArrayWindowFixture s_Window;

@@ -44,7 +44,7 @@ import zaltevo.v0834api00.sam.util.VolumeOperationProgressDialog;
 import zaltevo.v0834api00.symbol.Capability;
 
 /**
- * The jobs of the mappings view (M2-M14) from the window's Mappings and Help menus:
+ * The jobs of the mappings view from the window's Mappings and Help menus:
  * host groups, hosts, host ports, LUN mappings and the dialogs around them.
  * Each test works on host groups, hosts and volumes of its own.
  */

@@ -25,7 +25,7 @@ import zaltevo.v0834api00.sam.jal.StorageArrayInfo;
 import zaltevo.v0834api00.sam.jal.VolumeInfo;
 import zaltevo.v0834api00.symbol.Capability;
 
-/** Script commands (X1-X22), run as the program's start runs them: Manager.runScript on the array. */
+/** Script commands, run as the program's start runs them: Manager.runScript on the array. */
 public class ScriptCommandsTest
 {
     private StandInArray m_Array;
@@ -306,7 +306,10 @@ public class ScriptCommandsTest
             + "set controller [a] availability=offline; set controller [a] availability=online;"
             + "set performanceMonitor interval=1 iterations=1;"
             + "upload storageSubsystem file=\"" + path(out) + "\" content=performanceStats;");
-        assertTrue(new String(Files.readAllBytes(out.toPath()), "UTF-8").contains("Volume SnapRep"));
+        // controller B owns the moved volume and the repository now: their rows follow its row, A counts nothing
+        String stats = new String(Files.readAllBytes(out.toPath()), "UTF-8");
+        assertTrue(stats, stats.matches("(?s).*\nController in slot A,0\\.0,.*\nController in slot B,[^\n]*\n\n(Volume [^\n]*\n\n)*Volume V,.*"));
+        assertTrue(stats, stats.matches("(?s).*\nController in slot B,[^\n]*\n\n(Volume [^\n]*\n\n)*Volume SnapRep,.*"));
     }
 
     @Test
@@ -361,5 +364,7 @@ public class ScriptCommandsTest
         String older = path(controllerPackage("FIRMWARE", "01.00.00.00"));
         assertFalse(script("download storageSubsystem firmware file=\"" + older + "\";"));
         assertEquals("The file " + older + " holds older firmware than the controllers; it is not downloaded (line 1).", m_Output.trim());
+        assertFalse(script("set logicalDrive [\"V\"] owner=\"a\";"));
+        assertEquals("Syntax error at line 1, column 30: found \"\\\"a\\\"\", expected \"a\" \"b\".", m_Output.trim());
     }
 }

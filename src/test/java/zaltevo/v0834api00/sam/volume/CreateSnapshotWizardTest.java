@@ -4,8 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
+import java.awt.Component;
+import java.awt.Container;
 import java.awt.Window;
 import java.text.MessageFormat;
+import java.util.ArrayList;
+import java.util.List;
 
 import javax.swing.JList;
 import javax.swing.JTextField;
@@ -17,6 +21,7 @@ import org.junit.Test;
 import zaltevo.v0830api00.sam.main.ArrayWindowFixture;
 import zaltevo.v0834api00.sam.MessageBox;
 import zaltevo.v0834api00.sam.SamResource;
+import zaltevo.v0834api00.sam.SpinBox;
 import zaltevo.v0834api00.sam.jal.SnapshotVolumeInfo;
 import zaltevo.v0834api00.sam.jal.StorageArrayFacade;
 import zaltevo.v0834api00.sam.jal.StorageArrayInfo;
@@ -25,7 +30,7 @@ import zaltevo.v0834api00.symbol.Capability;
 import zaltevo.v0834api00.symbol.RAIDLevel;
 import zaltevo.v0834api00.symbol.RepositoryFullPolicy;
 
-/** The Create Snapshot Volume wizard (C2), opened from the window's menus. */
+/** The Create Snapshot Volume wizard, opened from the window's menus. */
 public class CreateSnapshotWizardTest
 {
     private static final long GB = CreateVolumeWizardTest.GB;
@@ -106,6 +111,31 @@ public class CreateSnapshotWizardTest
         assertEquals(GB, repository.getCapacity());
         assertEquals(5, repository.getVolumeGroupInfo().getRaidLevel().getValue());
         assertFalse(base.getVolumeGroupInfo().getReference().equals(repository.getVolumeGroupInfo().getReference()));
+    }
+
+    @Test
+    public void finishingBringsTheTypedPercentagesIntoTheirRanges() throws Exception
+    {
+        ArrayWindowFixture.createVolume(s_Window.facade(), "Typed", 5, 5 * GB);
+        s_Window.refresh();
+        s_Window.selectInLogicalView("Typed");
+        s_Window.clickMenuItem("MENU_ITEM_SNAPSHOT_CREATE");
+        Window wizard = ArrayWindowFixture.waitForWindow(CreateSnapshotWizard.class);
+        ArrayWindowFixture.pressButton(wizard, CreateVolumeWizardTest.NEXT);
+        CreateVolumeWizardTest.waitForSelection(wizard);
+        ArrayWindowFixture.pressButton(wizard, CreateVolumeWizardTest.NEXT);
+
+        // Finish is the default button: Enter finishes while the spin boxes still show what was typed.
+        List spinBoxes = spinBoxes(wizard, new ArrayList());
+        CreateVolumeWizardTest.setText((JTextField) ArrayWindowFixture.find((Container) spinBoxes.get(0), JTextField.class, null), "500");
+        CreateVolumeWizardTest.setText((JTextField) ArrayWindowFixture.find((Container) spinBoxes.get(1), JTextField.class, null), "150");
+        ArrayWindowFixture.pressButton(wizard, CreateVolumeWizardTest.FINISH);
+        ArrayWindowFixture.pressButton(ArrayWindowFixture.waitForWindow(MessageBox.class), "OK");
+        ArrayWindowFixture.waitUntilClosed(wizard);
+
+        SnapshotVolumeInfo snapshot = ArrayWindowFixture.snapshot(s_Window.facade().getStorageArrayInfo(), "Typed-1");
+        assertEquals(5 * GB, ((VolumeInfo) snapshot.getRepositoryVolumeInfo()).getCapacity());
+        assertEquals(99, snapshot.getFullWarnThreshold());
     }
 
     @Test
@@ -201,6 +231,24 @@ public class CreateSnapshotWizardTest
         {
             window.close();
         }
+    }
+
+    /** The spin boxes under a container, in their order. */
+    private static List spinBoxes(Container container, List found)
+    {
+        Component children[] = container.getComponents();
+        for (int i = 0; i < children.length; i++)
+        {
+            if (children[i] instanceof SpinBox)
+            {
+                found.add(children[i]);
+            }
+            else if (children[i] instanceof Container)
+            {
+                spinBoxes((Container) children[i], found);
+            }
+        }
+        return found;
     }
 
     private static boolean isShowing(Class windowClass)

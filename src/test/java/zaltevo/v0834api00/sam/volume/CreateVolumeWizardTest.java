@@ -36,7 +36,7 @@ import zaltevo.v0834api00.sam.util.DefaultHostTypeDialog;
 import zaltevo.v0834api00.sam.util.TextAreaNoFocus;
 import zaltevo.v0834api00.symbol.ReturnCode;
 
-/** The Create Volume wizard (C1), opened from the window's menus. */
+/** The Create Volume wizard, opened from the window's menus. */
 public class CreateVolumeWizardTest
 {
     static final String NEXT = "Next >";

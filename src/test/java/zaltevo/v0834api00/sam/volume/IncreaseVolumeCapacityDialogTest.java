@@ -18,7 +18,7 @@ import zaltevo.v0834api00.sam.jal.StorageArrayInfo;
 import zaltevo.v0834api00.sam.jal.VolumeInfo;
 import zaltevo.v0834api00.symbol.VolumeAction;
 
-/** Increasing a volume's capacity (C19) from the window's menus, with and without added drives. */
+/** Increasing a volume's capacity from the window's menus, with and without added drives. */
 public class IncreaseVolumeCapacityDialogTest
 {
     private static final long GB = CreateVolumeWizardTest.GB;

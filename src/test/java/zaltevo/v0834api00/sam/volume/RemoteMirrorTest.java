@@ -46,9 +46,9 @@ import zaltevo.v0834api00.symbol.RAIDLevel;
 import zaltevo.v0834api00.symbol.ReturnCode;
 
 /**
- * Remote volume mirroring (R1-R8): one program started on four stand-in arrays. The jobs run in
+ * Remote volume mirroring: one program started on four stand-in arrays. The jobs run in
  * the window of "Local"; the mirrors' other ends are on "Remote" (and on "Lost", which goes away);
- * "Third" is activated and deactivated. And the properties of a mirror's volume (P5).
+ * "Third" is activated and deactivated. And the properties of a mirror's volume.
  */
 public class RemoteMirrorTest
 {

@@ -25,7 +25,7 @@ import zaltevo.v0834api00.sam.jal.ControllerInfo;
 import zaltevo.v0834api00.sam.jal.StorageArrayFacade;
 
 /**
- * The properties of a controller (P11): base properties with the controller's time, its drive and
+ * The properties of a controller: base properties with the controller's time, its drive and
  * host interfaces, its network settings.
  */
 public class ControllerPropertiesTest
@@ -95,7 +95,7 @@ public class ControllerPropertiesTest
     }
 
     @Test
-    public void saysWhyAnOfflineControllersInterfacesCannotBeRead() throws Exception
+    public void showsAnOfflineControllersPropertiesAsLastReadAndSaysItCouldNotBeRead() throws Exception
     {
         StorageArrayFacade facade = s_Window.facade();
         facade.setControllerToFailed(facade.getStorageArrayInfo().getControllerInfos()[1]);
@@ -105,8 +105,14 @@ public class ControllerPropertiesTest
             s_Window.rightClick("Controller B:");
             s_Window.clickPopupItem("MENU_ITEM_PROPERTIES");
             Window error = ArrayWindowFixture.waitForDialog(MessageBox.class, SamResource.getGlobalString("ERROR"));
-            assertEquals(SamResource.getErrorString(1000), ArrayWindowFixture.messageText(error));
+            assertEquals(Resource.getString("CONTROLLER_NOT_READ"), ArrayWindowFixture.messageText(error));
             ArrayWindowFixture.pressButton(error, SamResource.getGlobalString("OK"));
+            ControllerProperties dialog = (ControllerProperties) ArrayWindowFixture.waitForWindow(ControllerProperties.class);
+            String shown = ArrayWindowFixture.shownText(dialog);
+            assertTrue(shown, shown.startsWith("Controller in tray 85, slot B\n"));
+            assertEquals(facade.getStorageArrayInfo().getControllerInfos()[1].getHostInterfaces().length,
+                dialog.m_HostInterfaceTable.getRowCount());
+            ArrayWindowFixture.closeWith(dialog, Resource.getString("CLOSE"));
         }
         finally
         {

@@ -14,7 +14,7 @@ import zaltevo.v0834api00.sam.SamResource;
 import zaltevo.v0834api00.sam.jal.StorageArrayFacade;
 import zaltevo.v0834api00.symbol.MelEntry;
 
-/** Reset a controller (A13), from the Diagnostics menu. */
+/** Reset a controller, from the Diagnostics menu. */
 public class ResetControllerTest
 {
     private static ArrayWindowFixture s_Window;

@@ -15,7 +15,7 @@ import zaltevo.v0830api00.sam.util.ConfirmationDialog;
 import zaltevo.v0834api00.sam.SamResource;
 import zaltevo.v0834api00.sam.jal.VolumeInfo;
 
-/** Capture the controllers' state to a file (A12), from the Diagnostics menu after the confirmation. */
+/** Capture the controllers' state to a file, from the Diagnostics menu after the confirmation. */
 public class StateCaptureUITest
 {
     private static ArrayWindowFixture s_Window;
