@@ -75,7 +75,7 @@ public class Launcher
             System.exit(1);
         }
 
-        if (launcher.m_ScriptsFailed > 0 || launcher.m_WindowsOpened == 0)
+        if (launcher.m_WindowsOpened == 0)
         {
             System.exit(launcher.m_ScriptsFailed > 0 ? 1 : 0);
         }

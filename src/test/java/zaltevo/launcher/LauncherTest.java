@@ -6,11 +6,14 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Frame;
+import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileWriter;
+import java.io.InputStreamReader;
 import java.io.PrintStream;
 import java.net.ServerSocket;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import zaltevo.services.sa.ServiceBroker;
@@ -107,6 +110,32 @@ public class LauncherTest
         assertEquals(2, launcher.m_ScriptsFailed);
         assertTrue(errors.toString(), errors.toString().contains(SamResource.getErrorString(1000)));
         assertTrue(errors.toString(), errors.toString().contains("The script file no-such-file.scr cannot be read."));
+    }
+
+    @Test
+    public void aFailedScriptOnOneArrayLeavesTheWindowOfAnotherOpen() throws Exception
+    {
+        StandInArray managed = new StandInArray(0, new File("stubs/array.properties"));
+        StandInArray scripted = new StandInArray(0, new File("stubs/array.properties"));
+        Process program = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(), "-cp",
+            System.getProperty("java.class.path"), Launcher.class.getName(), "127.0.0.1:" + managed.getPort(),
+            "127.0.0.1:" + scripted.getPort(), "-c", "delete logicalDrive [\"None\"];").redirectErrorStream(true).start();
+        try
+        {
+            BufferedReader output = new BufferedReader(new InputStreamReader(program.getInputStream()));
+            String line;
+            while ((line = output.readLine()) != null && !line.contains("None"))
+            {
+            }
+            assertNotNull(line);
+            assertFalse(program.waitFor(3, TimeUnit.SECONDS));
+        }
+        finally
+        {
+            program.destroy();
+            scripted.close();
+            managed.close();
+        }
     }
 
     private static int countMainFrames()
