@@ -274,7 +274,7 @@ public class Profile
             }
             appendIndentedString( siSB, SamResource.getString("PROFILE_HOSTTYPE_NAME"), o, 3 );
             
-            if (hsvList != null)
+            if (hsvList != null && idx < hsvList.length)
             {
                 if (hsvList[idx].getAutoLUNTransfer())               
                     appendIndentedString( siSB, SamResource.getString("PROFILE_AVT_ENABLED"), 3 );
