@@ -282,6 +282,8 @@ class ChangeMappingDialog extends MappingModalDialog
         getContentPane().add(Box.createHorizontalStrut(20));
 
         setLunComboBoxValue();
+        // select the current mapping's LUN in the refilled list
+        m_LunComboBox.setSelectedItem(new Integer(m_SelectedMapping.getLun()));
         label.setBorder(new EmptyBorder(m_HostsCombo.getInsets()));
 
         // Add ESCAPE listeners so the user can dismiss the dialog.
@@ -893,6 +895,10 @@ class ChangeMappingDialog extends MappingModalDialog
     {
 		public void itemStateChanged(ItemEvent e)
 		{
+			if(e.getStateChange() != ItemEvent.SELECTED)
+			{
+				return;
+			}
 	   		m_SelectedClient = m_HostsVector.elementAt(m_HostsCombo.getSelectedIndex());
 	   		if(m_HostsComboAdded)
 	   		{
