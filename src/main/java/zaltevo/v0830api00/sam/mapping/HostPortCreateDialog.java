@@ -546,7 +546,7 @@ class HostPortCreateDialog extends MappingModalDialog implements ActionListener
         *-----------------------------------------------------------------------------------------------------------*/
         public void keyPressed(KeyEvent e)
         {
-            if (e.getKeyCode() == 10)
+            if (e.getKeyCode() == 10 && dialog.m_AddButton.isEnabled())
             {
                 dialog.m_CloseAfterOperation = false;
                 // invoke createHostPort method
