@@ -110,6 +110,9 @@ public class CapturePerfStats
 
         m_SampleTime = sampletime;
         m_CaptureIterations = numpolls;
+        m_FinalString.setLength(0);
+        m_isFirstTime = true;
+        m_isIterationPrinted = false;
 
         DateFormat dateformatter = DateFormat.getDateTimeInstance (DateFormat.SHORT, DateFormat.MEDIUM);
         dateformatter.setTimeZone(java.util.Calendar.getInstance().getTimeZone());
