@@ -186,7 +186,7 @@ public class Profile {
                 objArr[0] = SamResource.getString("PROFILE_DEFAULT_HOSTPORT_TYPE");
             }
             appendIndentedString(nvsramBuffer, SamResource.getString("PROFILE_HOSTTYPE_NAME"), objArr, 3);
-            if (hostTypeHostSpec != null) {
+            if (hostTypeHostSpec != null && i < hostTypeHostSpec.length) {
                 if (hostTypeHostSpec[i].getAutoLUNTransfer()) {
                     appendIndentedString(nvsramBuffer, SamResource.getString("PROFILE_AVT_ENABLED"), 3);
                 } else {
