@@ -160,6 +160,7 @@ public class CacheSettingsPanel extends JPanel implements ActionListener, Global
       properties[WRITECACHEENABLED] = new Boolean(m_WriteCacheCBox.isSelected());
       properties[MIRRORENABLED] = new Boolean(m_MirrorCBox.isSelected());
       properties[CWOBENABLED] = new Boolean(m_CwobCBox.isSelected());
+      m_ReadAheadSpinBox.setPosition(m_ReadAheadSpinBox.getValue());
       properties[READAHEADMULTIPLIER] = new Integer(m_ReadAheadSpinBox.getValue());
 
       return properties;
