@@ -399,6 +399,7 @@ public class ConfigViewExecutor implements ActionListener, BackgroundTaskComplet
         m_CurrentTask = TASK_CHANGE_ROLE_UNFORCE;
         m_ToRole = newRole;
         m_MirrorInfo = event.getMirrorProxyVolumeInfo();
+        m_CurrentConfirmationBox = null;
 
         // If we're changing *to* secondary ...
         if (m_ToRole == 1) {
@@ -1445,7 +1446,8 @@ public class ConfigViewExecutor implements ActionListener, BackgroundTaskComplet
                 // Some change role failures offer to force the change.
             case TASK_CHANGE_ROLE_UNFORCE:
 
-                m_CurrentConfirmationBox.done();
+                if (m_CurrentConfirmationBox != null)
+                    m_CurrentConfirmationBox.done();
 
                 if (e instanceof ManagementOperationFailedException) {
                     int errorCode = ((ManagementOperationFailedException)e).getJALReturnCode().getValue();
