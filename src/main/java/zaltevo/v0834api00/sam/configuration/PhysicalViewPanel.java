@@ -38,6 +38,7 @@ import javax.swing.BoxLayout;
 import javax.swing.Icon;
 import javax.swing.JComponent;
 import javax.swing.JPanel;
+import javax.swing.SwingUtilities;
 
 /**
  * The physical view of an array: its trays, each with its controllers and its
@@ -540,7 +541,10 @@ class PhysicalViewPanel extends JPanel
 			{
 				public void mousePressed(MouseEvent e)
 				{
-					driveClicked(component, e, e.isPopupTrigger());
+					if (e.isPopupTrigger() || !SwingUtilities.isRightMouseButton(e))
+					{
+						driveClicked(component, e, e.isPopupTrigger());
+					}
 				}
 
 				public void mouseReleased(MouseEvent e)
