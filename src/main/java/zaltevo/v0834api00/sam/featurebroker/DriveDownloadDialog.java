@@ -331,11 +331,11 @@ public class DriveDownloadDialog extends ParentModalDialog
 		}
 
 		// Get the mfg of the first selected row to compare with
-		String lastManu = (String) m_Table.getValueAt(m_Model.getTrueRowIndex(selectedRows[0]), 0);
+		String lastManu = (String) m_DriveTableModel.getValueAt(m_Model.getTrueRowIndex(selectedRows[0]), 0);
 		String newManu;
 		for (int i = 1; i < selectedRows.length; i++) {
 			// Have to do the sortable magic to make sure we have the right row
-			newManu = (String) m_Table.getValueAt(m_Model.getTrueRowIndex(selectedRows[i]), 0);
+			newManu = (String) m_DriveTableModel.getValueAt(m_Model.getTrueRowIndex(selectedRows[i]), 0);
 			if (!lastManu.equalsIgnoreCase(newManu)) {
 				return sameMfg;
 			}
