@@ -411,10 +411,10 @@ public class ESMDownloadDialog extends ParentModalDialog implements ActionListen
 	{
 		if(rows.length < 1)
 			return false;
-		String compareString = (String)m_Table.getValueAt(m_Model.getTrueRowIndex(rows[0]), COL_MANUFACTURER);		
+		String compareString = (String)m_Table.getValueAt(rows[0], COL_MANUFACTURER);		
 		for(int i=1; i< rows.length; i++)
 		{
-			if(! compareString.equalsIgnoreCase((String)m_Table.getValueAt(m_Model.getTrueRowIndex(rows[i]), COL_MANUFACTURER)))
+			if(! compareString.equalsIgnoreCase((String)m_Table.getValueAt(rows[i], COL_MANUFACTURER)))
 				return false;
 		}		
 		return true;
@@ -608,15 +608,15 @@ public class ESMDownloadDialog extends ParentModalDialog implements ActionListen
 			if(esms.length!=0)
 			{
 				//loss of redundancy condition (status 7 is removed, status 5 is failed)
-				if(tray.getNonRedundantAccess() && esmStats[0] != 7 && esmStats[1] != 7)
+				if(tray.getNonRedundantAccess() && esms.length >= 2 && esmStats[0] != 7 && esmStats[1] != 7)
 					Trace.println(45, "Tray loss of redundancy, both ESMs available.");
-				else if (esmStats[0] == 5 || esmStats[1] == 5)
+				else if (esmStats[0] == 5 || (esms.length >= 2 && esmStats[1] == 5))
 					Trace.println(45, "One of the ESMs fails");
 				else
 				{
 					//Determine which ESM to use (non removed)
 					ESMInfo esm;
-					if( esmStats[0] == 7 )
+					if( esmStats[0] == 7 && esms.length >= 2 )
 					{
 						Trace.println(45, "ESM[0] is removed.");
 						esm = esms[1];

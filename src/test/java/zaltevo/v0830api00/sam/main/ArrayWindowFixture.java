@@ -5,8 +5,13 @@ import java.awt.Container;
 import java.awt.Frame;
 import java.awt.Window;
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Properties;
 import java.util.concurrent.Callable;
 
 import javax.swing.AbstractButton;
@@ -48,6 +53,22 @@ public class ArrayWindowFixture
     public static ArrayWindowFixture open() throws Exception
     {
         return open(new StandInArray(0, new File("stubs/array.properties")));
+    }
+
+    /** Starts the program on a stand-in array whose settings differ from stubs/array.properties in one. */
+    public static ArrayWindowFixture open(String setting, String value) throws Exception
+    {
+        Properties settings = new Properties();
+        InputStream in = new FileInputStream("stubs/array.properties");
+        settings.load(in);
+        in.close();
+        settings.setProperty(setting, value);
+        File file = File.createTempFile("array", ".properties");
+        file.deleteOnExit();
+        OutputStream out = new FileOutputStream(file);
+        settings.store(out, null);
+        out.close();
+        return open(new StandInArray(0, file));
     }
 
     public static ArrayWindowFixture open(StandInArray array) throws Exception

@@ -4,19 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Window;
-import java.io.File;
-import java.io.FileInputStream;
-import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.util.Properties;
 import java.util.concurrent.Callable;
 
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
-import zaltevo.standin.StandInArray;
 import zaltevo.v0830api00.sam.main.ArrayWindowFixture;
 import zaltevo.v0830api00.sam.util.ConfirmationDialog;
 import zaltevo.v0834api00.sam.ConfirmationBox;
@@ -95,18 +88,7 @@ public class ControllerCommandsTest
     @Test
     public void makesAPassiveControllerActive() throws Exception
     {
-        Properties settings = new Properties();
-        InputStream in = new FileInputStream("stubs/array.properties");
-        settings.load(in);
-        in.close();
-        settings.setProperty("controller.B.mode", "passive");
-        File file = File.createTempFile("passive", ".properties");
-        file.deleteOnExit();
-        OutputStream out = new FileOutputStream(file);
-        settings.store(out, null);
-        out.close();
-
-        ArrayWindowFixture window = ArrayWindowFixture.open(new StandInArray(0, file));
+        ArrayWindowFixture window = ArrayWindowFixture.open("controller.B.mode", "passive");
         try
         {
             window.rightClick("Controller B:");

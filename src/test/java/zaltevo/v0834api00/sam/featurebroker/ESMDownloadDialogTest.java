@@ -13,6 +13,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import zaltevo.v0830api00.sam.main.ArrayWindowFixture;
 import zaltevo.v0830api00.sam.util.ConfirmationDialog;
+import zaltevo.v0834api00.sam.SamResource;
 import zaltevo.v0834api00.sam.jal.ComponentInfo;
 
 /** ESM firmware, from the Diagnostics menu. */
@@ -63,6 +64,7 @@ public class ESMDownloadDialogTest
             }
         });
         assertEquals("9327", table.getValueAt(0, 3));
+        ArrayWindowFixture.closeWith(dialog, SamResource.getGlobalString("CANCEL"));
         s_Window.facade().refresh();
         ComponentInfo components[] = s_Window.facade().getStorageArrayInfo().getComponentInfos();
         String versions = "";
@@ -74,5 +76,25 @@ public class ESMDownloadDialogTest
             }
         }
         assertEquals("9327 9327 9330 9330 ", versions);
+    }
+
+    @Test
+    public void listsTraysWithOneESM() throws Exception
+    {
+        ArrayWindowFixture window = ArrayWindowFixture.open("esm.count", "1");
+        try
+        {
+            window.clickMenuText(Resource.getString("MENU_ITEM_DOWNLOAD_ESMS"));
+            ESMDownloadDialog dialog = (ESMDownloadDialog) ArrayWindowFixture.waitForWindow(ESMDownloadDialog.class);
+            JTable table = (JTable) ArrayWindowFixture.find(dialog, JTable.class, null);
+            assertEquals(2, table.getRowCount());
+            assertEquals("9327", table.getValueAt(0, 3));
+            assertEquals(Resource.getString("ESM_DATA_NA"), table.getValueAt(0, 5));
+            ArrayWindowFixture.closeWith(dialog, SamResource.getGlobalString("CANCEL"));
+        }
+        finally
+        {
+            window.close();
+        }
     }
 }
