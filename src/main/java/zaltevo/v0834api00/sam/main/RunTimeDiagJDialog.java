@@ -864,17 +864,6 @@ public class RunTimeDiagJDialog extends ParentModalDialog implements ActionListe
                     Trace.println(8, 
                         new StringBuffer("RunTime Diagnostics Exception in Run Diagnostics State: ").
                         append(errorString).toString());
-
-                    try
-                    {
-                        m_Facade.unQuiesceController(m_ControllerRef);
-                    }
-                    catch (ManagementOperationFailedException e2)
-                    {
-                        Trace.println(8, 
-                        new StringBuffer("RunTime Diagnostics Exception in Handle Exception Run Diagnostics State: ").
-                        append(e2.toString()).toString());
-                    }
                 }
                 else if (m_RunTimeDiagnosticsTask.getState_2() == UNQUIESCING)
                 {
@@ -888,6 +877,21 @@ public class RunTimeDiagJDialog extends ParentModalDialog implements ActionListe
                 Trace.println(8, 
                     new StringBuffer("Non-mof excpetion: ").
                     append(e).toString());
+                closeBusyWindow();
+            }
+
+            if (m_RunTimeDiagnosticsTask.getState_2() == RUN_DIAG)
+            {
+                try
+                {
+                    m_Facade.unQuiesceController(m_ControllerRef);
+                }
+                catch (ManagementOperationFailedException e2)
+                {
+                    Trace.println(8, 
+                    new StringBuffer("RunTime Diagnostics Exception in Handle Exception Run Diagnostics State: ").
+                    append(e2.toString()).toString());
+                }
             }
 
             // position view to show the last entry
