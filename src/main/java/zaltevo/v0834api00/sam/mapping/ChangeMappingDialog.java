@@ -841,6 +841,9 @@ class ChangeMappingDialog extends MappingModalDialog implements ActionListener
 	{
 		public void itemStateChanged(ItemEvent e)
 		{
+			if (e.getStateChange() != ItemEvent.SELECTED)
+				return;
+
 			m_SelectedClient = m_HostsVector.elementAt(m_HostsCombo.getSelectedIndex());
 
 			if(m_HostsComboAdded)
@@ -880,11 +883,10 @@ class ChangeMappingDialog extends MappingModalDialog implements ActionListener
 
 		public void keyPressed(KeyEvent e)
 		{
-			if (e.getKeyCode() == KeyEvent.VK_ENTER)
+			if (e.getKeyCode() == KeyEvent.VK_ENTER && dialog.m_OkButton.isEnabled())
 			{
 				dialog.m_CloseAfterOperation = false;
 
-				dialog.showBusyWindow();
 				dialog.confirmChangeMapping();
 				dialog.setInitialFocus(dialog.m_HostsCombo);
 			}
