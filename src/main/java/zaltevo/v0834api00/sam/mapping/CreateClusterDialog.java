@@ -228,12 +228,13 @@ class CreateClusterDialog extends MappingModalDialog
 		    
     public void createClient()
         { 
+        final String name = getNameFieldText();
         BackgroundTask backTask = new BackgroundTask(this) 
             {
             public void performOp()
                     throws ManagementOperationFailedException
                 { 
-                m_Facade.createCluster(getNameFieldText());
+                m_Facade.createCluster(name);
                 }     
             };
             
