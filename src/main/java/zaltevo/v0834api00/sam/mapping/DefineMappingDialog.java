@@ -1134,13 +1134,8 @@ class DefineMappingDialog extends MappingModalDialog implements ActionListener
 	    	{
 				keyevent.consume();
 
-				dialog.m_CloseAfterOperation = false;
-
-				dialog.showBusyWindow();
-
-				dialog.createMapping();
-
-				dialog.setInitialFocus(dialog.m_HostsCombo);
+				if (dialog.m_AddButton.isEnabled())
+				    dialog.actionPerformed(new ActionEvent(dialog.m_AddButton, ActionEvent.ACTION_PERFORMED, ""));
 	    	}
 		}
 	}
