@@ -1385,6 +1385,10 @@ public class StoragePartitionWizard extends WizardDialog implements ActionListen
 			updateHostAndHostGroupLabel();
 			if (destinationListChanged)
 			{
+				m_VolumeMappingVector.removeAllElements();
+				m_LunsUsed.clear();
+				m_VolumeModel.fireTableDataChanged();
+				updateHostAndHostGroupLabel();
 				populateVolumeList();
 				setLunComboBoxValue();
 			}
