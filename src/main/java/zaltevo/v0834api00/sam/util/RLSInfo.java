@@ -271,6 +271,12 @@ public class RLSInfo
                trayInfo                   = m_StorageArrayInfo.getTrayInfoFor( 
                                             compInfo.getPhysicalLocation().getTrayRef() );
 
+               if ( trayInfo == null )
+               {
+                  Trace.println ( 62, "trayInfo is null" );
+                  break;
+               }
+
                oA[0] = Integer.toString( trayInfo.getTrayId() );
 
                //
