@@ -86,7 +86,7 @@ public class TextTablePrinter {
         for (i = 0; i < newRow.length; i++) {
             len = newRow[i].length();
             // if column exceeds default and the header has not been rendered yet bump it up here
-            if (len > m_ColumnHeadWidths[i] && len < m_MaxColumnWidths[i] && m_IsHeaderRendered == false) {
+            if (len > m_ColumnHeadWidths[i] && len <= m_MaxColumnWidths[i] && m_IsHeaderRendered == false) {
                 m_ColumnHeadWidths[i] = len;
             }
             // create a new string and truncate it if it exceeds maximum width specified
