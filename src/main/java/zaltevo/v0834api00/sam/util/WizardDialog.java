@@ -172,6 +172,9 @@ public class WizardDialog extends ParentModalDialog {
          if (m_NextCard != null && !m_NextCard.equals(m_CurrentCard)) {
             showCard(m_NextCard);
          }
+         else {
+            changeNextToFinish();
+         }
       }
    }
 
