@@ -76,6 +76,7 @@ public class CreateRVMWizard extends WizardDialog
 	private Vector 					   m_PrimaryVolumeCandidatesVector   = null; 	private int                        m_SyncPriority                    = 0;
 	private Vector                     m_DeviceNameVector                = null;
 	private Hashtable                  m_DeviceNameAndCouplerHashtable   = null;
+	private Vector                     m_SortedDeviceCouplerVector       = null;
 	private DeviceCoupler              m_CurrentDeviceCoupler            = null;
 	private Window	                   m_Parent                          = null;
 	private HelpBroker                 m_HelpBroker                      = null;
@@ -1045,8 +1046,9 @@ public class CreateRVMWizard extends WizardDialog
 		{
 			m_DeviceNameVector = new Vector( m_DeviceCouplerVector.size() );
 			//
-			// Create a hash table of < DeviceName, DeviceCoupler>
+			// Create a hash table of < DeviceName, Vector of DeviceCouplers>
 			m_DeviceNameAndCouplerHashtable = new Hashtable( m_DeviceCouplerVector.size() );
+			m_SortedDeviceCouplerVector = new Vector( m_DeviceCouplerVector.size() );
 
 			for( int i = 0; i < m_DeviceCouplerVector.size(); i++ )
 			{
@@ -1063,8 +1065,13 @@ public class CreateRVMWizard extends WizardDialog
 					tmpDeviceName = Resource.getString("RVM_ARRAY_NAME_UNNAMED");
 				}
 				m_DeviceNameVector.add( tmpDeviceName );
-				m_DeviceNameAndCouplerHashtable.put( tmpDeviceName, 
-									   ( DeviceCoupler ) m_DeviceCouplerVector.elementAt( i ) );
+				Vector couplers = ( Vector ) m_DeviceNameAndCouplerHashtable.get( tmpDeviceName );
+				if( couplers == null )
+				{
+					couplers = new Vector();
+					m_DeviceNameAndCouplerHashtable.put( tmpDeviceName, couplers );
+				}
+				couplers.add( m_DeviceCouplerVector.elementAt( i ) );
 			}
 			
 
@@ -1074,13 +1081,14 @@ public class CreateRVMWizard extends WizardDialog
 			for( int i = 0; i < m_DeviceNameVector.size(); i++ )
 			{
 				deviceNameArray[i] = (String) m_DeviceNameVector.elementAt(i);
+				m_SortedDeviceCouplerVector.add( ( ( Vector ) m_DeviceNameAndCouplerHashtable.get( deviceNameArray[i] ) ).remove( 0 ) );
 			}
 			
 			m_RemoteStorageArrayList.setListData( deviceNameArray );
 			m_RemoteStorageArrayList.setSelectedIndex(0);
 			m_SelectedDeviceName = (String) m_DeviceNameVector.elementAt(0);
 
-			m_CurrentDeviceCoupler = ( DeviceCoupler ) m_DeviceNameAndCouplerHashtable.get( m_SelectedDeviceName );
+			m_CurrentDeviceCoupler = ( DeviceCoupler ) m_SortedDeviceCouplerVector.elementAt( 0 );
 			m_IsRemoteArrayListPopulated = true;
 		}
 	}
@@ -1233,7 +1241,7 @@ public class CreateRVMWizard extends WizardDialog
 			else
 			{
 				m_SelectedDeviceName = ( String ) m_DeviceNameVector.elementAt(index);
-				m_CurrentDeviceCoupler = ( DeviceCoupler ) m_DeviceNameAndCouplerHashtable.get( m_SelectedDeviceName );
+				m_CurrentDeviceCoupler = ( DeviceCoupler ) m_SortedDeviceCouplerVector.elementAt( index );
 				m_NextFinishButton.setEnabled( true );
 			}
 		}

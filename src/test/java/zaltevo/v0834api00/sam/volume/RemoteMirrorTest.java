@@ -285,6 +285,52 @@ public class RemoteMirrorTest
     }
 
     @Test
+    public void offersEachOfTwoRemoteArraysOfTheSameName() throws Exception
+    {
+        File settings = new File("stubs/array.properties");
+        ArrayWindowFixture windows[] = ArrayWindowFixture.open(new StandInArray[] { new StandInArray(0, settings),
+            new StandInArray(0, settings), new StandInArray(0, settings) });
+        try
+        {
+            for (int i = 0; i < windows.length; i++)
+            {
+                windows[i].facade().setSAUserLabel(i == 0 ? "Local" : "Twin");
+                windows[i].enableFeature(Capability.CAPABILITY_REMOTE_MIRRORING);
+                activate(windows[i].facade());
+                volume(windows[i], "Volume" + i, GB);
+            }
+            windows[0].selectInLogicalView("Volume0");
+            windows[0].clickMenuItem("MENU_ITEM_MIRROR_CREATE");
+            CreateRVMWizard wizard = (CreateRVMWizard) ArrayWindowFixture.waitForWindow(CreateRVMWizard.class);
+            ArrayWindowFixture.pressButton(wizard, NEXT);
+            final JList arrays = (JList) ArrayWindowFixture.find(wizard, JList.class, null);
+            for (int i = 0; i < 2; i++)
+            {
+                final int index = i;
+                ArrayWindowFixture.onEventThread(new Runnable()
+                {
+                    public void run()
+                    {
+                        arrays.setSelectedIndex(index);
+                    }
+                });
+                ArrayWindowFixture.pressButton(wizard, NEXT);
+                selectRows(wizard, new String[] { "Volume" + (i + 1) });
+                ArrayWindowFixture.pressButton(wizard, "< Back");
+            }
+            ArrayWindowFixture.pressButton(wizard, CANCEL);
+            ArrayWindowFixture.waitUntilClosed(wizard);
+        }
+        finally
+        {
+            for (int i = 0; i < windows.length; i++)
+            {
+                windows[i].close();
+            }
+        }
+    }
+
+    @Test
     public void creatingAMirrorWhileMirroringIsInactiveOffersToActivateIt() throws Exception
     {
         StorageArrayFacade third = s_Third.facade();
