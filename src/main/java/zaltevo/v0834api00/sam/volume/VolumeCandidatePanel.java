@@ -57,6 +57,7 @@ public class VolumeCandidatePanel extends JPanel implements ActionListener, List
     private DriveInfo[] m_UserDefinedDrives = null;
     private VolumeCandidateInfo m_ManualCandidate = null;
     private int m_Request = 0;
+    private int m_CalculateRequest = 0;
     private boolean m_Populating = false;
     private Vector m_Listeners = new Vector();
 
@@ -196,6 +197,7 @@ public class VolumeCandidatePanel extends JPanel implements ActionListener, List
         final RAIDLevel raidLevel = getRaidLevel();
         final PopulateComplete complete = new PopulateComplete(++m_Request);
 
+        m_CalculateRequest++;
         m_ManualCandidate = null;
         m_CandidateTable.clearSelection();
         m_RaidLevelComboBox.setEnabled(false);
@@ -226,6 +228,7 @@ public class VolumeCandidatePanel extends JPanel implements ActionListener, List
             return;
 
         if (e.getSource() == m_DriveTable.getSelectionModel()) {
+            m_CalculateRequest++;
             m_ManualCandidate = null;
             m_CalculateButton.setEnabled(m_DriveTable.getSelectedRowCount() > 0);
             m_ManualCapacityLabel.setText(Resource.getString("VOLUME_CANDIDATE_SELECT_DRIVES"));
@@ -241,7 +244,7 @@ public class VolumeCandidatePanel extends JPanel implements ActionListener, List
         final StorageArrayInfo info = m_Facade.getStorageArrayInfo();
         final RAIDLevel raidLevel = getRaidLevel();
         final DriveInfo[] drives = getSelectedDrives();
-        final CalculateComplete complete = new CalculateComplete(++m_Request);
+        final CalculateComplete complete = new CalculateComplete(++m_CalculateRequest);
 
         m_ManualCandidate = null;
         m_CalculateButton.setEnabled(false);
@@ -357,6 +360,7 @@ public class VolumeCandidatePanel extends JPanel implements ActionListener, List
                 }
                 m_ManualRadioButton.setSelected(true);
                 ((CardLayout)m_TablePanel.getLayout()).show(m_TablePanel, MANUAL_CARD);
+                m_UserDefinedDrives = null;
             }
             m_ManualCapacityLabel.setText(Resource.getString("VOLUME_CANDIDATE_SELECT_DRIVES"));
             m_CalculateButton.setEnabled(m_DriveTable.getSelectedRowCount() > 0);
@@ -395,7 +399,7 @@ public class VolumeCandidatePanel extends JPanel implements ActionListener, List
         {
             Object[] args = new Object[1];
 
-            if (m_RequestNumber != m_Request)
+            if (m_RequestNumber != m_CalculateRequest)
                 return;
 
             m_CalculateButton.setEnabled(m_DriveTable.getSelectedRowCount() > 0);
@@ -414,7 +418,7 @@ public class VolumeCandidatePanel extends JPanel implements ActionListener, List
 
         public void handleException(Exception e)
         {
-            if (m_RequestNumber != m_Request)
+            if (m_RequestNumber != m_CalculateRequest)
                 return;
 
             m_CalculateButton.setEnabled(m_DriveTable.getSelectedRowCount() > 0);
