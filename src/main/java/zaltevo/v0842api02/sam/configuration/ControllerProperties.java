@@ -466,13 +466,14 @@ public class ControllerProperties extends zaltevo.v0842api02.sam.configuration.F
 		Vector row = new Vector();
 		SCSIInterface scsiHost = null;
 		JLabel scsiHostLabel = new WorkaroundJLabel();
-		scsiHost = m_HostInterfaceList[0].getScsi();
 		for(int i=0; i<m_HostInterfaceList.length; i++)
 		{
+			scsiHost = m_HostInterfaceList[i].getScsi();
+			row = new Vector();
 			row.addElement(new Integer(scsiHost.getChannel()));
 			row.addElement(new Integer(scsiHost.getScsiID()));
+			data.addElement(row);
 		}// scsi interface list
-		data.addElement(row);
 		column.addElement(Resource.getString("COLUMN_HEADING_CHANNEL"));
 		column.addElement(Resource.getString("COLUMN_HEADING_CURRENT_ID"));
 		scsiHostLabel.setText(Resource.getString("HOST_INTERFACE_TABLE_LABEL_SCSI"));
