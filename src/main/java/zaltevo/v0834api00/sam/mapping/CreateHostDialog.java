@@ -30,12 +30,13 @@ class CreateHostDialog extends CreateClusterDialog
 	
     public void createClient()
         { 
+        final String name = getNameFieldText();
         BackgroundTask backTask = new BackgroundTask(this) 
             {
             public void performOp()
                     throws ManagementOperationFailedException
                 { 
-                m_Facade.createHost(getNameFieldText(), m_Cluster);
+                m_Facade.createHost(name, m_Cluster);
                 }     
             };
             
