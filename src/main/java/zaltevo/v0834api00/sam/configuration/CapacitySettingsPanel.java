@@ -152,6 +152,7 @@ public class CapacitySettingsPanel extends JPanel
     */
    public int getRepositoryPercentFull()
    {
+      m_WarningSpinBox.setPosition(m_WarningSpinBox.getValue());
       return m_WarningSpinBox.getValue();
    }
 
