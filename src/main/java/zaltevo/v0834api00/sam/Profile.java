@@ -3557,7 +3557,7 @@ public class Profile
             }
             appendIndentedString (tmp, SamResource.getString("PROFILE_HOSTTYPE_NAME"), args, 3);
 
-            if (hostSpecificVals != null)
+            if (hostSpecificVals != null && i < hostSpecificVals.length)
             {
                 if (hostSpecificVals[i].getAutoLUNTransfer())
                     appendIndentedString (tmp, SamResource.getString("PROFILE_AVT_ENABLED"), 3);
