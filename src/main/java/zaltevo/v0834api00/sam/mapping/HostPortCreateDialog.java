@@ -576,7 +576,7 @@ public HostPortCreateDialog(
 			KeyEvent p_Event)
 		//----------------------------------------------------------------------------------------
 		{
-			if (p_Event.getKeyCode() == KeyEvent.VK_ENTER)
+			if (p_Event.getKeyCode() == KeyEvent.VK_ENTER && m_Dialog.m_AddButton.isEnabled())
 			{
 				m_Dialog.m_CloseAfterOperation = false;
 				m_Dialog.createHostPort();
