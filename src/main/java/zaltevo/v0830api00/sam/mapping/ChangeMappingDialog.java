@@ -881,10 +881,9 @@ class ChangeMappingDialog extends MappingModalDialog
     @Override
     public void keyPressed(KeyEvent e) 
     {
-      if(e.getKeyCode() == KeyEvent.VK_ENTER) 
+      if(e.getKeyCode() == KeyEvent.VK_ENTER && dialog.m_OkButton.isEnabled()) 
       {
             dialog.m_CloseAfterOperation = false;
-            dialog.showBusyWindow();
             dialog.confirmChangeMapping();
 			dialog.setInitialFocus(dialog.m_HostsCombo);
       }

@@ -97,10 +97,8 @@ class DefineMappingDialog extends MappingModalDialog implements ActionListener
 			if (kevent.getKeyCode() == 10)
 			{
 				kevent.consume();
-				m_DefineMappingDialog.m_CloseAfterOperation = false;
-				m_DefineMappingDialog.showBusyWindow();
-				m_DefineMappingDialog.createMapping();
-				m_DefineMappingDialog.setInitialFocus(m_DefineMappingDialog.m_HostsCombo);
+				if (m_DefineMappingDialog.m_AddButton.isEnabled())
+					m_DefineMappingDialog.actionPerformed(new ActionEvent(m_DefineMappingDialog.m_AddButton, ActionEvent.ACTION_PERFORMED, ""));
 			}
 		}
 	
