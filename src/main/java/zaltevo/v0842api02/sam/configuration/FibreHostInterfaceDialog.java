@@ -78,7 +78,7 @@ public class FibreHostInterfaceDialog extends ParentModalDialog implements ListS
 		return text.toString();
 	}//FibreHostInterfaceDialog:formatLoopID//
 
-	/** Formats a fibre channel data rate, given in hundreds of megabits per second. */
+	/** Formats a fibre channel data rate, given in tens of megabits per second. */
 	protected String speedToString(int speed)
 	{
 		if (speed <= 0)
