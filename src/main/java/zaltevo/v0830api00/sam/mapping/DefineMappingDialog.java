@@ -94,7 +94,7 @@ class DefineMappingDialog extends MappingModalDialog implements ActionListener
 	
 		public void keyPressed(KeyEvent kevent)
 		{
-			if (kevent.getKeyCode() == 10)
+			if (kevent.getKeyCode() == KeyEvent.VK_ENTER)
 			{
 				kevent.consume();
 				if (m_DefineMappingDialog.m_AddButton.isEnabled())
@@ -802,7 +802,7 @@ class DefineMappingDialog extends MappingModalDialog implements ActionListener
 		} else
 		if (obj == m_CloseButton)
 		{
-			dispatchEvent(new WindowEvent(this, 201));
+			dispatchEvent(new WindowEvent(this, WindowEvent.WINDOW_CLOSING));
 		}
 	}
 

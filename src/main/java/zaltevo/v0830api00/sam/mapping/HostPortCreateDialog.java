@@ -546,7 +546,7 @@ class HostPortCreateDialog extends MappingModalDialog implements ActionListener
         *-----------------------------------------------------------------------------------------------------------*/
         public void keyPressed(KeyEvent e)
         {
-            if (e.getKeyCode() == 10 && dialog.m_AddButton.isEnabled())
+            if (e.getKeyCode() == KeyEvent.VK_ENTER && dialog.m_AddButton.isEnabled())
             {
                 dialog.m_CloseAfterOperation = false;
                 // invoke createHostPort method
@@ -566,7 +566,7 @@ class HostPortCreateDialog extends MappingModalDialog implements ActionListener
                 }
                 ((JComponent)dialog.m_PortIDCombo.getEditor().getEditorComponent()).requestFocus();
             }
-            else if (e.getKeyCode() == 27)
+            else if (e.getKeyCode() == KeyEvent.VK_ESCAPE)
                 dialog.dispatchEvent(new WindowEvent(dialog, WindowEvent.WINDOW_CLOSING));
         }
     }
