@@ -330,7 +330,7 @@ public class ConfigViewExecutor implements ActionListener, BackgroundTaskComplet
     }
 
     private void autoConfig(ConfirmationBox confirmBox) {
-        new ConfigViewExecutorClosure3(this, confirmBox).start();
+        new AutoConfigTask(this, confirmBox).start();
     }
 
     /**
@@ -377,7 +377,7 @@ public class ConfigViewExecutor implements ActionListener, BackgroundTaskComplet
     private void changeRaidLevel() {
         m_RaidLevel.setValue(m_NewRaidLevel);
 
-        new ConfigViewExecutorClosure7(this, m_CurrentConfirmationBox).start();
+        new ChangeRaidLevelTask(this, m_CurrentConfirmationBox).start();
     }
 
 
@@ -465,7 +465,7 @@ public class ConfigViewExecutor implements ActionListener, BackgroundTaskComplet
      * or secondary.
      */
     private void changeRoleForce() {
-        new ConfigViewExecutorClosure31(this, m_CurrentConfirmationBox).start();
+        new ForceChangeMirrorRoleTask(this, m_CurrentConfirmationBox).start();
     }
 
 
@@ -474,7 +474,7 @@ public class ConfigViewExecutor implements ActionListener, BackgroundTaskComplet
      * after the operation has been confirmed.
      */
     private void changeRoleUnforce() {
-        new ConfigViewExecutorClosure30(this, this).start();
+        new ChangeMirrorRoleTask(this, this).start();
     }
 
 
@@ -483,7 +483,7 @@ public class ConfigViewExecutor implements ActionListener, BackgroundTaskComplet
      * controller chosen in m_NewGroupOwner.
      */
     private void changeVolumeGroupOwnership() {
-        new ConfigViewExecutorClosure14(this, this).start();
+        new ChangeVolumeGroupOwnershipTask(this, this).start();
     }
 
 
@@ -587,7 +587,7 @@ public class ConfigViewExecutor implements ActionListener, BackgroundTaskComplet
      * m_NewGroupOwner.
      */
     private void changeVolumeOwnership() {
-        new ConfigViewExecutorClosure(this, this).start();
+        new ChangeVolumeOwnershipTask(this, this).start();
     }
 
     public void changeVolumeOwnership(int position, SelectionEvent event) {
@@ -868,7 +868,7 @@ public class ConfigViewExecutor implements ActionListener, BackgroundTaskComplet
      * Deactivate mirroring once the user has confirmed it.
      */
     private void deactivateMirroring() {
-        new ConfigViewExecutorClosure24(this, m_CurrentConfirmationBox).start();
+        new DeactivateMirroringTask(this, m_CurrentConfirmationBox).start();
     }
 
 
@@ -899,7 +899,7 @@ public class ConfigViewExecutor implements ActionListener, BackgroundTaskComplet
      * @see ConfirmationBox
      */
     private void defragmentVolumeGroup() {
-        new ConfigViewExecutorClosure15(this, m_CurrentConfirmationBox).start();
+        new DefragmentVolumeGroupTask(this, m_CurrentConfirmationBox).start();
     }
 
 
@@ -1079,7 +1079,7 @@ public class ConfigViewExecutor implements ActionListener, BackgroundTaskComplet
     private void deleteVolume() {
         showBusyWindow();
 
-        new ConfigViewExecutorClosure17(this, this).start();
+        new DeleteVolumeTask(this, this).start();
     }
 
 
@@ -1176,7 +1176,7 @@ public class ConfigViewExecutor implements ActionListener, BackgroundTaskComplet
 
         showBusyWindow();
 
-        new ConfigViewExecutorClosure18(this, this).start();
+        new DeleteVolumeWithMirrorRelationshipTask(this, this).start();
     }
 
 
@@ -1271,7 +1271,7 @@ public class ConfigViewExecutor implements ActionListener, BackgroundTaskComplet
     private void disableSnapshot() {
         showBusyWindow();
 
-        new ConfigViewExecutorClosure26(this, this).start();
+        new DisableSnapshotTask(this, this).start();
     }
 
 
@@ -1361,7 +1361,7 @@ public class ConfigViewExecutor implements ActionListener, BackgroundTaskComplet
     private void failDrive() {
         showBusyWindow();
 
-        new ConfigViewExecutorClosure27(this, this).start();
+        new FailDriveTask(this, this).start();
     }
 
     /**
@@ -1400,7 +1400,7 @@ public class ConfigViewExecutor implements ActionListener, BackgroundTaskComplet
     private void formatVolume() {
         showBusyWindow();
 
-        new ConfigViewExecutorClosure10(this, this).start();
+        new FormatVolumeTask(this, this).start();
     }
 
 
@@ -1559,7 +1559,7 @@ public class ConfigViewExecutor implements ActionListener, BackgroundTaskComplet
         // capture the volume infos that represent each volume in the group to be initialized
         m_Volumes = generalProperties.getVolumeInfosInVolGroup(groupToBeInitialized);
 
-        new ConfigViewExecutorClosure8(this, this).start();
+        new InitVolumeGroupTask(this, this).start();
     }
 
 
@@ -1591,7 +1591,7 @@ public class ConfigViewExecutor implements ActionListener, BackgroundTaskComplet
     private void initializeDrive() {
         showBusyWindow();
 
-        new ConfigViewExecutorClosure21(this, this).start();
+        new InitializeDriveTask(this, this).start();
     }
 
 
@@ -1669,7 +1669,7 @@ public class ConfigViewExecutor implements ActionListener, BackgroundTaskComplet
      * Set a volume group offline.
      */
     private void placeVolumeGroupOffline() {
-        new ConfigViewExecutorClosure16(this, m_CurrentConfirmationBox).start();
+        new PlaceVolumeGroupOfflineTask(this, m_CurrentConfirmationBox).start();
     }
 
     /**
@@ -1725,7 +1725,7 @@ public class ConfigViewExecutor implements ActionListener, BackgroundTaskComplet
         m_CurrentTask = TASK_PLACE_VOLUME_GROUP_ONLINE;
         m_CurrentEvent = event;
 
-        new ConfigViewExecutorClosure12(this, this).start();
+        new PlaceVolumeGroupOnlineTask(this, this).start();
     }
 
 
@@ -1735,7 +1735,7 @@ public class ConfigViewExecutor implements ActionListener, BackgroundTaskComplet
     private void quiesceController() {
         showBusyWindow();
 
-        new ConfigViewExecutorClosure6(this, this).start();
+        new QuiesceControllerTask(this, this).start();
     }
 
     /**
@@ -1762,7 +1762,7 @@ public class ConfigViewExecutor implements ActionListener, BackgroundTaskComplet
      * Reconstruct a drive
      */
     private void reconstructDrive() {
-        new ConfigViewExecutorClosure29(this, m_CurrentConfirmationBox).start();
+        new ReconstructDriveTask(this, m_CurrentConfirmationBox).start();
     }
 
 
@@ -1793,7 +1793,7 @@ public class ConfigViewExecutor implements ActionListener, BackgroundTaskComplet
     private void recreateSnapshot() {
         showBusyWindow();
 
-        new ConfigViewExecutorClosure25(this, this).start();
+        new RecreateSnapshotTask(this, this).start();
     }
     /**
      *  A confirmation wrapped around a snapshot volume's recreation.
@@ -1889,7 +1889,7 @@ public class ConfigViewExecutor implements ActionListener, BackgroundTaskComplet
         if (event.getActionCommand() == "Confirmed") {
             showBusyWindow();
 
-            new ConfigViewExecutorClosure4(this, this).start();
+            new ResetConfigTask(this, this).start();
         }
     }
 
@@ -1900,7 +1900,7 @@ public class ConfigViewExecutor implements ActionListener, BackgroundTaskComplet
     private void reviveDrive() {
         showBusyWindow();
 
-        new ConfigViewExecutorClosure28(this, this).start();
+        new ReviveDriveTask(this, this).start();
     }
 
     /**
@@ -1929,7 +1929,7 @@ public class ConfigViewExecutor implements ActionListener, BackgroundTaskComplet
     private void reviveVolumeGroup() {
         showBusyWindow();
 
-        new ConfigViewExecutorClosure9(this, this).start();
+        new ReviveVolumeGroupTask(this, this).start();
 
     }
 
@@ -1960,7 +1960,7 @@ public class ConfigViewExecutor implements ActionListener, BackgroundTaskComplet
      * Set the current controller active once the user has confirmed it.
      */
     private void setControllerActive() {
-        new ConfigViewExecutorClosure20(this, m_CurrentConfirmationBox).start();
+        new SetControllerActiveTask(this, m_CurrentConfirmationBox).start();
     }
 
 
@@ -2009,7 +2009,7 @@ public class ConfigViewExecutor implements ActionListener, BackgroundTaskComplet
      * Reset a controller's clocks.
      */
     private void setControllerClocks(ConfirmationBox confirmBox) {
-        new ConfigViewExecutorClosure2(this, confirmBox).start();
+        new SetControllerClocksTask(this, confirmBox).start();
     }
 
 
@@ -2017,7 +2017,7 @@ public class ConfigViewExecutor implements ActionListener, BackgroundTaskComplet
      * Set the current controller offline once the user has confirmed it.
      */
     private void setControllerOffline() {
-        new ConfigViewExecutorClosure19(this, m_CurrentConfirmationBox).start();
+        new SetControllerOfflineTask(this, m_CurrentConfirmationBox).start();
     }
 
     /**
@@ -2046,7 +2046,7 @@ public class ConfigViewExecutor implements ActionListener, BackgroundTaskComplet
      * Set a controller online.
      */
     private void setControllerOnline() {
-        new ConfigViewExecutorClosure11(this, m_CurrentConfirmationBox).start();
+        new SetControllerOnlineTask(this, m_CurrentConfirmationBox).start();
     }
 
     /**
@@ -2079,7 +2079,7 @@ public class ConfigViewExecutor implements ActionListener, BackgroundTaskComplet
 
         showBusyWindow();
 
-        new ConfigViewExecutorClosure23(this, this).start();
+        new SetHotSpareDriveTask(this, this).start();
     }
 
 
@@ -2122,7 +2122,7 @@ public class ConfigViewExecutor implements ActionListener, BackgroundTaskComplet
         if (m_Volume.getSegmentSize() == m_SegmentSize)
             return;
 
-        new ConfigViewExecutorClosure13(this, m_CurrentConfirmationBox).start();
+        new SetSegmentSizeTask(this, m_CurrentConfirmationBox).start();
 
     }
 
@@ -2262,7 +2262,7 @@ public class ConfigViewExecutor implements ActionListener, BackgroundTaskComplet
         m_CurrentConfirmationBox.done();
         m_MirrorInfo = m_CurrentEvent.getMirrorProxyVolumeInfo();
 
-        new ConfigViewExecutorClosure32(this, this).start();
+        new SynchronizeMirrorTask(this, this).start();
 
     }
 
@@ -2309,7 +2309,7 @@ public class ConfigViewExecutor implements ActionListener, BackgroundTaskComplet
         m_CurrentTask = TASK_UNQUIESCE_CONTROLLER;
         showBusyWindow();
 
-        new ConfigViewExecutorClosure5(this, this).start();
+        new UnQuiesceControllerTask(this, this).start();
     }
 
 
@@ -2317,7 +2317,7 @@ public class ConfigViewExecutor implements ActionListener, BackgroundTaskComplet
      *  Unset the current drive as a hot spare once the user has confirmed it.
      */
     private void unsetHotSpare() {
-        new ConfigViewExecutorClosure22(this, m_CurrentConfirmationBox).start();
+        new UnsetHotSpareTask(this, m_CurrentConfirmationBox).start();
     }
 
 

@@ -1,0 +1,31 @@
+package zaltevo.v0834api00.sam.configuration;
+
+import zaltevo.v0834api00.sam.jal.ManagementOperationFailedException;
+import zaltevo.v0834api00.sam.util.BackgroundTask;
+import zaltevo.v0834api00.sam.util.BackgroundTaskComplete;
+
+final class ForceChangeMirrorRoleTask
+    extends BackgroundTask
+{
+    private final ConfigViewExecutor executor;
+    
+    public void performOp()
+        throws ManagementOperationFailedException
+    {
+        try
+        {
+            executor.m_StorageArrayFacade.roleChangeMirror(executor.m_MirrorInfo, executor.m_ToRole, true);
+        }
+        catch(ManagementOperationFailedException e)
+        {
+            if(e.getJALReturnCode().getValue() != 166)
+                throw e;
+        }
+    }
+    
+    ForceChangeMirrorRoleTask(ConfigViewExecutor configviewexecutor, BackgroundTaskComplete backgroundtaskcomplete)
+    {
+        super(backgroundtaskcomplete);
+        executor = configviewexecutor;
+    }
+}

@@ -1,0 +1,25 @@
+package zaltevo.v0834api00.sam.configuration;
+
+import zaltevo.v0834api00.sam.jal.ManagementOperationFailedException;
+import zaltevo.v0834api00.sam.util.BackgroundTask;
+import zaltevo.v0834api00.sam.util.BackgroundTaskComplete;
+
+final class InitVolumeGroupTask
+    extends BackgroundTask
+{
+    private final ConfigViewExecutor executor;
+    
+    public void performOp()
+        throws ManagementOperationFailedException
+    {
+        for(int i = 0; i < executor.m_Volumes.length; i++)
+            executor.m_StorageArrayFacade.startVolumeFormat(executor.m_Volumes[i]);
+        
+    }
+    
+    InitVolumeGroupTask(ConfigViewExecutor configviewexecutor, BackgroundTaskComplete backgroundtaskcomplete)
+    {
+        super(backgroundtaskcomplete);
+        executor = configviewexecutor;
+    }
+}
