@@ -984,7 +984,7 @@ public class ConfigurationView extends JPanel {
             };
         m_LogicalViewTree.registerKeyboardAction(taskPerformer, KeyStroke.getKeyStroke(KeyEvent.VK_SUBTRACT, 0, false), JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT);
 
-        taskPerformer = new ConfigurationViewClosure3();
+        taskPerformer = new TreeNodeToggleListener();
         m_LogicalViewTree.registerKeyboardAction(taskPerformer, KeyStroke.getKeyStroke(KeyEvent.VK_ENTER, 0), JComponent.WHEN_FOCUSED);
 
 

@@ -1925,7 +1925,7 @@ public class TrayComponentsDialog extends ParentModalDialog implements ActionLis
 	class ResetBatteryListener implements ActionListener {
 		public void actionPerformed(ActionEvent event) {
 			// run the battery reset in its own thread
-			new TrayComponentsDialogClosure(TrayComponentsDialog.this, m_ResetMessageBox).start();
+			new ResetBatteryTask(TrayComponentsDialog.this, m_ResetMessageBox).start();
 		}
 	}
 

@@ -5,7 +5,7 @@ import zaltevo.v0834api00.sam.util.BackgroundTask;
 import zaltevo.v0834api00.sam.util.BackgroundTaskComplete;
 import zaltevo.v0834api00.symbol.BatteryParamsUpdateDescriptor;
 
-final class TrayComponentsDialogClosure
+final class ResetBatteryTask
     extends BackgroundTask
 {
     private final TrayComponentsDialog dialog;
@@ -23,7 +23,7 @@ final class TrayComponentsDialogClosure
         dialog.m_IsBatteryReset = true;
     }
 
-    TrayComponentsDialogClosure(TrayComponentsDialog traycomponentsdialog, BackgroundTaskComplete backgroundtaskcomplete)
+    ResetBatteryTask(TrayComponentsDialog traycomponentsdialog, BackgroundTaskComplete backgroundtaskcomplete)
     {
         super(backgroundtaskcomplete);
         dialog = traycomponentsdialog;

@@ -9,9 +9,9 @@ import javax.swing.tree.TreePath;
 /**
  * Enter on the logical view tree expands a collapsed node and collapses an expanded one.
  */
-final class ConfigurationViewClosure3 implements ActionListener
+final class TreeNodeToggleListener implements ActionListener
 {
-	ConfigurationViewClosure3()
+	TreeNodeToggleListener()
 	{
 	}
 
