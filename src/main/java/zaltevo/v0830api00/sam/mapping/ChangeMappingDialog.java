@@ -328,7 +328,7 @@ class ChangeMappingDialog extends MappingModalDialog
 
     public void changeMapping()
     {
-        new ChangeMappingDialogClosure(this, this).start();
+        new ChangeMappingTask(this, this).start();
     }
 
     private void confirmChangeMapping()
@@ -437,7 +437,7 @@ class ChangeMappingDialog extends MappingModalDialog
 				4,
 				10);
 		
-	    	msgBox.addWindowListener(new ChangeMappingDialogClosure4(this));
+	    	msgBox.addWindowListener(new MoveToDefaultMessageListener(this));
 			
 	    	msgBox.setVisible(true);
 		}
@@ -471,7 +471,7 @@ class ChangeMappingDialog extends MappingModalDialog
         StringSorter.sortArraySubset(
             m_HostsArray,
             1, saInfo.getClusterInfos().length + base,
-            new ChangeMappingDialogClosure2());
+            new ClusterLabelComparator());
 
         for (int i = 0; i < saInfo.getClusterInfos().length; i++)
         {
@@ -488,7 +488,7 @@ class ChangeMappingDialog extends MappingModalDialog
         StringSorter.sortArraySubset(
             m_HostsArray, 
             base, saInfo.getHostInfos().length + base,
-            new ChangeMappingDialogClosure3());
+            new HostLabelComparator());
 
         for (int i = 0; i < saInfo.getHostInfos().length; i++)
         {

@@ -337,7 +337,7 @@ class ChangeMappingDialog extends MappingModalDialog implements ActionListener
 
 	public void changeMapping()
 	{
-		new ChangeMappingDialogClosure(this, this).start();
+		new ChangeMappingTask(this, this).start();
 	}
 
 	private void confirmChangeMapping()
@@ -521,7 +521,7 @@ class ChangeMappingDialog extends MappingModalDialog implements ActionListener
 				Resource.getString("CHANGE_MAPPING_MOVE_TO_DEFAULT_MESSAGE"),
 				3,
 				4,10);
-			msgBox.addWindowListener(new ChangeMappingDialogClosure4(this));
+			msgBox.addWindowListener(new MoveToDefaultMessageListener(this));
 			msgBox.setVisible(true);
 		}
 						
@@ -559,7 +559,7 @@ class ChangeMappingDialog extends MappingModalDialog implements ActionListener
 			m_HostsArray[i+offset] = newSaInfo.getClusterInfos()[i];
 
 		// Sort ClusterInfo objects in the array
-		StringSorter.sortArraySubset(m_HostsArray,1,newSaInfo.getClusterInfos().length+offset,new ChangeMappingDialogClosure2());
+		StringSorter.sortArraySubset(m_HostsArray,1,newSaInfo.getClusterInfos().length+offset,new ClusterLabelComparator());
 
 		// Populate the ClusterInfo objects into the vector
 		for (int i = 0; i < newSaInfo.getClusterInfos().length; i++)
@@ -574,7 +574,7 @@ class ChangeMappingDialog extends MappingModalDialog implements ActionListener
 			m_HostsArray[i+offset] = newSaInfo.getHostInfos()[i]; 
 
 		// Sort HostInfo objects in the array.
-		StringSorter.sortArraySubset(m_HostsArray,offset,newSaInfo.getHostInfos().length+offset,new ChangeMappingDialogClosure3());
+		StringSorter.sortArraySubset(m_HostsArray,offset,newSaInfo.getHostInfos().length+offset,new HostLabelComparator());
 
 		// Populate the HostInfo objects into the vector	
 		for (int i = 0; i < newSaInfo.getHostInfos().length; i++)

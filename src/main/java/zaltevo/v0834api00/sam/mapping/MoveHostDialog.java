@@ -64,7 +64,7 @@ class MoveHostDialog extends MappingModalDialog implements ActionListener
 		Object[] sortedClusters = new Object[clusters.length];
 		for (int i = 0; i < clusters.length; i++)
 			sortedClusters[i] = clusters[i];
-		StringSorter.sortArraySubset(sortedClusters, 0, sortedClusters.length, new ChangeMappingDialogClosure2());
+		StringSorter.sortArraySubset(sortedClusters, 0, sortedClusters.length, new ClusterLabelComparator());
 
 		m_ClusterChoices = new ClusterInfo[clusters.length + 1];
 		m_ClusterCombo = new JComboBox();

@@ -63,7 +63,7 @@ class MoveHostPortDialog extends MappingModalDialog implements ActionListener
 		Object[] sortedHosts = new Object[hosts.length];
 		for (int i = 0; i < hosts.length; i++)
 			sortedHosts[i] = hosts[i];
-		StringSorter.sortArraySubset(sortedHosts, 0, sortedHosts.length, new ChangeMappingDialogClosure3());
+		StringSorter.sortArraySubset(sortedHosts, 0, sortedHosts.length, new HostLabelComparator());
 
 		m_HostChoices = new HostInfo[hosts.length];
 		m_HostCombo = new JComboBox();

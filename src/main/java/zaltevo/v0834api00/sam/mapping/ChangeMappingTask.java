@@ -5,11 +5,11 @@ import zaltevo.v0834api00.sam.jal.TopologyElement;
 import zaltevo.v0834api00.sam.util.BackgroundTask;
 import zaltevo.v0834api00.sam.util.BackgroundTaskComplete;
 
-final class ChangeMappingDialogClosure extends BackgroundTask
+final class ChangeMappingTask extends BackgroundTask
 {
 	private final ChangeMappingDialog dialog;
 
-	ChangeMappingDialogClosure(ChangeMappingDialog dialog, BackgroundTaskComplete endListener)
+	ChangeMappingTask(ChangeMappingDialog dialog, BackgroundTaskComplete endListener)
 	{
 		super(endListener);
 		this.dialog = dialog;

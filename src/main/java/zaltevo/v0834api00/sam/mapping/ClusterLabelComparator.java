@@ -2,7 +2,7 @@ package zaltevo.v0834api00.sam.mapping;
 
 import zaltevo.v0834api00.sam.jal.ClusterInfo;
 
-final class ChangeMappingDialogClosure2 implements CompareInterface
+final class ClusterLabelComparator implements CompareInterface
 {
 	public int compareObjects( Object first, Object second )
 	{

@@ -3,11 +3,11 @@ package zaltevo.v0834api00.sam.mapping;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 
-final class ChangeMappingDialogClosure4 extends WindowAdapter
+final class MoveToDefaultMessageListener extends WindowAdapter
 {
 	private final ChangeMappingDialog dialog;
 
-	ChangeMappingDialogClosure4(ChangeMappingDialog dialog)
+	MoveToDefaultMessageListener(ChangeMappingDialog dialog)
 	{
 		this.dialog = dialog;
 	}

@@ -2,7 +2,7 @@ package zaltevo.v0834api00.sam.mapping;
 
 import zaltevo.v0834api00.sam.jal.HostInfo;
 
-final class ChangeMappingDialogClosure3 implements CompareInterface
+final class HostLabelComparator implements CompareInterface
 {
 	public int compareObjects( Object first, Object second )
 	{
