@@ -915,7 +915,7 @@ class DefineMappingDialog extends MappingModalDialog implements ActionListener
 
 	public void createMapping()
 	{
-		DefineMappingDialogClosure creationthread = new DefineMappingDialogClosure(this, this);
+		CreateMappingTask creationthread = new CreateMappingTask(this, this);
 		creationthread.start();
 	}
 
@@ -1231,7 +1231,7 @@ class DefineMappingDialog extends MappingModalDialog implements ActionListener
 			/* array	*/ m_HostsArray,
 			/* from 	*/ i,
 			/* to		*/ storagearrayinfo.getClusterInfos().length + i,
-			/* sorter	*/ new DefineMappingDialogClosure2()
+			/* sorter	*/ new DefineMappingClusterLabelComparator()
 		);
 		for (int k = 0; k < storagearrayinfo.getClusterInfos().length; k++)
 		{
@@ -1248,7 +1248,7 @@ class DefineMappingDialog extends MappingModalDialog implements ActionListener
 			/* array	*/ m_HostsArray,
 			/* from 	*/ i,
 			/* to		*/ storagearrayinfo.getHostInfos().length + i,
-			/* sorter	*/ new DefineMappingDialogClosure3()
+			/* sorter	*/ new DefineMappingHostLabelComparator()
 		);
 		for (int i1 = 0; i1 < storagearrayinfo.getHostInfos().length; i1++)
 		{

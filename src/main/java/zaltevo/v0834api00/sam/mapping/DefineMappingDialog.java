@@ -550,7 +550,7 @@ class DefineMappingDialog extends MappingModalDialog implements ActionListener
 
 	public void createMapping()
 	{
-	    DefineMappingDialogClosure define_mapping_task = new DefineMappingDialogClosure(this, this);
+	    CreateMappingTask define_mapping_task = new CreateMappingTask(this, this);
 	    define_mapping_task.start();
 	}
 
@@ -939,7 +939,7 @@ class DefineMappingDialog extends MappingModalDialog implements ActionListener
 		for (int i = 0; i < arrayInfo.getClusterInfos().length; i++)
 		    m_HostsArray[i + k] = arrayInfo.getClusterInfos()[i];
 
-		StringSorter.sortArraySubset(m_HostsArray, 1, (arrayInfo.getClusterInfos().length + k), new DefineMappingDialogClosure2());
+		StringSorter.sortArraySubset(m_HostsArray, 1, (arrayInfo.getClusterInfos().length + k), new DefineMappingClusterLabelComparator());
 
 		for (int i = 0; i < arrayInfo.getClusterInfos().length; i++)
 		    m_HostsVector.addElement(m_HostsArray[i + k]);
@@ -949,7 +949,7 @@ class DefineMappingDialog extends MappingModalDialog implements ActionListener
 		for (int i = 0; i < arrayInfo.getHostInfos().length; i++)
 		    m_HostsArray[i + l] = arrayInfo.getHostInfos()[i];
 
-		StringSorter.sortArraySubset(m_HostsArray, l, (arrayInfo.getHostInfos().length + l), new DefineMappingDialogClosure3());
+		StringSorter.sortArraySubset(m_HostsArray, l, (arrayInfo.getHostInfos().length + l), new DefineMappingHostLabelComparator());
 
 		for (int i = 0; i < arrayInfo.getHostInfos().length; i++)
 		    m_HostsVector.addElement(m_HostsArray[i + l]);

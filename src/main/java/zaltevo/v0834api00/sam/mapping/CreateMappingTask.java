@@ -8,11 +8,11 @@ import zaltevo.v0834api00.sam.jal.VolumeInfo;
 import zaltevo.v0834api00.sam.util.BackgroundTask;
 import zaltevo.v0834api00.sam.util.BackgroundTaskComplete;
 
-final class DefineMappingDialogClosure extends BackgroundTask
+final class CreateMappingTask extends BackgroundTask
 {
 	private final DefineMappingDialog dialog;
 
-	DefineMappingDialogClosure(DefineMappingDialog dialog, BackgroundTaskComplete backgroundTaskComplete)
+	CreateMappingTask(DefineMappingDialog dialog, BackgroundTaskComplete backgroundTaskComplete)
 	{
 		super(backgroundTaskComplete);
 		this.dialog = dialog;

@@ -2,9 +2,9 @@ package zaltevo.v0834api00.sam.mapping;
 
 import zaltevo.v0834api00.sam.jal.HostInfo;
 
-final class DefineMappingDialogClosure3 implements CompareInterface
+final class DefineMappingHostLabelComparator implements CompareInterface
 {
-	DefineMappingDialogClosure3()
+	DefineMappingHostLabelComparator()
 	{
 	}
 

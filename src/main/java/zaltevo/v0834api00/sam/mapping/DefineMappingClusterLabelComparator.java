@@ -2,9 +2,9 @@ package zaltevo.v0834api00.sam.mapping;
 
 import zaltevo.v0834api00.sam.jal.ClusterInfo;
 
-final class DefineMappingDialogClosure2 implements CompareInterface
+final class DefineMappingClusterLabelComparator implements CompareInterface
 {
-	DefineMappingDialogClosure2()
+	DefineMappingClusterLabelComparator()
 	{
 	}
 
