@@ -393,7 +393,7 @@ public class CreateRVMWizard extends WizardDialog
 
 		m_LocalVolumeTableModel = new VolumeTableModel( this, m_LocalVolumeTableData );
 		m_LocalTableSorter = new SortableTableModel( m_LocalVolumeTableModel );
-		m_PrimaryVolumeCandidateTable = new CreateRVMWizardClosure3( m_LocalTableSorter );
+		m_PrimaryVolumeCandidateTable = new PrimaryVolumeCandidateTable( m_LocalTableSorter );
 		
 		m_PrimaryVolumeCandidateTable.setShowGrid(false);
 		m_PrimaryVolumeCandidateTable.setPreferredScrollableViewportSize(new Dimension(500, 70));
@@ -640,7 +640,7 @@ public class CreateRVMWizard extends WizardDialog
 											  8, 
 											  10 );
 					
-					message.addWindowListener( new CreateRVMWizardClosure7( CreateRVMWizard.this ) );
+					message.addWindowListener( new MirrorCreatedMessageListener( CreateRVMWizard.this ) );
 					
 					message.setVisible(true);
 				}
@@ -689,7 +689,7 @@ public class CreateRVMWizard extends WizardDialog
 									  4, 
 									  10 );
 			
-			message.addWindowListener( new CreateRVMWizardClosure6( CreateRVMWizard.this ) );
+			message.addWindowListener( new CreateMirrorFailedMessageListener( CreateRVMWizard.this ) );
 			
 			message.setVisible(true);
 		}	
@@ -704,7 +704,7 @@ public class CreateRVMWizard extends WizardDialog
 		title =  Resource.getString("SS_CREATE_RVM_COMPLETE_MESSAGE_TITLE");
 		caption = Resource.getString("SS_CREATE_RVM_CREATION_COMPLETED_TEXT");
 		message = new MessageBox( this , title, caption, 3, 4, 10 );
-		message.addWindowListener( new CreateRVMWizardClosure8( this ) );
+		message.addWindowListener( new CreationCompleteMessageListener( this ) );
 		
 		message.setVisible( true );
 	}
@@ -723,7 +723,7 @@ public class CreateRVMWizard extends WizardDialog
 		m_RemoteVolumeTableModel = new VolumeTableModel( this, m_RemoteVolumeTableData );
 		m_RemoteTableSorter = new SortableTableModel( m_RemoteVolumeTableModel );
 
-		m_SecondaryVolumeCandidateTable = new CreateRVMWizardClosure( m_RemoteTableSorter );
+		m_SecondaryVolumeCandidateTable = new SecondaryVolumeCandidateTable( m_RemoteTableSorter );
 
 		m_SecondaryVolumeCandidateTable.setShowGrid(false);
 		m_SecondaryVolumeCandidateTable.setPreferredScrollableViewportSize( new Dimension(500, 70) );
@@ -1038,7 +1038,7 @@ public class CreateRVMWizard extends WizardDialog
 			title =  Resource.getString("SS_CREATE_RVM_NO_REMOTE_ARRAY_TITLE");
 			caption = Resource.getString("SS_CREATE_RVM_NO_REMOTE_ARRAY_MESSAGE");
 			message = new MessageBox( this , title, caption, 18, 4, 10 );
-			message.addWindowListener( new CreateRVMWizardClosure5( this ) );
+			message.addWindowListener( new NoRemoteArrayMessageListener( this ) );
 			
 			message.setVisible(true);
 		}
@@ -1312,7 +1312,7 @@ public class CreateRVMWizard extends WizardDialog
 				title =  Resource.getString("SS_CREATE_RVM_NO_REMOTE_VOLUME_RETRIEVED_TITLE");
 				caption = Resource.getString("SS_CREATE_RVM_NO_REMOTE_VOLUME_RETRIEVED_TEXT");
 				message = new MessageBox( CreateRVMWizard.this , title, caption, 18, 4, 10 );
-				message.addWindowListener( new CreateRVMWizardClosure10( CreateRVMWizard.this ) );
+				message.addWindowListener( new NoRemoteVolumeMessageListener( CreateRVMWizard.this ) );
 				
 				message.setVisible(true);
 			}
@@ -1364,7 +1364,7 @@ public class CreateRVMWizard extends WizardDialog
 									  4, 
 									  10 );
 				
-			message.addWindowListener( new CreateRVMWizardClosure9( CreateRVMWizard.this ) );
+			message.addWindowListener( new SecondaryCandidatesFailedMessageListener( CreateRVMWizard.this ) );
 			
 			message.setVisible(true);
 		}	

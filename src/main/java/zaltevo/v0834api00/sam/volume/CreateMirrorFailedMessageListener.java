@@ -6,11 +6,11 @@ import java.awt.event.WindowEvent;
 /**
  * Closes the wizard once the message that the mirror could not be created has been closed.
  */
-final class CreateRVMWizardClosure6 extends WindowAdapter
+final class CreateMirrorFailedMessageListener extends WindowAdapter
 {
     private final CreateRVMWizard wizard;
 
-    CreateRVMWizardClosure6(CreateRVMWizard p_wizard)
+    CreateMirrorFailedMessageListener(CreateRVMWizard p_wizard)
     {
         wizard = p_wizard;
     }

@@ -5,13 +5,13 @@ import java.awt.event.WindowEvent;
 
 /**
  * Goes back to the remote storage array card once the message that the
- * secondary volume candidates could not be read has been closed.
+ * remote array has no secondary volume candidate has been closed.
  */
-final class CreateRVMWizardClosure9 extends WindowAdapter
+final class NoRemoteVolumeMessageListener extends WindowAdapter
 {
     private final CreateRVMWizard wizard;
 
-    CreateRVMWizardClosure9(CreateRVMWizard p_wizard)
+    NoRemoteVolumeMessageListener(CreateRVMWizard p_wizard)
     {
         wizard = p_wizard;
     }

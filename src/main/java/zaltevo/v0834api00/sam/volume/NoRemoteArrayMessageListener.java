@@ -4,13 +4,13 @@ import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 
 /**
- * Closes the wizard once the completion message has been closed.
+ * Closes the wizard once the "no remote storage array" message has been closed.
  */
-final class CreateRVMWizardClosure8 extends WindowAdapter
+final class NoRemoteArrayMessageListener extends WindowAdapter
 {
     private final CreateRVMWizard wizard;
 
-    CreateRVMWizardClosure8(CreateRVMWizard wizard)
+    NoRemoteArrayMessageListener(CreateRVMWizard wizard)
     {
         this.wizard = wizard;
     }

@@ -9,11 +9,11 @@ import java.awt.event.WindowEvent;
  * Follows the answer to "mirror created, create another?": OK goes back to the
  * primary volume card to create another mirror, Cancel closes the wizard.
  */
-final class CreateRVMWizardClosure7 extends WindowAdapter
+final class MirrorCreatedMessageListener extends WindowAdapter
 {
     private final CreateRVMWizard wizard;
 
-    CreateRVMWizardClosure7(CreateRVMWizard p_wizard)
+    MirrorCreatedMessageListener(CreateRVMWizard p_wizard)
     {
         wizard = p_wizard;
     }

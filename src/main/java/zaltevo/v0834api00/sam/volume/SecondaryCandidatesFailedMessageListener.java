@@ -5,13 +5,13 @@ import java.awt.event.WindowEvent;
 
 /**
  * Goes back to the remote storage array card once the message that the
- * remote array has no secondary volume candidate has been closed.
+ * secondary volume candidates could not be read has been closed.
  */
-final class CreateRVMWizardClosure10 extends WindowAdapter
+final class SecondaryCandidatesFailedMessageListener extends WindowAdapter
 {
     private final CreateRVMWizard wizard;
 
-    CreateRVMWizardClosure10(CreateRVMWizard p_wizard)
+    SecondaryCandidatesFailedMessageListener(CreateRVMWizard p_wizard)
     {
         wizard = p_wizard;
     }

@@ -6,9 +6,9 @@ import zaltevo.v0834api00.sam.SortableTableModel;
 /**
  * The table of the secondary (remote) volume candidates.
  */
-final class CreateRVMWizardClosure extends SortableJTable
+final class SecondaryVolumeCandidateTable extends SortableJTable
 {
-    CreateRVMWizardClosure(SortableTableModel model)
+    SecondaryVolumeCandidateTable(SortableTableModel model)
     {
         super(model);
     }

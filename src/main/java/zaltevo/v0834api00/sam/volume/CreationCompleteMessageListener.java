@@ -4,13 +4,13 @@ import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 
 /**
- * Closes the wizard once the "no remote storage array" message has been closed.
+ * Closes the wizard once the completion message has been closed.
  */
-final class CreateRVMWizardClosure5 extends WindowAdapter
+final class CreationCompleteMessageListener extends WindowAdapter
 {
     private final CreateRVMWizard wizard;
 
-    CreateRVMWizardClosure5(CreateRVMWizard wizard)
+    CreationCompleteMessageListener(CreateRVMWizard wizard)
     {
         this.wizard = wizard;
     }

@@ -6,9 +6,9 @@ import zaltevo.v0834api00.sam.SortableTableModel;
 /**
  * The table of the primary (local) volume candidates.
  */
-final class CreateRVMWizardClosure3 extends SortableJTable
+final class PrimaryVolumeCandidateTable extends SortableJTable
 {
-    CreateRVMWizardClosure3(SortableTableModel model)
+    PrimaryVolumeCandidateTable(SortableTableModel model)
     {
         super(model);
     }
