@@ -1129,7 +1129,7 @@ public class CreateVolumeWizard extends WizardDialog implements ActionListener,
             m_SuccessfulDialog = new SuccessfulDialog(this, groupHasFreeExtents,
                                                       containsFreeDrives || otherFreeExtents,
                                                       m_HelpBroker, "create_volume");
-            m_SuccessfulDialog.addWindowListener(new CreateVolumeWizardClosure2(this));
+            m_SuccessfulDialog.addWindowListener(new SuccessDialogListener(this));
             m_SuccessfulDialog.setVisible(true);
         }
     }
@@ -1147,7 +1147,7 @@ public class CreateVolumeWizard extends WizardDialog implements ActionListener,
         
         showBusyWindow(true);
         
-        new CreateVolumeWizardClosure(this, this).start();
+        new CreateVolumeTask(this, this).start();
     }
 
     /*------------------------------------------------------------------
@@ -1418,7 +1418,7 @@ public class CreateVolumeWizard extends WizardDialog implements ActionListener,
                                                Resource.getString("VOLUME_CREATED_TITLE"),
 											   message, 3,
                                                4, 10, true);
-        messageBox.addWindowListener(new CreateVolumeWizardClosure3(this));
+        messageBox.addWindowListener(new FinalMessageListener(this));
         messageBox.setVisible(true);
     }
                                                                                

@@ -1014,7 +1014,7 @@ public class CreateVolumeWizard
     		m_SuccessfulDialog = new SuccessfulDialog(this, 
 				volumeGroupHasFreeExtents, (unconfiguredCapacity || otherFreeSpace),
 				m_HelpBroker, "create_volume");
-			m_SuccessfulDialog.addWindowListener(new CreateVolumeWizardClosure2(this));
+			m_SuccessfulDialog.addWindowListener(new SuccessDialogListener(this));
 			m_SuccessfulDialog.setVisible(true);
 		}
 		else {
@@ -1034,7 +1034,7 @@ public class CreateVolumeWizard
 		gatherVolumeParameters();
 		showBusyWindow(true);
 
-		new CreateVolumeWizardClosure(this, this).start();
+		new CreateVolumeTask(this, this).start();
 	}
 
 	/**
@@ -1280,7 +1280,7 @@ public class CreateVolumeWizard
 			Resource.getString(titleKey), Resource.getString(messageKey),
 			3, 4, 10, true);
 
-		messageDialog.addWindowListener(new CreateVolumeWizardClosure3(this));
+		messageDialog.addWindowListener(new FinalMessageListener(this));
 		messageDialog.setVisible(true);
 	}
 

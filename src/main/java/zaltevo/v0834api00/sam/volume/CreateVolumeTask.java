@@ -8,11 +8,11 @@ import zaltevo.v0834api00.sam.util.BackgroundTaskComplete;
  * Creates the volume the wizard describes, then takes the array's new
  * configuration into the wizard.
  */
-final class CreateVolumeWizardClosure extends BackgroundTask
+final class CreateVolumeTask extends BackgroundTask
 {
     private final CreateVolumeWizard wizard;
 
-    CreateVolumeWizardClosure(CreateVolumeWizard wizard, BackgroundTaskComplete backgroundTaskComplete)
+    CreateVolumeTask(CreateVolumeWizard wizard, BackgroundTaskComplete backgroundTaskComplete)
     {
         super(backgroundTaskComplete);
         this.wizard = wizard;

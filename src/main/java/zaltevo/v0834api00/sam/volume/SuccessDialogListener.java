@@ -6,11 +6,11 @@ import java.awt.event.WindowEvent;
 /**
  * Passes the choice made in the success dialog on to the wizard.
  */
-final class CreateVolumeWizardClosure2 extends WindowAdapter
+final class SuccessDialogListener extends WindowAdapter
 {
     private final CreateVolumeWizard wizard;
 
-    CreateVolumeWizardClosure2(CreateVolumeWizard wizard)
+    SuccessDialogListener(CreateVolumeWizard wizard)
     {
         this.wizard = wizard;
     }

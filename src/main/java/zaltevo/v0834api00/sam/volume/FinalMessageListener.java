@@ -6,11 +6,11 @@ import java.awt.event.WindowEvent;
 /**
  * Closes the wizard once the final message has been closed.
  */
-final class CreateVolumeWizardClosure3 extends WindowAdapter
+final class FinalMessageListener extends WindowAdapter
 {
     private final CreateVolumeWizard wizard;
 
-    CreateVolumeWizardClosure3(CreateVolumeWizard wizard)
+    FinalMessageListener(CreateVolumeWizard wizard)
     {
         this.wizard = wizard;
     }
