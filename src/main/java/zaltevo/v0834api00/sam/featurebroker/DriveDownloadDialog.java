@@ -155,7 +155,7 @@ public class DriveDownloadDialog extends ParentModalDialog
 		m_Model = new SortableTableModel(m_DriveTableModel);
 		m_Model.sortOnUpdateEvent(false);
 
-		m_Table = new DriveDownloadDialogClosure(m_Model);
+		m_Table = new DriveTable(m_Model);
 
 		m_Table.setColumnSelectionAllowed(false);
 		m_Table.setRowSelectionAllowed(true);
@@ -163,7 +163,7 @@ public class DriveDownloadDialog extends ParentModalDialog
 		m_Table.getSelectionModel().addListSelectionListener(this);
 		m_Model.addTableModelListener(this);
 
-		m_Table.addKeyListener(new DriveDownloadDialogClosure2(this));
+		m_Table.addKeyListener(new DriveTableEscapeKeyListener(this));
 
 		tmpButton.setNextFocusableComponent(m_Table);
 
@@ -314,7 +314,7 @@ public class DriveDownloadDialog extends ParentModalDialog
 				m_DriveTableModel.clearStatusColumn();
 
 				// Go ahead and start the download
-				m_DriveDownloadTask = new DriveDownloadDialogClosure3(this, new DownloadComplete());
+				m_DriveDownloadTask = new DriveDownloadTask(this, new DownloadComplete());
 				m_DriveDownloadTask.start();
 			}
 		}

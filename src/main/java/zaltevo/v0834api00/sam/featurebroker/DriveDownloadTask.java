@@ -7,15 +7,15 @@ import zaltevo.v0834api00.sam.util.BackgroundTaskComplete;
    * A download drive task object is a class used to instantiate objects used 
    * to download drives in the background.
    */
-  final class DriveDownloadDialogClosure3 extends BackgroundTask {
+  final class DriveDownloadTask extends BackgroundTask {
   
     private final DriveDownloadDialog dialog;
   
   /**
-   * The constructor used to create a <code>DriveDownloadDialogClosure3</code> object
+   * The constructor used to create a <code>DriveDownloadTask</code> object
    * which downloads drives in the background
    */
-    DriveDownloadDialogClosure3
+    DriveDownloadTask
     (
       DriveDownloadDialog iDialog,
       BackgroundTaskComplete iCallback

@@ -8,11 +8,11 @@ import java.awt.event.WindowEvent;
    * The key listener that is invoked when the ESC key
    * is released.  It closes the dialog.
    */
-  final class DriveDownloadDialogClosure2 extends KeyAdapter 
+  final class DriveTableEscapeKeyListener extends KeyAdapter 
   {
     private final DriveDownloadDialog dialog;
   
-    DriveDownloadDialogClosure2(DriveDownloadDialog iDialog)
+    DriveTableEscapeKeyListener(DriveDownloadDialog iDialog)
     {
       dialog = iDialog;
     }
