@@ -202,7 +202,7 @@ public class ESMDownloadDialog extends ParentModalDialog implements ActionListen
 		m_TableData = populateTable();
 		m_Model = new SortableTableModel(m_ESMTableModel);
 		m_Model.sortOnUpdateEvent(false);
-		m_Table = new ESMDownloadDialogClosure(m_Model);
+		m_Table = new ESMTable(m_Model);
 
 		m_Table.setColumnSelectionAllowed(false);
 		m_Table.setRowSelectionAllowed(true);
@@ -226,7 +226,7 @@ public class ESMDownloadDialog extends ParentModalDialog implements ActionListen
 			m_SelectAllButton.setEnabled(true);
 		}
 
-		m_Table.addKeyListener(new ESMDownloadDialogClosure2(this));
+		m_Table.addKeyListener(new ESMTableEscapeKeyListener(this));
 		
 
 		helpButton.setNextFocusableComponent(m_Table);
@@ -355,7 +355,7 @@ public class ESMDownloadDialog extends ParentModalDialog implements ActionListen
 				m_DownloadCanceled = false; //Start with false
 				m_CancelButton.setEnabled(false);
 				m_SelectAllButton.setEnabled(false);
-				m_ESMDownloadTask = new ESMDownloadDialogClosure3(this, new DownloadComplete());
+				m_ESMDownloadTask = new ESMDownloadTask(this, new DownloadComplete());
 				m_ESMDownloadTask.start();
 			}
 			else
@@ -693,7 +693,7 @@ public class ESMDownloadDialog extends ParentModalDialog implements ActionListen
 								   7,
 								   10);				
 				
-				confirmationBox.addWindowListener(new ESMDownloadDialogClosure4(this));
+				confirmationBox.addWindowListener(new StartDownloadWarningListener(this));
 				confirmationBox.setVisible(true);
 				return;
 			}
@@ -936,7 +936,7 @@ public class ESMDownloadDialog extends ParentModalDialog implements ActionListen
 									    7,
 									    10);
 
-						messageBox.addWindowListener(new ESMDownloadDialogClosure5(this));
+						messageBox.addWindowListener(new FileChooserWarningListener(this));
 						messageBox.setVisible(true);
 						//User prompt's set to true
                                                 dialog.m_DisplayedWarningMessage = true;

@@ -13,10 +13,10 @@ import javax.swing.UIManager;
    * Prompts the user to verify by confirming their selection when the message
    * box is closed with an accepting response.
    */
-  final class ESMDownloadDialogClosure4 extends WindowAdapter {
+  final class StartDownloadWarningListener extends WindowAdapter {
     private final ESMDownloadDialog dialog;
 
-    ESMDownloadDialogClosure4(ESMDownloadDialog iDialog) {
+    StartDownloadWarningListener(ESMDownloadDialog iDialog) {
       dialog = iDialog;
     }
 

@@ -5,11 +5,11 @@ import zaltevo.v0834api00.sam.MessageBox;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 
-  final class ESMDownloadDialogClosure5 extends WindowAdapter {
+  final class FileChooserWarningListener extends WindowAdapter {
   
     private final ESMDownloadDialog.FileChooserJDialog dialog;
   
-    ESMDownloadDialogClosure5(ESMDownloadDialog.FileChooserJDialog iDialog) {
+    FileChooserWarningListener(ESMDownloadDialog.FileChooserJDialog iDialog) {
       dialog = iDialog;
     }
   

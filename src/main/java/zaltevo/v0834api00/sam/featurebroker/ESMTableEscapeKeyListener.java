@@ -8,11 +8,11 @@ import java.awt.event.WindowEvent;
    * The key listener that is invoked when the ESC key
    * is released.  It closes the dialog.
    */
-  final class ESMDownloadDialogClosure2 extends KeyAdapter 
+  final class ESMTableEscapeKeyListener extends KeyAdapter 
   {
     private final ESMDownloadDialog dialog;
   
-    ESMDownloadDialogClosure2(ESMDownloadDialog iDialog)
+    ESMTableEscapeKeyListener(ESMDownloadDialog iDialog)
     {
       dialog = iDialog;
     }

@@ -7,15 +7,15 @@ import zaltevo.v0834api00.sam.util.BackgroundTaskComplete;
    * A download ESM Task object is a class used to instantiate objects used 
    * to download ESMs in the background.
    */
-  final class ESMDownloadDialogClosure3 extends BackgroundTask {
+  final class ESMDownloadTask extends BackgroundTask {
   
     private final ESMDownloadDialog dialog;
   
   /**
-   * The constructor used to create a <code>ESMDownloadDialogClosure3</code> object
+   * The constructor used to create a <code>ESMDownloadTask</code> object
    * which downloads ESMs in the background
    */
-    ESMDownloadDialogClosure3
+    ESMDownloadTask
     (
       ESMDownloadDialog iDialog,
       BackgroundTaskComplete iCallback
