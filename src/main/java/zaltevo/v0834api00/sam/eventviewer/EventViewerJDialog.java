@@ -314,7 +314,7 @@ public class EventViewerJDialog extends JFrame implements StorageArrayListener
         m_SummaryJTable.setShowGrid(false);
         m_DetailViewJScrollPane = new JScrollPane();
         m_DetailViewJScrollPane.setOpaque(true);
-        m_DetailJTextPane = new EventViewerJDialogClosure();
+        m_DetailJTextPane = new DetailTextPane();
         m_DetailJTextPane.setMargin(new Insets(3, 3, 3, 3));
         m_DetailJTextPane.setFont(new Font("SansSerif", Font.PLAIN, 12));
         m_DetailViewJScrollPane.getViewport().add(m_DetailJTextPane);
@@ -705,7 +705,7 @@ public class EventViewerJDialog extends JFrame implements StorageArrayListener
                         m_BusyWindow.toFront();
 
                         // Clear the event log in the background
-                        new EventViewerJDialogClosure5(EventViewerJDialog.this, new ClearAllEventsComplete()).start();
+                        new ClearAllEventsTask(EventViewerJDialog.this, new ClearAllEventsComplete()).start();
                         return;
                     }
 
@@ -1060,7 +1060,7 @@ public class EventViewerJDialog extends JFrame implements StorageArrayListener
             }
             catch (IOException e)
             {
-                SwingUtilities.invokeLater(new EventViewerJDialogClosure6(this));
+                SwingUtilities.invokeLater(new SaveMELErrorReporter(this));
             }
         }
     }
@@ -1175,7 +1175,7 @@ public class EventViewerJDialog extends JFrame implements StorageArrayListener
             m_BusyWindow.setVisible(true);
             m_BusyWindow.toFront();
             // Start background task to begin initialization of the cache
-            new EventViewerJDialogClosure2(this, new InitializeCacheComplete()).start();
+            new InitializeCacheTask(this, new InitializeCacheComplete()).start();
         }
         else
         {
@@ -1207,7 +1207,7 @@ public class EventViewerJDialog extends JFrame implements StorageArrayListener
             m_BusyWindow.setVisible(true);
             m_BusyWindow.toFront();
 
-            new EventViewerJDialogClosure4(this, new UpdateCacheComplete()).start();
+            new UpdateCacheTask(this, new UpdateCacheComplete()).start();
         }
         else
         {

@@ -8,11 +8,11 @@ import zaltevo.v0834api00.sam.util.BackgroundTaskComplete;
  * Clears the storage array's event log in the background, then re-reads the
  * (now empty) event caches so that the viewer shows the cleared log.
  */
-final class EventViewerJDialogClosure5 extends BackgroundTask
+final class ClearAllEventsTask extends BackgroundTask
 {
     private final EventViewerJDialog dialog;
 
-    EventViewerJDialogClosure5(EventViewerJDialog p_dialog, BackgroundTaskComplete p_complete)
+    ClearAllEventsTask(EventViewerJDialog p_dialog, BackgroundTaskComplete p_complete)
     {
         super(p_complete);
         dialog = p_dialog;

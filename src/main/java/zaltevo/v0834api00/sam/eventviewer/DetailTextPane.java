@@ -6,9 +6,9 @@ import javax.swing.JTextPane;
  * The detail view of the event viewer: a text pane that lets the Tab key move
  * the focus on.
  */
-final class EventViewerJDialogClosure extends JTextPane
+final class DetailTextPane extends JTextPane
 {
-    EventViewerJDialogClosure()
+    DetailTextPane()
     {
         super();
     }

@@ -7,11 +7,11 @@ import zaltevo.v0834api00.sam.util.BackgroundTaskComplete;
 /**
  * Fills the event caches in the background before the event viewer is shown.
  */
-final class EventViewerJDialogClosure2 extends BackgroundTask
+final class InitializeCacheTask extends BackgroundTask
 {
     private final EventViewerJDialog dialog;
 
-    EventViewerJDialogClosure2(EventViewerJDialog p_dialog, BackgroundTaskComplete p_complete)
+    InitializeCacheTask(EventViewerJDialog p_dialog, BackgroundTaskComplete p_complete)
     {
         super(p_complete);
         dialog = p_dialog;

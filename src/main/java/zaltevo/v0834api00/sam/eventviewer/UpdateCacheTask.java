@@ -8,11 +8,11 @@ import zaltevo.v0834api00.sam.util.BackgroundTaskComplete;
  * Re-reads the event caches in the background with the numbers of events
  * the user asked for.
  */
-final class EventViewerJDialogClosure4 extends BackgroundTask
+final class UpdateCacheTask extends BackgroundTask
 {
     private final EventViewerJDialog dialog;
 
-    EventViewerJDialogClosure4(EventViewerJDialog p_dialog, BackgroundTaskComplete p_complete)
+    UpdateCacheTask(EventViewerJDialog p_dialog, BackgroundTaskComplete p_complete)
     {
         super(p_complete);
         dialog = p_dialog;

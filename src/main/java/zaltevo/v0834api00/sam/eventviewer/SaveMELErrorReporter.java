@@ -8,11 +8,11 @@ import zaltevo.v0834api00.sam.util.EventResource;
  * Tells the user, on the event thread, that the events could not be written
  * to the file.
  */
-final class EventViewerJDialogClosure6 implements Runnable
+final class SaveMELErrorReporter implements Runnable
 {
     private final EventViewerJDialog.SaveMELWorkerThread thread;
 
-    EventViewerJDialogClosure6(EventViewerJDialog.SaveMELWorkerThread p_thread)
+    SaveMELErrorReporter(EventViewerJDialog.SaveMELWorkerThread p_thread)
     {
         thread = p_thread;
     }
