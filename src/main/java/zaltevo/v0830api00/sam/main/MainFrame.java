@@ -102,7 +102,7 @@ public class MainFrame extends JFrame implements PreferenceStoreProvider
 	/** The preferences of every Array Management Window of the program. */
 	private static PreferenceStore s_PreferenceStore = null;
 
-	/** The logo at the right edge of the top bar; MainFrameClosure keeps it there. */
+	/** The logo at the right edge of the top bar; TopPanelResizeListener keeps it there. */
 	JLabel m_LogoLabel;
 
 	int m_LogoWidth;
@@ -294,7 +294,7 @@ public class MainFrame extends JFrame implements PreferenceStoreProvider
 		m_LogoWidth = (logo == null) ? 0 : logo.getIconWidth() + 4;
 		m_LogoLabel.setSize(m_LogoWidth, logoHeight);
 		m_TopPanel.add(m_LogoLabel);
-		m_TopPanel.addComponentListener(new MainFrameClosure(this));
+		m_TopPanel.addComponentListener(new TopPanelResizeListener(this));
 	}
 
 	private void createMenus()

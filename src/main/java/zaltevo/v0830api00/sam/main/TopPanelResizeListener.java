@@ -4,11 +4,11 @@ import java.awt.Rectangle;
 import java.awt.event.ComponentAdapter;
 import java.awt.event.ComponentEvent;
 
-final class MainFrameClosure extends ComponentAdapter
+final class TopPanelResizeListener extends ComponentAdapter
 {
 	private final MainFrame mainFrame;
 
-	MainFrameClosure (MainFrame parent)
+	TopPanelResizeListener (MainFrame parent)
 	{
 		mainFrame = parent;
 	}
