@@ -26,7 +26,7 @@ final class ProfileLoadThread extends Thread
         dialog.m_AllTabTextAreaProfile.append(dialog.m_ProfileString);
       }
 
-      SwingUtilities.invokeLater(new ProfileDialogClosure2(dialog));
+      SwingUtilities.invokeLater(new ShowProfileDialogRunnable(dialog));
     }
     catch (Exception e)
     {

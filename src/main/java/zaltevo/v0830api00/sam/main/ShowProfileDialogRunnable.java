@@ -4,11 +4,11 @@ package zaltevo.v0830api00.sam.main;
  * Shows the profile dialog on the event thread once its loader thread has
  * read the profile.
  */
-final class ProfileDialogClosure2 implements Runnable
+final class ShowProfileDialogRunnable implements Runnable
 {
   private final ProfileDialog dialog;
 
-  ProfileDialogClosure2(ProfileDialog iDialog)
+  ShowProfileDialogRunnable(ProfileDialog iDialog)
   {
     dialog = iDialog;
   }
