@@ -178,7 +178,7 @@ public class PerformanceMonitorJFrame
                                               KeyStroke.getKeyStroke( KeyEvent.VK_ESCAPE, 0, false ),
                                               JComponent.WHEN_IN_FOCUSED_WINDOW );
 
-        addWindowListener( new PerformanceMonitorJFrameClosure3( this ) );
+        addWindowListener( new WindowClosingRepainter( this ) );
         addWindowListener( new WindowCloser( this ) );
         if( m_Parent != null )
         {
@@ -228,7 +228,7 @@ public class PerformanceMonitorJFrame
         m_MonitorThread.stopPolling();
         m_MonitorThread = null;
         m_StopTime = new Date();
-        // after the thread's PerformanceMonitorJFrameClosure5, if it queued one
+        // after the thread's StartButtonDisabler, if it queued one
         SwingUtilities.invokeLater( new StartButtonEnabler( this ) );
         m_StopButton.setEnabled( false );
         m_IntervalSpinBox.setEnabled( true );
@@ -394,7 +394,7 @@ public class PerformanceMonitorJFrame
                 {
                     return;
                 }
-                SwingUtilities.invokeLater( new PerformanceMonitorJFrameClosure5( this ) );
+                SwingUtilities.invokeLater( new StartButtonDisabler( this ) );
             }
 
             ControllerSpecifier[] specifiers = ControllerSpecifier.buildFullArray( frame.m_Facade );

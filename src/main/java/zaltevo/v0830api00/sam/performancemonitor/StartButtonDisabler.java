@@ -3,7 +3,7 @@ package zaltevo.v0830api00.sam.performancemonitor;
 /**
  *  Disables the start button when polling starts.
  */
-final class PerformanceMonitorJFrameClosure5
+final class StartButtonDisabler
     implements Runnable
 {
     /** Monitor thread whose frame will have its start button disabled. */
@@ -11,11 +11,11 @@ final class PerformanceMonitorJFrameClosure5
 
 
     /**
-     *  Creates a new instance of PerformanceMonitorJFrameClosure5.
+     *  Creates a new instance of StartButtonDisabler.
      *
      *  @param  monitorThread   monitor thread of the frame to disable.
      */
-    PerformanceMonitorJFrameClosure5( PerformanceMonitorJFrame.MonitorThread monitorThread )
+    StartButtonDisabler( PerformanceMonitorJFrame.MonitorThread monitorThread )
     {
         this.monitorThread = monitorThread;
     }

@@ -6,17 +6,17 @@ import java.awt.event.WindowEvent;
 /**
  *  Repaints the PerformanceMonitorJFrame when the user closes it.
  */
-final class PerformanceMonitorJFrameClosure3
+final class WindowClosingRepainter
     extends WindowAdapter
 {
     private final PerformanceMonitorJFrame frame;
 
     /**
-     *  Creates a new instance of PerformanceMonitorJFrameClosure3.
+     *  Creates a new instance of WindowClosingRepainter.
      *
      *  @param  frame   GUI frame to listen to.
      */
-    PerformanceMonitorJFrameClosure3( PerformanceMonitorJFrame frame )
+    WindowClosingRepainter( PerformanceMonitorJFrame frame )
     {
         this.frame = frame;
     }

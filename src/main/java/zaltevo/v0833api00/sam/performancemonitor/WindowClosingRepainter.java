@@ -7,7 +7,7 @@ import java.awt.event.WindowEvent;
  * Listens for window closing events and repaints the PerformanceMonitorJFrame when
  * the close event occurs.
  */
-final class PerformanceMonitorJFrameClosure3 extends WindowAdapter {
+final class WindowClosingRepainter extends WindowAdapter {
 
     // Field
     private final PerformanceMonitorJFrame frame;
@@ -15,7 +15,7 @@ final class PerformanceMonitorJFrameClosure3 extends WindowAdapter {
 
     // Constructor
         
-    PerformanceMonitorJFrameClosure3( PerformanceMonitorJFrame performanceMonitorJFrame ) {
+    WindowClosingRepainter( PerformanceMonitorJFrame performanceMonitorJFrame ) {
         frame = performanceMonitorJFrame;
     }
 

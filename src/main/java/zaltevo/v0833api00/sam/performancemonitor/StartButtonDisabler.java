@@ -1,6 +1,6 @@
 package zaltevo.v0833api00.sam.performancemonitor;
 
-final class PerformanceMonitorJFrameClosure5 implements Runnable {
+final class StartButtonDisabler implements Runnable {
 
     // Fields
 
@@ -9,7 +9,7 @@ final class PerformanceMonitorJFrameClosure5 implements Runnable {
 
     // Constructor
 
-    PerformanceMonitorJFrameClosure5( PerformanceMonitorJFrame.MonitorThread monitor ) {
+    StartButtonDisabler( PerformanceMonitorJFrame.MonitorThread monitor ) {
         monitorThread = monitor;
     }
 
