@@ -278,7 +278,7 @@ public class RLSDiagDialog extends ParentModalDialog implements ActionListener
    // If the user hits the Set Baseline Button
    public void doSetBaselineButtonAction()
    {
-      new RLSDiagDialogClosure3(this, new RLSDiagTaskComplete()).start();
+      new SetBaselineTask(this, new RLSDiagTaskComplete()).start();
    }
 
    final void getRLSResults() throws ManagementOperationFailedException
@@ -340,7 +340,7 @@ public class RLSDiagDialog extends ParentModalDialog implements ActionListener
                                                                Resource.getString("RLS_SET_BASELINE_CONFIRM_HDR"),
                                                                MessageFormat.format( Resource.getString("RLS_SET_BASELINE_CONFIRM_MSG"), 
                                                                arg), 2, 8, 11);
-      setRLSBaselineConfirmation.addWindowListener(new RLSDiagDialogClosure4(this));
+      setRLSBaselineConfirmation.addWindowListener(new SetBaselineConfirmationListener(this));
       setRLSBaselineConfirmation.setVisible(true);
    }
 
@@ -485,7 +485,7 @@ public class RLSDiagDialog extends ParentModalDialog implements ActionListener
                   {
                      MessageBox overwriteConfirmation = new MessageBox( m_FileSelectionDialog, Resource.getString("RLS_OVERWITE_FILE_DIALOG_TITLE"),
                                                         MessageFormat.format(Resource.getString("RLS_OVERWITE_FILE_DIALOG_MESSAGE"), argument), 2, 8, 11);
-                     overwriteConfirmation.addWindowListener(new RLSDiagDialogClosure5(selectedFile, this));
+                     overwriteConfirmation.addWindowListener(new OverwriteConfirmationListener(selectedFile, this));
                      overwriteConfirmation.setVisible(true);
                   }
                   else // This file is not writable

@@ -8,11 +8,11 @@ import zaltevo.v0834api00.sam.util.BackgroundTaskComplete;
  * on a background thread so we don't block the swing event thread
  *
  */
-final class RLSDiagDialogClosure3 extends BackgroundTask {
+final class SetBaselineTask extends BackgroundTask {
 
 	private final RLSDiagDialog dialog;
 		
-	RLSDiagDialogClosure3(final RLSDiagDialog inDialog, final BackgroundTaskComplete btc) {
+	SetBaselineTask(final RLSDiagDialog inDialog, final BackgroundTaskComplete btc) {
 		super(btc);
 		dialog = inDialog;
 	}

@@ -5,11 +5,11 @@ import zaltevo.v0834api00.sam.MessageBox;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 
-final class RLSDiagDialogClosure4 extends WindowAdapter {
+final class SetBaselineConfirmationListener extends WindowAdapter {
 
 	private final RLSDiagDialog dialog;
 	
-	RLSDiagDialogClosure4(final RLSDiagDialog inDialog) {
+	SetBaselineConfirmationListener(final RLSDiagDialog inDialog) {
 		dialog = inDialog;
 	}
 	

@@ -6,12 +6,12 @@ import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 import java.io.File;
 
-final class RLSDiagDialogClosure5 extends WindowAdapter {
+final class OverwriteConfirmationListener extends WindowAdapter {
 
 	private final File selectedFile;
 	private final RLSDiagDialog.FileChooserActionListener listener;
 	
-	RLSDiagDialogClosure5(final File inSelectedFile, final RLSDiagDialog.FileChooserActionListener inListener) {
+	OverwriteConfirmationListener(final File inSelectedFile, final RLSDiagDialog.FileChooserActionListener inListener) {
 		selectedFile = inSelectedFile;
 		listener = inListener;
 	}
