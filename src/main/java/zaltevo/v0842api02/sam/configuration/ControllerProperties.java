@@ -127,7 +127,7 @@ public class ControllerProperties extends zaltevo.v0842api02.sam.configuration.F
 		propertiesPanel.add(m_WorkaroundJLabel);
 
 		// background thread that keeps the controller time label current
-		new ControllerPropertiesClosure(this).start();
+		new ControllerTimeUpdater(this).start();
 	}//Controller Properties:createBaseTabPanel//
 
 	private void createButtonPanel()

@@ -9,18 +9,18 @@ import java.util.Date;
  * controller time read when the dialog was built, it advances the time every second while
  * the dialog is open.
  */
-class ControllerPropertiesClosure extends Thread
+class ControllerTimeUpdater extends Thread
 {
 	private static final long UPDATE_INTERVAL = 1000;
 
 	private final ControllerProperties m_Dialog;
 
-	ControllerPropertiesClosure(ControllerProperties dialog)
+	ControllerTimeUpdater(ControllerProperties dialog)
 	{
-		super("ControllerPropertiesClosure");
+		super("ControllerTimeUpdater");
 		m_Dialog = dialog;
 		setDaemon(true);
-	}//ControllerPropertiesClosure//
+	}//ControllerTimeUpdater//
 
 	public void run()
 	{
@@ -55,5 +55,5 @@ class ControllerPropertiesClosure extends Thread
 			});
 		}//while the dialog is open//
 		m_Dialog.m_DialogOpen = false;
-	}//ControllerPropertiesClosure:run//
+	}//ControllerTimeUpdater:run//
 } // End class
