@@ -416,7 +416,7 @@ class DefineMappingDialog extends MappingModalDialog implements ActionListener
 		}
 		else
 		if(obj == m_CloseButton)
-		    dispatchEvent(new WindowEvent(this, 201));
+		    dispatchEvent(new WindowEvent(this, WindowEvent.WINDOW_CLOSING));
 	 }
 
         private void addGBC(Component comp, JPanel panel, GridBagConstraints constraints,
