@@ -53,6 +53,7 @@ import zaltevo.v0834api00.symbol.ReturnCode;
 public class RemoteMirrorTest
 {
     static final String NEXT = "Next >";
+    static final String BACK = "< Back";
     static final String FINISH = "Finish";
     static final String OK = "OK";
     static final String CANCEL = "Cancel";
@@ -316,7 +317,7 @@ public class RemoteMirrorTest
                 });
                 ArrayWindowFixture.pressButton(wizard, NEXT);
                 selectRows(wizard, new String[] { "Volume" + (i + 1) });
-                ArrayWindowFixture.pressButton(wizard, "< Back");
+                ArrayWindowFixture.pressButton(wizard, BACK);
             }
             ArrayWindowFixture.pressButton(wizard, CANCEL);
             ArrayWindowFixture.waitUntilClosed(wizard);
